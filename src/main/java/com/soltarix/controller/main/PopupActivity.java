@@ -1,0 +1,4 @@
+package com.soltarix.controller.main;
+
+public class PopupActivity extends BaseEventActivity {
+}

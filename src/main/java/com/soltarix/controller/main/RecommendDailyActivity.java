@@ -1,0 +1,83 @@
+package com.soltarix.controller.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+
+import com.soltarix.App.R;
+import com.soltarix.controller.adapter.RecommendAdapter;
+import com.soltarix.request.ApiRequester;
+import com.soltarix.util.ToastUtils;
+import com.soltarix.model.Common;
+import com.soltarix.model.HomeGetRecommed;
+import com.soltarix.view.xlistview.PullToRefreshListView;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * 功能介绍：推荐日常界面
+ */
+
+public class RecommendDailyActivity extends BaseEventActivity {
+    @ViewInject(R.id.activity_recommenddaily_lv)
+    private PullToRefreshListView listView;
+    @ViewInject(R.id.activity_recommenddaily_tabLayout_back)
+    private ImageButton backButton;
+
+    public RecommendAdapter adapter;
+    public List<Common.FoodBook> foodBooks = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recommenddaily);
+        x.view().inject(this);
+        initViews();
+    }
+
+    public void initViews() {
+        // The request starts before the adapter exists. Its response is handled on the main thread
+        // after onCreate returns, by which time adapter is set.
+        ApiRequester.getRecommend(this, 1, 0, 0, null, null, 0, 1);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        adapter = new RecommendAdapter(foodBooks, this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Opens the detail screen with no extras, whichever row was tapped.
+                startActivity(new Intent(RecommendDailyActivity.this, CookBookDetailActivity3.class));
+            }
+        });
+    }
+
+
+    public void onEventMainThread(HomeGetRecommed event) {
+        if (event != null) {
+            Log.e("dd", "onEventMainThread: ");
+            if (event.code != 0) {
+                ToastUtils.show(RecommendDailyActivity.this, "" + event.message);
+            } else {
+                Log.e("dd", "onEventMainThread: adapter");
+                // foodBooks is rebound to the response list instead of being filled. The adapter
+                // was built with the earlier list and gets the new one through setData.
+                foodBooks = event.getData().getList();
+                adapter.setData(event.getData().getList());
+            }
+
+        }
+    }
+
+}

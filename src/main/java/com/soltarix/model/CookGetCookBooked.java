@@ -1,0 +1,177 @@
+package com.soltarix.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.soltarix.model.common.ApiObject;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Response of the booked-cookbook list call. data is created up front, so getData() is not null
+ * when the response omits "data".
+ */
+public class CookGetCookBooked  extends ApiObject{
+
+	 @SerializedName("code")
+     public int code=0;
+	 
+	 @SerializedName("message")
+     public String message="";
+     
+     @SerializedName("data")
+     public CookGetCookBookedData data=new CookGetCookBookedData();
+
+	 
+	 public void setCode(int _code){
+        this.code = _code;
+     }
+     
+     public int getCode() {
+         return this.code;
+     }
+    
+     public void setMessage(String _message){
+         this.message = _message;
+     }
+     
+     public String getMessage() {
+         return this.message;
+     }
+     
+     public void setData(CookGetCookBookedData _data){
+         this.data = _data;
+      }
+      
+     public CookGetCookBookedData  getData() {
+          return this.data;
+      }
+
+
+	/**
+	 * One page of results. totalCount keeps 0 and nodes stays an empty list when the keys are
+	 * missing.
+	 */
+	public static class CookGetCookBookedData extends ApiObject{
+		@SerializedName("totalCount")
+	    private int totalCount;	
+		public int getTotalCount() {
+			return totalCount;
+		}
+	
+		public void setTotalCount(int totalCount) {
+			this.totalCount = totalCount;
+		}
+
+		@SerializedName("nodes")
+	    private List<Common.CoohBook> nodes = new ArrayList<Common.CoohBook>();
+
+		public List<Common.CoohBook> getNodes() {
+			return nodes;
+		}
+
+		public void setNodes(List<Common.CoohBook> nodes) {
+			this.nodes = nodes;
+		}
+	}
+	
+	
+	/**
+	 * Request for the booked-cookbook list. The fields are private, so the setters are the only
+	 * way to set them, and each setter also marks its field in inputSet.
+	 */
+	public static class Input
+	implements Common.HttpEntityBuilder
+	{
+		@SerializedName("page")
+		private int page;
+		@SerializedName("pageSize")
+		private int pageSize;
+		@SerializedName("isCollection")
+		private int isCollection;
+		@SerializedName("token")
+		private String token;
+
+		/**
+		 * Keys of the fields that have been set. buildEntity sends only these, so an unset page or
+		 * pageSize is left out rather than sent as 0.
+		 */
+		HashMap<String, Integer> inputSet = new HashMap<String, Integer>();
+
+		public int getPage() {
+			return page;
+		}
+
+		public void setPage(int page) {
+			this.page = page;
+			this.inputSet.put("page", Integer.valueOf(1));
+		}
+
+		public int getPageSize() {
+			return pageSize;
+		}
+
+		public void setPageSize(int pageSize) {
+			this.pageSize = pageSize;
+			this.inputSet.put("pageSize", Integer.valueOf(1));
+		}
+
+		public int getIsCollection() {
+			return isCollection;
+		}
+
+		public void setIsCollection(int type) {
+			this.isCollection = type;
+			this.inputSet.put("isCollection", Integer.valueOf(1));
+		}
+
+		public String getToken() {
+			return token;
+		}
+
+		public void setToken(String token) {
+			this.token = token;
+			this.inputSet.put("token", Integer.valueOf(1));
+		}
+
+		/**
+		 * Sends page, pageSize, isCollection and token in this fixed order as a UTF-8 form. Ints
+		 * become decimal text, so page 2 becomes "2", and a null token becomes "null".
+		 */
+		@Override
+		public HttpEntity buildEntity() throws UnsupportedEncodingException {
+			List<BasicNameValuePair> paraList = new LinkedList<BasicNameValuePair>();
+
+			if (this.inputSet.containsKey("page")) {
+				paraList.add(new BasicNameValuePair("page", String.valueOf(this.page)));
+			}
+
+			if (this.inputSet.containsKey("pageSize")) {
+				paraList.add(new BasicNameValuePair("pageSize", String.valueOf(this.pageSize)));
+			}
+
+			if (this.inputSet.containsKey("isCollection")) {
+				paraList.add(new BasicNameValuePair("isCollection", String.valueOf(this.isCollection)));
+			}
+
+			if (this.inputSet.containsKey("token")) {
+				paraList.add(new BasicNameValuePair("token", String.valueOf(this.token)));
+			}
+			return new UrlEncodedFormEntity(paraList, "utf-8");
+		}
+
+		/**
+		 * Returns null; every field is carried in the form body.
+		 */
+		@Override
+		public String buildParams() {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,166 @@
+package com.soltarix.model;
+
+import android.util.Log;
+
+import com.google.gson.annotations.SerializedName;
+import com.soltarix.model.common.ApiObject;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Response for the page of the user's intelligence cookbooks that are not collected.
+ */
+public class CookGetMyIntelligenceCookbookNotCollected extends ApiObject {
+    /**
+     * Same request shape as the collected list: page, pageSize, token and searchKey. Each is sent
+     * only after its setter runs.
+     */
+    public static class Input implements Common.HttpEntityBuilder {
+
+        @SerializedName("page")
+        public int page;
+        public int getPage() {
+            return page;
+        }
+
+        public void setPage(int page) {
+            this.page = page;
+            inputSet.put("page", 1);
+        }
+
+        @SerializedName("pageSize")
+        public int pageSize;
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+            inputSet.put("pageSize", 1);
+        }
+
+        @SerializedName("token")
+        public String token;
+        public String getToken() {
+            return token;
+        }
+
+        public void setToken(String token) {
+            this.token = token;
+            inputSet.put("token",1);
+        }
+
+        @SerializedName("searchKey")
+        public String searchKey;
+        public String getSearchKey() {
+            return searchKey;
+        }
+
+        public void setSearchKey(String searchKey) {
+            this.searchKey = searchKey;
+            inputSet.put("searchKey",1);
+        }
+
+        /**
+         * Records which setters ran; the values are never read. Declaring it last is fine because
+         * field initializers run before any setter.
+         */
+        HashMap<String,Object> inputSet=new HashMap<String, Object>();
+
+        @Override
+        public HttpEntity buildEntity() throws UnsupportedEncodingException {
+            Log.e("dd", "buildEntity: 0" );
+            List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+            if (inputSet.containsKey("page")) {
+                params.add(new BasicNameValuePair("page", String.valueOf(page)));
+            }
+            if (inputSet.containsKey("pageSize")) {
+                params.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
+            }
+            if (inputSet.containsKey("token")) {
+                // A null token set through setToken is sent as "null".
+                params.add(new BasicNameValuePair("token", String.valueOf(token)));
+            }
+            if (inputSet.containsKey("searchKey")) {
+                params.add(new BasicNameValuePair("searchKey", String.valueOf(searchKey)));
+            }
+            Log.e("dd", "buildEntity: 1" );
+            return new UrlEncodedFormEntity(params, "utf-8");
+        }
+
+        @Override
+        public String buildParams()
+        {
+            // Input goes only in the buildEntity body; no parameter string is built.
+            return null;
+        }
+    }
+    @SerializedName("code")
+    public int code = 0;
+
+    public void setCode(int _code)
+    {
+        this.code = _code;
+    }
+
+    public int getCode()
+    {
+        return this.code;
+    }
+
+    @SerializedName("message")
+    public String message = "";
+
+    public void setMessage(String _message)
+    {
+        this.message = _message;
+    }
+
+    public String getMessage()
+    {
+        return this.message;
+    }
+
+    @SerializedName("data")
+    public CookGetMyIntelligenceCookbookNotCollectedData data;
+
+    public CookGetMyIntelligenceCookbookNotCollectedData getData() {
+        return data;
+    }
+
+    public void setData(CookGetMyIntelligenceCookbookNotCollectedData data) {
+        this.data = data;
+    }
+
+    public static class CookGetMyIntelligenceCookbookNotCollectedData extends ApiObject
+    {
+        @SerializedName("totalCount")
+        private int totalCount;
+        @SerializedName("nodes")
+        private List<Common.HotCook> nodes;
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public void setTotalCount(int totalCount) {
+            this.totalCount = totalCount;
+        }
+
+        public List<Common.HotCook> getNodes() {
+            return nodes;
+        }
+
+        public void setNodes(List<Common.HotCook> nodes) {
+            this.nodes = nodes;
+        }
+
+    }
+
+}
