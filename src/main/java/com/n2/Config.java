@@ -178,8 +178,12 @@ public class Config {
         return BASE_DOMAIN;
     }
 
+    /**
+     * The API server's base URL: the JVM system property "soltarix.baseUrl" when it is set, else
+     * BASE_URL.
+     */
     public static String getBaseUrl() {
-        return BASE_URL;
+        return System.getProperty("soltarix.baseUrl", BASE_URL);
     }
 
     public static String JID(String userId) {

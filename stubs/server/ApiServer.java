@@ -1,0 +1,227 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the vendor's API server, which can't be had: a small HTTP server on 127.0.0.1 that
+ * answers the paths the app's http clients call ("/Group/method" followed by the signature
+ * "/v/<versionCode>/s/<md5>/st/<time>/t/2") with {"code","message","data"}, computed from an
+ * in-memory store (see Store) that is seeded from seed.json.
+ */
+public class ApiServer {
+
+    /** The JVM system property that points the app at a server (read by com.n2.Config). */
+    public static final String BASE_URL_PROPERTY = "soltarix.baseUrl";
+
+    /** Answers one api call with its data, or throws ApiError for a refused request. */
+    public interface Handler {
+        JsonElement handle(Request request) throws ApiError;
+    }
+
+    /** A refused request: a non-zero code and a message. */
+    public static class ApiError extends Exception {
+        final int code;
+
+        public ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** The form fields of a request; uploaded files are kept by field name. */
+    public static class Request {
+        final Map<String, String> form = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
+
+        public String get(String name) {
+            return form.get(name);
+        }
+
+        public String get(String name, String fallback) {
+            String value = form.get(name);
+            return value == null ? fallback : value;
+        }
+
+        public int getInt(String name, int fallback) {
+            try {
+                return Integer.parseInt(form.get(name).trim());
+            } catch (RuntimeException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private static final Pattern SIGNED = Pattern.compile("^(.*)/v/([^/]+)/s/([0-9a-fA-F]+)/st/(\\d+)/t/2$");
+    private static final int BAD_SIGNATURE = 1001;
+    private static final int UNKNOWN_API = 1404;
+
+    final Store store;
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private final Gson gson = new Gson();
+    private HttpServer http;
+
+    public ApiServer(Store store) {
+        this.store = store;
+        UserApi.register(this);
+        HomeApi.register(this);
+        SocialApi.register(this);
+    }
+
+    /** Starts a server with a fresh store on 127.0.0.1 and the given port (0: a free one). */
+    public static ApiServer start(int port) throws IOException {
+        ApiServer server = new ApiServer(Store.seeded());
+        server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.http.createContext("/", server::exchange);
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    void on(String api, Handler handler) {
+        handlers.put(api, handler);
+    }
+
+    private void exchange(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            answer = answer(exchange.getRequestURI().getPath(), exchange);
+        } catch (ApiError e) {
+            answer = new JsonObject();
+            answer.addProperty("code", e.code);
+            answer.addProperty("message", e.getMessage());
+            answer.add("data", new JsonObject());
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonObject answer(String path, HttpExchange exchange) throws ApiError, IOException {
+        Matcher signed = SIGNED.matcher(path);
+        if (!signed.matches() || !signatureFits(signed.group(2), signed.group(3), signed.group(4))) {
+            throw new ApiError(BAD_SIGNATURE, "bad signature");
+        }
+        String api = signed.group(1).replaceAll("/+", "/");
+        Handler handler = handlers.get(api.startsWith("/") ? api : "/" + api);
+        if (handler == null) {
+            throw new ApiError(UNKNOWN_API, "unknown api " + api);
+        }
+        Request request = new Request();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type != null && type.startsWith("multipart/form-data")) {
+            readMultipart(request, body, type.substring(type.indexOf("boundary=") + 9));
+        } else {
+            readForm(request, new String(body, StandardCharsets.UTF_8));
+        }
+        JsonElement data;
+        synchronized (store) {
+            data = handler.handle(request);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "");
+        answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        return answer;
+    }
+
+    /** The app signs with md5(time + md5(sha(versionName) + time) + sha(versionName)). */
+    private boolean signatureFits(String versionCode, String md5, String time) {
+        String versionName = store.versionName(versionCode);
+        if (versionName == null) {
+            return false;
+        }
+        String sha = hex("SHA-1", versionName);
+        return hex("MD5", time + hex("MD5", sha + time) + sha).equalsIgnoreCase(md5);
+    }
+
+    static String hex(String algorithm, String text) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
+                out.append(String.format("%02x", b));
+            }
+            return out.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void readForm(Request request, String body) throws IOException {
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                request.form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** Splits a multipart body into its text fields and files. */
+    private static void readMultipart(Request request, byte[] body, String boundary) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary.replace("\"", "")))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, part.length() - 2);
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                request.files.put(name.group(1), bytes);
+            } else {
+                request.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Runs the server alone: java server.ApiServer [port]. */
+    public static void main(String[] args) throws IOException {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("API server stand-in at " + server.baseUrl()
+                + " (start the app with -D" + BASE_URL_PROPERTY + "=" + server.baseUrl() + ")");
+    }
+}
