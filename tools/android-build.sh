@@ -18,8 +18,11 @@ for aar in "$target"/aars/*.aar; do
         mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
     fi
+    # The test tools' AARs (androidx.test, which Robolectric brings) go on the test class path only.
+    classes="$target/classes"
+    case "$name" in androidx.test.*) classes="$target/test-classes" ;; esac
     if [ -f "$dir/classes.jar" ]; then
-        (cd "$target/classes" && unzip -q -o "$dir/classes.jar")
+        (cd "$classes" && unzip -q -o "$dir/classes.jar")
     fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         res_args+=(-S "$dir/res")
