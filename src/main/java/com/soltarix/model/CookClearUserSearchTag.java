@@ -1,0 +1,89 @@
+package com.soltarix.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.soltarix.model.common.ApiObject;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Clears the user's search history (/Tag/clearUserSearchTag).
+ */
+public class CookClearUserSearchTag extends ApiObject {
+    @SerializedName("code")
+    public int code = 0;
+
+    @SerializedName("message")
+    public String message = "";
+
+    @SerializedName("data")
+    public CookClearUserSearchTagData data;
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public CookClearUserSearchTagData getData() {
+        return data;
+    }
+
+    public void setData(CookClearUserSearchTagData data) {
+        this.data = data;
+    }
+
+    public static class CookClearUserSearchTagData extends ApiObject {
+        @SerializedName("result")
+        public int result;
+
+        public int getResult() {
+            return result;
+        }
+    }
+
+    /**
+     * Sends exactly the fields whose setters ran.
+     */
+    public static class Input implements Common.HttpEntityBuilder {
+        HashMap<String, Integer> inputSet = new HashMap<String, Integer>();
+
+        @SerializedName("token")
+        public String token;
+
+        public void setToken(String token) {
+            this.token = token;
+            inputSet.put("token", 1);
+        }
+
+        @Override
+        public HttpEntity buildEntity() throws UnsupportedEncodingException {
+            List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+            if (inputSet.containsKey("token")) {
+                params.add(new BasicNameValuePair("token", String.valueOf(token)));
+            }
+            return new UrlEncodedFormEntity(params, "utf-8");
+        }
+
+        @Override
+        public String buildParams() {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.soltarix.model;
+
+import com.google.gson.annotations.SerializedName;
+import com.soltarix.model.common.ApiObject;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Applies for a withdrawal from the wallet (/Currency/exchange).
+ */
+public class UserApplyWithDraw extends ApiObject {
+    @SerializedName("code")
+    public int code = 0;
+
+    @SerializedName("message")
+    public String message = "";
+
+    @SerializedName("data")
+    public UserApplyWithDrawData data;
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public UserApplyWithDrawData getData() {
+        return data;
+    }
+
+    public void setData(UserApplyWithDrawData data) {
+        this.data = data;
+    }
+
+    public static class UserApplyWithDrawData extends ApiObject {
+    }
+
+    /**
+     * Sends exactly the fields whose setters ran.
+     */
+    public static class Input implements Common.HttpEntityBuilder {
+        HashMap<String, Integer> inputSet = new HashMap<String, Integer>();
+
+        @SerializedName("token")
+        public String token;
+
+        @SerializedName("amount")
+        public int amount;
+
+        public void setToken(String token) {
+            this.token = token;
+            inputSet.put("token", 1);
+        }
+
+        public void setAmount(int amount) {
+            this.amount = amount;
+            inputSet.put("amount", 1);
+        }
+
+        @Override
+        public HttpEntity buildEntity() throws UnsupportedEncodingException {
+            List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
+            if (inputSet.containsKey("token")) {
+                params.add(new BasicNameValuePair("token", String.valueOf(token)));
+            }
+            if (inputSet.containsKey("amount")) {
+                params.add(new BasicNameValuePair("amount", String.valueOf(amount)));
+            }
+            return new UrlEncodedFormEntity(params, "utf-8");
+        }
+
+        @Override
+        public String buildParams() {
+            return null;
+        }
+    }
+}
