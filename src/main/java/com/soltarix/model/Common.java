@@ -3587,6 +3587,13 @@ public class Common {
         public int getSid() {
             return sid;
         }
+
+        @SerializedName("token")
+        public String token;
+
+        public String getToken() {
+            return token;
+        }
     }
 
     public static class Volume {
