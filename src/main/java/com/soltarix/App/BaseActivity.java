@@ -5,13 +5,13 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.soltarix.util.ActivityTracker;
 
-import org.xutils.common.a.f;
+import org.xutils.common.util.LogUtil;
 
 public class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		f.a("onResume");
+		LogUtil.d("onResume");
 		// Every subclass reports resume and pause to ActivityTracker, and in both callbacks the
 		// tracker runs before the framework's own callback.
 		ActivityTracker.onResume(this);
@@ -19,7 +19,7 @@ public class BaseActivity extends AppCompatActivity {
 	}
 	@Override
 	protected void onPause() {
-		f.a("onPause");
+		LogUtil.d("onPause");
 		ActivityTracker.onPause(this);
 		super.onPause();
 	}

@@ -102,7 +102,7 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
                 // or the end of data is judged wrong.
                 if (hasNoMore(totalCount, 21)){
                     //没有更多了
-                    recipeGrid.f();
+                    recipeGrid.onRefreshComplete();
                     // At the end only pull-down stays enabled; pull-down and a category click set
                     // both directions back.
                     recipeGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -232,7 +232,7 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
 
     //点击右边显示的数据
     public void onEventMainThread(HomeGetbook2Classify homeGetbook2Classify) {
-        recipeGrid.f();
+        recipeGrid.onRefreshComplete();
         if (homeGetbook2Classify != null) {
             Log.e("dd", "onEventMainThread: ");
             if (homeGetbook2Classify.code == 0) {

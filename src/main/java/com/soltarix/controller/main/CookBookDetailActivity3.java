@@ -200,9 +200,9 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
                 HomeGetBookDetail.HomeGetBookDetailData homeGetBookDetailData = bookDetail.getData();
                 Log.e("dd", "onEventMainThread: 1" + homeGetBookDetailData.toString());
                 picUrl = homeGetBookDetailData.getPic();
-                imageUtils.b(R.mipmap.pic_02);
+                imageUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
 				/*添加默认图片*/
-                imageUtils.a(R.mipmap.pic_02);
+                imageUtils.configDefaultLoadingImage(R.mipmap.pic_02);
                 imageUtils.display(stepImage, homeGetBookDetailData.getPic());//dish Image
                 nameText.setText(homeGetBookDetailData.getName());
                 cookName = homeGetBookDetailData.getName();
@@ -1014,7 +1014,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
                     nextIBtn.setOnClickListener(CookBookDetailActivity3.this);
                     curveImageAdapter = new CurveImageAdapter();
                     stepViewPager.setAdapter(curveImageAdapter);
-                    stepViewPager.a(new ViewPager.OnPageChangeListener() {
+                    stepViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                         @Override
                         public void onPageSelected(int position) {
@@ -1130,9 +1130,9 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
             // bound for stepIndex.
             stepImages = new ArrayList<ImageView>();
             imageUtils = new BitmapUtils(CookBookDetailActivity3.this);
-            imageUtils.b(R.mipmap.pic_02);
+            imageUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
 			/*添加默认图片*/
-            imageUtils.a(R.mipmap.pic_02);
+            imageUtils.configDefaultLoadingImage(R.mipmap.pic_02);
         }
 
         /**

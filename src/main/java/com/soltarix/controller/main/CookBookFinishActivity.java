@@ -91,7 +91,7 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (hasNoMore(totalCount, 20)){
                     //没有更多了
-                    recipeGrid.f();
+                    recipeGrid.onRefreshComplete();
                     // At the end only pull-down stays enabled; pull-down sets both directions
                     // back.
                     recipeGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -141,7 +141,7 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
      * A null event is ignored; a non-zero code shows the server message and keeps the list.
      */
     public void onEventMainThread(SmartgetIntelligenceBook smartgetIntelligenceBook) {
-        recipeGrid.f();
+        recipeGrid.onRefreshComplete();
         if (smartgetIntelligenceBook != null) {
             Log.e("dd", "onEventMainThread: ");
             if (smartgetIntelligenceBook.code == 0) {
@@ -219,8 +219,8 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
             } else {
                 holder = (FinishViewHolder) convertView.getTag();
             }
-            imageLoader.a(R.mipmap.pic_01);
-            imageLoader.b(R.mipmap.pic_01);
+            imageLoader.configDefaultLoadingImage(R.mipmap.pic_01);
+            imageLoader.configDefaultLoadFailedImage(R.mipmap.pic_01);
             // Unlike the other screens, the picture is shown without a callback, so no corner
             // rounding is applied.
             imageLoader.display(holder.picView, intelligenceBooks.get(position).getImage());

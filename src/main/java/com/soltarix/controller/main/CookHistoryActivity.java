@@ -275,8 +275,8 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
             } else {
                 recordViewHolder = (CookingRecordViewHolder) convertView.getTag();
             }
-            bitmapUtils.b(R.mipmap.pic_02);
-            bitmapUtils.a(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
             bitmapUtils.display(recordViewHolder.pic, records.get(position).getPic(),
                     new com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView>() {
                         @Override

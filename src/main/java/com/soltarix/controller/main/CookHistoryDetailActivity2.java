@@ -352,7 +352,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
                         UserSession.getNickname(CookHistoryDetailActivity2.this) + "烹饪成绩:"+score+"级",
                         cookName + "看起来超级好吃，推荐你也做一下吧。",
                         pictureUrl, videoUrl);
-                mController.a(CookHistoryDetailActivity2.this, new SocializeListeners.SnsPostListener() {
+                mController.openShare(CookHistoryDetailActivity2.this, new SocializeListeners.SnsPostListener() {
 
                     @Override
                     public void onStart() {
@@ -964,7 +964,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
                     curveAdapter = new CurvePagerAdapter();
                     stepPager.setAdapter(curveAdapter);
 
-                    stepPager.a(new ViewPager.OnPageChangeListener() {
+                    stepPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int progress, float positionOffset, int positionOffsetPixels) {
 
@@ -1080,8 +1080,8 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
         public CurvePagerAdapter() {
             curveImages = new ArrayList<ImageView>();
             bitmapUtils = new com.lidroid.xutils.BitmapUtils(CookHistoryDetailActivity2.this);
-            bitmapUtils.b(R.mipmap.pic_02);
-            bitmapUtils.a(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
         }
 
         /**

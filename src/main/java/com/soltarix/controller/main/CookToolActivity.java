@@ -227,8 +227,8 @@ public class CookToolActivity extends BaseEventActivity {
                 cookerViewHolder = (CookerViewHolder) convertView.getTag();
             }
             cookerViewHolder.name.setText(cookers.get(position).getName());
-            bitmapUtils.b(R.mipmap.pic_01);
-            bitmapUtils.a(R.mipmap.pic_01);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_01);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_01);
             bitmapUtils.display(cookerViewHolder.pic, cookers.get(position).getPic());
             return convertView;
         }

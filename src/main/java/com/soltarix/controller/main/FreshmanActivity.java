@@ -2,8 +2,8 @@ package com.soltarix.controller.main;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,44 +24,44 @@ public class FreshmanActivity extends BaseEventActivity implements RadioGroup.On
 	/**
 	 * RadioButton
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_freshman_radioGroup)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_radioGroup)
 	private RadioGroup radioGroup;
 	
 	/**
 	 * foodProcessRadio, shopSkillRadio and cookSkillRadio are kept as fields so the pager callback
 	 * can check the radio that matches the current page.
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_freshman_rb_foodProcess)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_rb_foodProcess)
 	private RadioButton foodProcessRadio;
 	
-	@org.xutils.b.a.c(a = R.id.activity_freshman_rb_shopSkill)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_rb_shopSkill)
 	private RadioButton shopSkillRadio;
 	
-	@org.xutils.b.a.c(a = R.id.activity_freshman_rb_cookSkill)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_rb_cookSkill)
 	private RadioButton cookSkillRadio;
 	
 	/**
 	 * 返回
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_freshman_tablayout_back)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_tablayout_back)
 	private ImageButton backButton;
 	
 	/**
 	 * RadioButton标识符
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_freshman_view1)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_view1)
 	private View foodIndicator;
 	
-	@org.xutils.b.a.c(a = R.id.activity_freshman_view2)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_view2)
 	private View shopIndicator;
 	
-	@org.xutils.b.a.c(a = R.id.activity_freshman_view3)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_view3)
 	private View cookIndicator;
 	
 	/**
 	 * ViewPager
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_freshman_viewPager)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_freshman_viewPager)
 	private JazzyViewPager viewPager;
 	
 	/**
@@ -86,7 +86,7 @@ public class FreshmanActivity extends BaseEventActivity implements RadioGroup.On
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_freshman);
-		org.xutils.f.f().a(this);
+		org.xutils.x.view().inject(this);
 		
 		initViews();
 	}
@@ -117,12 +117,12 @@ public class FreshmanActivity extends BaseEventActivity implements RadioGroup.On
 		fragmentList.add(shopSkillFragment);
 		fragmentList.add(cookSkillFragment);
 		
-		FreshmanPagerAdapter fragmentPagerAdapter = new FreshmanPagerAdapter(i());
+		FreshmanPagerAdapter fragmentPagerAdapter = new FreshmanPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(fragmentPagerAdapter);
-		viewPager.a(new ViewPager.e() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				switch (position) {
 				case TAB_FOOD_PROCESS:
 					// Checking a different radio fires onCheckedChanged, which calls
@@ -151,10 +151,10 @@ public class FreshmanActivity extends BaseEventActivity implements RadioGroup.On
 			}
 			
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {}
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 			
 			@Override
-			public void b(int state) {}
+			public void onPageScrollStateChanged(int state) {}
 		});
 		
 	}
@@ -162,21 +162,21 @@ public class FreshmanActivity extends BaseEventActivity implements RadioGroup.On
 	/**
 	 * 实现FragmentManager管理Fragment
 	 */
-	public class FreshmanPagerAdapter extends ad {
+	public class FreshmanPagerAdapter extends FragmentPagerAdapter {
 		
-		public FreshmanPagerAdapter(ab fm) {
+		public FreshmanPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 		
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Pages come straight from fragmentList, so only positions 0 to 2 are valid and the
 			// count is its size, 3.
 			return fragmentList.get(position);
 		}
 		
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragmentList.size();
 		}
 		

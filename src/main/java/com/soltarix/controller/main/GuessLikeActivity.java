@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
 import com.soltarix.api.ApiRequester;
@@ -38,12 +38,12 @@ import java.util.List;
  */
 public class GuessLikeActivity extends BaseEventActivity {
 
-	@org.xutils.b.a.c(a = R.id.activity_guessLike_gridview)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_guessLike_gridview)
 	private PullToRefreshGridView refreshGridView;
 	
 	private GridView gridView;
 	
-	@org.xutils.b.a.c(a = R.id.activity_guessLike_tabLayout_back)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_guessLike_tabLayout_back)
 	private ImageButton backButton;
 	
 	private FoodBookAdapter foodAdapter;
@@ -63,7 +63,7 @@ public class GuessLikeActivity extends BaseEventActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guesslike);
-		org.xutils.f.f().a(this);
+		org.xutils.x.view().inject(this);
 		
 		initViews();
 	}
@@ -89,10 +89,10 @@ public class GuessLikeActivity extends BaseEventActivity {
 			}
 		});
 		
-		refreshGridView.setOnRefreshListener(new PullToRefreshBase.d<GridView>() {
+		refreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
-			public void a(
+			public void onPullDownToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				ApiRequester.getGuessLike(GuessLikeActivity.this, UserSession.getUserId(GuessLikeActivity.this), 1, 20,0,taste,craft,0,0);
 				// appendData clears the list only when pageIndex is 1. This reset makes the page-1
@@ -104,10 +104,10 @@ public class GuessLikeActivity extends BaseEventActivity {
 			}
 
 			@Override
-			public void b(PullToRefreshBase<GridView> refreshView) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 				// No request is sent once every item is loaded. Only a refresh restores BOTH mode.
 				if (isLastPage(totalCount, 20)) {
-					refreshGridView.f();
+					refreshGridView.onRefreshComplete();
 					refreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					pageIndex++;
@@ -165,7 +165,7 @@ public class GuessLikeActivity extends BaseEventActivity {
 	 * 处理返回的猜你喜欢消息
 	 */
 	public void onEventMainThread(HomeGetGuessLike homeGetGuessLike) {
-		refreshGridView.f();
+		refreshGridView.onRefreshComplete();
 		if (homeGetGuessLike != null) {
 			Log.e("dd", "onEventMainThread: ");
 			if (homeGetGuessLike.code != 0) {
@@ -186,14 +186,14 @@ public class GuessLikeActivity extends BaseEventActivity {
 
 		public Context context;
 		
-		public com.lidroid.xutils.a imageLoader;
+		public com.lidroid.xutils.BitmapUtils imageLoader;
 		
 		public FoodBookAdapter(List<Common.FoodBook> foodBooks, Context context) {
 			// The adapter and the item click listener share the activity's foodBooks field, so a
 			// position valid for one is valid for the other.
 			GuessLikeActivity.this.foodBooks = foodBooks;
 			this.context = context.getApplicationContext();
-			imageLoader = new com.lidroid.xutils.a(this.context);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(this.context);
 		}
 		
 		/**
@@ -252,13 +252,13 @@ public class GuessLikeActivity extends BaseEventActivity {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			imageLoader.b(R.mipmap.pic_01);
-			imageLoader.a(R.mipmap.pic_01);
-			imageLoader.a(viewHolder.ivPic, foodBooks.get(position).getImage(),new com.lidroid.xutils.bitmap.callback.a<ImageView>() {
+			imageLoader.configDefaultLoadFailedImage(R.mipmap.pic_01);
+			imageLoader.configDefaultLoadingImage(R.mipmap.pic_01);
+			imageLoader.display(viewHolder.ivPic, foodBooks.get(position).getImage(),new com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView>() {
 
 				@Override
-				public void a(ImageView view, String uri, Bitmap bitmap,
-							  c_2 info, BitmapLoadFrom from) {
+				public void onLoadCompleted(ImageView view, String uri, Bitmap bitmap,
+							  BitmapDisplayConfig info, BitmapLoadFrom from) {
 					// The bitmap is blurred before display. The other callback leaves the view as
 					// it is.
 					view.setImageBitmap(BlurUtils.blur(1,bitmap, 25));
@@ -266,7 +266,7 @@ public class GuessLikeActivity extends BaseEventActivity {
 				}
 
 				@Override
-				public void a(ImageView view, String uri,
+				public void onLoadFailed(ImageView view, String uri,
 						Drawable drawable) {}
 			});
 			viewHolder.tvCookName.setText(foodBooks.get(position).getName());
@@ -290,13 +290,13 @@ public class GuessLikeActivity extends BaseEventActivity {
 		}
 
 		class ViewHolder {
-			@org.xutils.b.a.c(a = R.id.activity_guessLike_gridview_iv_pic)
+			@org.xutils.view.annotation.ViewInject(R.id.activity_guessLike_gridview_iv_pic)
 			public ImageView ivPic;
 			
-			@org.xutils.b.a.c(a = R.id.activity_guessLike_gridview_tv_cookName)
+			@org.xutils.view.annotation.ViewInject(R.id.activity_guessLike_gridview_tv_cookName)
 			public TextView tvCookName;
 			
-			@org.xutils.b.a.c(a = R.id.activity_guessLike_gridview_tv_cookTaste)
+			@org.xutils.view.annotation.ViewInject(R.id.activity_guessLike_gridview_tv_cookTaste)
 			public TextView tvCookTaste;
 			public TextView tvIsCooked;
 			public TextView tvIsCommon;

@@ -15,7 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
 import com.soltarix.api.ApiRequester;
@@ -36,16 +36,16 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 	/**
 	 * 返回
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_healthfood_tabLayout_ibBack)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_healthfood_tabLayout_ibBack)
 	private ImageButton backButton;
 	
 	/**
 	 * 搜索按钮
 	 */
-	@org.xutils.b.a.c(a = R.id.activity_healthfood_tabLayout_ibSearch)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_healthfood_tabLayout_ibSearch)
 	private ImageButton searchButton;
 	
-	@org.xutils.b.a.c(a = R.id.activity_healthFood_listView)
+	@org.xutils.view.annotation.ViewInject(R.id.activity_healthFood_listView)
 	private XListView listView;
 	
 	private HealthFoodAdapter foodAdapter;
@@ -60,7 +60,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_healthfood);
-		org.xutils.f.f().a(this);
+		org.xutils.x.view().inject(this);
 		
 		initViews();
 	}
@@ -195,7 +195,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 
 		public Context context;
 		
-		public com.lidroid.xutils.a imageLoader;
+		public com.lidroid.xutils.BitmapUtils imageLoader;
 		
 		public void setData(List<Common.FreshMan> list) {
 			// This replaces the activity's field, which the item click listener also reads.
@@ -217,7 +217,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 			// getCount and getView read the activity's foodList field, so the list passed in here
 			// has no effect on what is shown.
 			this.context = context;
-			imageLoader = new com.lidroid.xutils.a(context);
+			imageLoader = new com.lidroid.xutils.BitmapUtils(context);
 		}
 
 		
@@ -253,12 +253,12 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			imageLoader.b(R.mipmap.pic_01);
-			imageLoader.a(R.mipmap.pic_01);
-			imageLoader.a(viewHolder.ivPic, foodList.get(position).getImage(),new com.lidroid.xutils.bitmap.callback.a<ImageView>() {
+			imageLoader.configDefaultLoadFailedImage(R.mipmap.pic_01);
+			imageLoader.configDefaultLoadingImage(R.mipmap.pic_01);
+			imageLoader.display(viewHolder.ivPic, foodList.get(position).getImage(),new com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView>() {
 						@Override
-						public void a(ImageView view, String uri,
-								Bitmap bitmap, c_2 info,
+						public void onLoadCompleted(ImageView view, String uri,
+								Bitmap bitmap, BitmapDisplayConfig info,
 								BitmapLoadFrom from) {
 								// Images are shown only after BitmapUtils.roundCorners has
 								// processed the loaded bitmap.
@@ -266,7 +266,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 						}
 
 						@Override
-						public void a(ImageView view, String uri,
+						public void onLoadFailed(ImageView view, String uri,
 								Drawable drawable) {}
 			});
 			viewHolder.tvMeans.setText(foodList.get(position).getMeans());

@@ -237,8 +237,8 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
             } else {
                 holder = (FoodBookViewHolder) convertView.getTag();
             }
-            bitmapUtils.b(R.mipmap.pic_02);
-            bitmapUtils.a(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
             // Each bind loads the row's image and rounds the loaded bitmap's corners at radius 20.
             bitmapUtils.display(holder.imageView, foodBooks.get(position).getImage(),
                     new BitmapLoadCallBack<ImageView>() {

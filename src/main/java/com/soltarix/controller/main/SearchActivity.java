@@ -42,29 +42,29 @@ import java.util.List;
 public class SearchActivity extends BaseEventActivity implements
 		View.OnClickListener {
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_ibBack)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_ibBack)
 	private ImageButton backButton;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_ibSerach)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_ibSerach)
 	private ImageButton searchButton;
 
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_layoutSearch_tv)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_layoutSearch_tv)
 	private TextView searchLabel;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_layoutSearch_et)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_layoutSearch_et)
 	private EditText searchEdit;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_btnCook)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_btnCook)
 	private Button cookButton;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_btnFood)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_btnFood)
 	private Button foodButton;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_viewCook)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_viewCook)
 	private View cookView;
 
-	@org.xutils.b.a.c(a = R.id.layout_search_homepage_viewFood)
+	@org.xutils.view.annotation.ViewInject(R.id.layout_search_homepage_viewFood)
 	private View foodView;
 
 	/**
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseEventActivity implements
 
 		setContentView(R.layout.layout_search_homepage);
 
-		org.xutils.f.f().a(this);
+		org.xutils.x.view().inject(this);
 		listView = (XListView) findViewById(R.id.layout_search_homepage_listview);
 		Log.e("dd", "onCreate: ...........");
 
@@ -444,8 +444,8 @@ public class SearchActivity extends BaseEventActivity implements
 			} else {
 				holder = (BookHolder) convertView.getTag();
 			}
-			this.imageLoader.b(R.mipmap.pic_01);
-			this.imageLoader.a(R.mipmap.pic_01);
+			this.imageLoader.configDefaultLoadFailedImage(R.mipmap.pic_01);
+			this.imageLoader.configDefaultLoadingImage(R.mipmap.pic_01);
 
 			this.imageLoader.display(holder.picture, bookList.get(position).getImage(),
 					new BitmapLoadCallBack<ImageView>() {
@@ -540,8 +540,8 @@ public class SearchActivity extends BaseEventActivity implements
 			} else {
 				holder = (FoodHolder) convertView.getTag();
 			}
-			this.imageLoader.b(R.mipmap.pic_01);
-			this.imageLoader.a(R.mipmap.pic_01);
+			this.imageLoader.configDefaultLoadFailedImage(R.mipmap.pic_01);
+			this.imageLoader.configDefaultLoadingImage(R.mipmap.pic_01);
 
 			this.imageLoader.display(holder.picture, foodList.get(position).getImage(),
 					new BitmapLoadCallBack<ImageView>() {

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,13 +41,13 @@ import java.util.List;
  * </p>
  */
 public class StartCookActivity extends BaseEventActivity {
-    @org.xutils.b.a.c(a = R.id.activity_startcook_viewPager)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_startcook_viewPager)
     private ViewPager viewPager;
-    @org.xutils.b.a.c(a = R.id.activity_startcook_indicator)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_startcook_indicator)
     private DigitsPagerIndicator indicator;
-    @org.xutils.b.a.c(a = R.id.activity_startcook_btnStart)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_startcook_btnStart)
     private Button startButton;
-    @org.xutils.b.a.c(a = R.id.activity_startcook_back)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_startcook_back)
     private ImageButton backButton;  //返回按钮
     private MyListViewInScro tipListView;
     private List<View> pages = new ArrayList<>();
@@ -78,7 +78,7 @@ public class StartCookActivity extends BaseEventActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startcook);
-        org.xutils.f.f().a(this);
+        org.xutils.x.view().inject(this);
         initView();
     }
 
@@ -176,20 +176,20 @@ public class StartCookActivity extends BaseEventActivity {
                 // The adapter's count is pages.size(), so it is attached only after every page has
                 // been added.
                 viewPager.setAdapter(pagerAdapter);
-                viewPager.a(new ViewPager.e() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         indicator.setPageOffset(positionOffset);
                         indicator.setCurrentPage(position);
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onPageSelected(int state) {
 
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageScrollStateChanged(int position) {
 
                     }
                 });
@@ -256,9 +256,9 @@ public class StartCookActivity extends BaseEventActivity {
      * Serves views that were inflated in advance from pages, and never inflates any itself. The
      * view doubles as its own key object.
      */
-    public class CookPagerAdapter extends af {
+    public class CookPagerAdapter extends PagerAdapter {
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
@@ -267,18 +267,18 @@ public class StartCookActivity extends BaseEventActivity {
          */
         public void setPages(List<View> pages) {
             StartCookActivity.this.pages = pages;
-            this.c();
+            this.notifyDataSetChanged();
         }
 
         @Override
-        public boolean a(View view, Object o) {
+        public boolean isViewFromObject(View view, Object o) {
             // Identity match works because the method below returns the page view itself as the
             // key.
             return view == o;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // A page view can have only one parent, so it is added here and removed again in the
             // method below.
             container.addView(pages.get(position));
@@ -286,7 +286,7 @@ public class StartCookActivity extends BaseEventActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView(pages.get(position));
         }
     }

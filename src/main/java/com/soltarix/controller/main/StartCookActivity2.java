@@ -14,7 +14,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.af;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.soltarix.utils.ToastUtils;
 import com.soltarix.view.viewpagerindicator.DigitsPagerIndicator;
 import com.soltarix.view.xlistview.MyListViewInScro;
 
-import org.xutils.b.a.c;
+import org.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +48,11 @@ public class StartCookActivity2 extends BaseEventActivity {
     private static final int REQUEST_CODE_ENABLE_BT = 1;
     // Stops scanning after 8 seconds.
     private static final long SCAN_TIMEOUT_MS = 8 * 1000;
-    @c(a = R.id.activity_startcook_viewPager)
+    @ViewInject(R.id.activity_startcook_viewPager)
     private ViewPager viewPager;
     private TipPagerAdapter pagerAdapter = new TipPagerAdapter();
     private List<View> pages = new ArrayList<>();
-    @c(a = R.id.activity_startcook_indicator)
+    @ViewInject(R.id.activity_startcook_indicator)
     private DigitsPagerIndicator indicator;
 
     private MyListViewInScro listView;
@@ -60,16 +60,16 @@ public class StartCookActivity2 extends BaseEventActivity {
 
     private List<Common.CookReadyFood> foods = new ArrayList<>();
 
-    @c(a = R.id.activity_startcook_btnStart)
+    @ViewInject(R.id.activity_startcook_btnStart)
     private Button btnStart;
-    @c(a = R.id.activity_startcook_back)
+    @ViewInject(R.id.activity_startcook_back)
     private ImageButton btnBack;
     private List<Common.CookReadyStep> steps = new ArrayList<>();//步骤实体类集合
 
     private int cookbookId;
     private String cookName;
 
-    private com.lidroid.xutils.a bitmapUtils;
+    private com.lidroid.xutils.BitmapUtils bitmapUtils;
     private Handler handler;
 
     private ImageView searchAnimView;
@@ -105,7 +105,7 @@ public class StartCookActivity2 extends BaseEventActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startcook);
-        org.xutils.f.f().a(this);
+        org.xutils.x.view().inject(this);
         initView();
 
     }
@@ -130,7 +130,7 @@ public class StartCookActivity2 extends BaseEventActivity {
         } else {
 
 
-            bitmapUtils = new com.lidroid.xutils.a(this);
+            bitmapUtils = new com.lidroid.xutils.BitmapUtils(this);
 
             Intent intent = getIntent();
             if (intent != null) {
@@ -284,16 +284,16 @@ public class StartCookActivity2 extends BaseEventActivity {
                     TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
                     tvTip.setText("- 步骤" + steps.get(i).getStep() + " -");
                     tvInfo.setText(steps.get(i).getInfo());
-                    bitmapUtils.a(tvTipIv, steps.get(i).getImage());
+                    bitmapUtils.display(tvTipIv, steps.get(i).getImage());
                     pages.add(view);
                 }
 
                 // The adapter is attached only after every page view exists, because its count
                 // comes from pages.size().
                 viewPager.setAdapter(pagerAdapter);
-                viewPager.a(new ViewPager.e() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // The scroll fraction and current page are forwarded so the indicator
                         // follows the drag, not just settled pages.
                         indicator.setPageOffset(positionOffset);
@@ -301,12 +301,12 @@ public class StartCookActivity2 extends BaseEventActivity {
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
 
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
                 indicator.setPageCount(pages.size()); // 必须设置
@@ -377,28 +377,28 @@ public class StartCookActivity2 extends BaseEventActivity {
      * Serves the views prebuilt in pages. Each page view is also its key object, so the same View
      * instance is added, matched and removed.
      */
-    public class TipPagerAdapter extends af {
+    public class TipPagerAdapter extends PagerAdapter {
         public void setPages(List<View> pages) {
             StartCookActivity2.this.pages = pages;
             // refresh the pager
-            c();
+            notifyDataSetChanged();
         }
 
         // page count
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         // whether the page view belongs to the given key object
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         // adds the page to the container and returns it as its key
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // A View can have only one parent, so a page is added here only after the pager has
             // removed it, and the same instance is reused.
             container.addView(pages.get(position));
@@ -407,7 +407,7 @@ public class StartCookActivity2 extends BaseEventActivity {
 
         // removes the page from the container
         @Override
-        public void a(ViewGroup container, int position,
+        public void destroyItem(ViewGroup container, int position,
                       Object object) {
             // The page is looked up by position. Because each key is its own view, this is the
             // same object that was passed in.

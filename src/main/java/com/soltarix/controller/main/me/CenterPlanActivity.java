@@ -3,7 +3,7 @@ package com.soltarix.controller.main.me;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -56,7 +56,7 @@ public class CenterPlanActivity extends BaseEventActivity {
         viewPager.setAdapter(planPagerAdapter);
 
 
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -116,7 +116,7 @@ public class CenterPlanActivity extends BaseEventActivity {
         });
     }
 
-    public class PlanPagerAdapter extends ad {
+    public class PlanPagerAdapter extends FragmentPagerAdapter {
 
         public PlanPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -127,7 +127,7 @@ public class CenterPlanActivity extends BaseEventActivity {
          * position 0 and "food" at 1. Any other position gets an empty bundle.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
             if(position==0){
                 bundle.putString("type","plan");
@@ -145,7 +145,7 @@ public class CenterPlanActivity extends BaseEventActivity {
          * This fixed page count must match the positions handled above and the two tabs.
          */
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

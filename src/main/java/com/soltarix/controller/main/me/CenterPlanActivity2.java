@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.lidroid.xutils.bitmap.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
 import com.soltarix.api.CookingRecordApi;
@@ -53,7 +53,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xutils.f;
+import org.xutils.x;
 
 /**
  * 我的计划
@@ -62,21 +62,21 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
     /**
      * Views bound from the layout ids in these annotations; initViews reads them straight away.
      */
-    @org.xutils.b.a.c(a = R.id.activity_centerplan2_back)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_centerplan2_back)
     private ImageButton backButton;
-    @org.xutils.b.a.c(a = R.id.activity_centerplan2_rg)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_centerplan2_rg)
     private RadioGroup radioGroup;
-    @org.xutils.b.a.c(a = R.id.activity_centerplan2_rbPlan)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_centerplan2_rbPlan)
     private RadioButton planRadioButton;
-    @org.xutils.b.a.c(a = R.id.activity_centerplan2_rbFood)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_centerplan2_rbFood)
     private RadioButton foodRadioButton;
-    @org.xutils.b.a.c(a = R.id.fragment_centerplan_planview_ExpandableListView)
+    @org.xutils.view.annotation.ViewInject(R.id.fragment_centerplan_planview_ExpandableListView)
     private PullToRefreshExpandableListView planListView;
     private ExpandableListView planExpandableListView;
-    @org.xutils.b.a.c(a = R.id.fragment_centerplan_foodview_ExpandableListView)
+    @org.xutils.view.annotation.ViewInject(R.id.fragment_centerplan_foodview_ExpandableListView)
     private PullToRefreshExpandableListView foodListView;
     private ExpandableListView foodExpandableListView;
-    @org.xutils.b.a.c(a = R.id.activity_centerplan2_frame)
+    @org.xutils.view.annotation.ViewInject(R.id.activity_centerplan2_frame)
     private FrameLayout frameLayout;
 
     /**
@@ -125,7 +125,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_centerplan2);
         // Keep this ahead of initViews, which uses the annotated view fields immediately.
-        f.f().a(this);
+        x.view().inject(this);
         initViews();
     }
     @Override
@@ -148,9 +148,9 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         planAdapter = new CookPlanAdapter();
         planExpandableListView.setAdapter(planAdapter);
         planListView.setMode(PullToRefreshBase.Mode.BOTH);
-        planListView.setOnRefreshListener(new PullToRefreshBase.d<ExpandableListView>() {
+        planListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                         // Starts over at page 1 and turns load-more back on, in case it was
                         // switched off after the last page.
                         planPage = 1;
@@ -159,11 +159,11 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // On the last page, load-more is switched off and only the start end of the list
                 // stays refreshable.
                 if (hasNoMorePlanPages(totalCount, 7)) {
-                    planListView.f();
+                    planListView.onRefreshComplete();
                     planListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     planPage++;
@@ -172,9 +172,9 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             }
         });
         foodListView.setMode(PullToRefreshBase.Mode.BOTH);
-        foodListView.setOnRefreshListener(new PullToRefreshBase.d<ExpandableListView>() {
+        foodListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ExpandableListView>() {
             @Override
-            public void a(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 foodPage = 1;
                 CookingRecordApi.getCookFood(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), 1, 7);
                 foodListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -186,9 +186,9 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             }
 
             @Override
-            public void b(PullToRefreshBase<ExpandableListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 if (hasNoMoreFoodPages(totalCount, 7)) {
-                    foodListView.f();
+                    foodListView.onRefreshComplete();
                     foodListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     foodPage++;
@@ -286,7 +286,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
      * that label.
      */
     private class CookPlanAdapter extends BaseExpandableListAdapter {
-        com.lidroid.xutils.a bitmapUtils = new com.lidroid.xutils.a(CenterPlanActivity2.this);
+        com.lidroid.xutils.BitmapUtils bitmapUtils = new com.lidroid.xutils.BitmapUtils(CenterPlanActivity2.this);
 
         public void addPlanGroups(List<Common.CookPlanGroup> cookPlanGroups) {
             // A page-1 response replaces the list; later pages are appended.
@@ -364,17 +364,17 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             } else {
                 planItemHolder = (PlanItemHolder) convertView.getTag();
             }
-            bitmapUtils.b(R.mipmap.pic_02);
-            bitmapUtils.a(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
             // The loaded image is shown with its corners rounded to a radius of 20.
-            bitmapUtils.a(planItemHolder.coverImage, cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getPic(), new com.lidroid.xutils.bitmap.callback.a<ImageView>() {
+            bitmapUtils.display(planItemHolder.coverImage, cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getPic(), new com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView>() {
                 @Override
-                public void a(ImageView container, String uri, Bitmap bitmap, c_2 displayOptions, BitmapLoadFrom from) {
+                public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig displayOptions, BitmapLoadFrom from) {
                     container.setImageBitmap(BitmapUtils.toRoundCorner(bitmap, 20.0F));
                 }
 
                 @Override
-                public void a(ImageView container, String uri, Drawable drawable) {
+                public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
                 }
             });
             planItemHolder.nameView.setText(cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getTitle().toString());
@@ -1134,7 +1134,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
 
     ////////////////////////////////////////////EventBus///////////////////////////////////////////
     public void onEventMainThread(UserGetCookPlan res) {
-        planListView.f();
+        planListView.onRefreshComplete();
         if (null != res) {
             Log.e("dd", "onEventMainThread: UserGetCookPlan");
             if (res.code != 0) {
@@ -1159,7 +1159,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
     }
 
     public void onEventMainThread(UserGetCookFood res) {
-        foodListView.f();
+        foodListView.onRefreshComplete();
         if (null != res) {
             Log.e("dd", "onEventMainThread: UserGetCookFood");
             if (res.code != 0) {
