@@ -2,24 +2,24 @@ package com.soltarix.util;
 
 import android.content.Context;
 
-import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 
 /**
- * The share service of the older share SDK: one service per descriptor, so content set here is
- * what the caller's service then opens the share board with.
+ * The share service of the older share SDK: one service, so content set here is what the
+ * caller's service then opens the share board with.
  */
 public class ShareHelper {
 
     private static final String DESCRIPTOR = "com.umeng.share";
+    private static final UMSocialService SERVICE = new UMSocialService();
 
     public static String getDescriptor() {
         return DESCRIPTOR;
     }
 
     public static UMSocialService getSocialService(String descriptor, Context context) {
-        return UMServiceFactory.getUMSocialService(descriptor);
+        return SERVICE;
     }
 
     public static UMSocialService getService(String descriptor, Context context) {
