@@ -2921,6 +2921,12 @@ public class Common {
     }
 
     public static class Report {
+        @SerializedName("content")
+        public String content;
+
+        public String getContent() {
+            return content;
+        }
     }
 
     public static class SearchBook {

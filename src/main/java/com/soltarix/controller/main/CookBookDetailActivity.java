@@ -52,6 +52,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.soltarix.App.R;
 import com.soltarix.api.CookBookApi;
 import com.soltarix.api.CookPlanApi;
+import com.soltarix.controller.main.cooker.CookActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.model.Common;
 import com.soltarix.model.CookSubmitPlan;

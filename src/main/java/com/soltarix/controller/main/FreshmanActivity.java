@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.soltarix.App.R;
+import com.soltarix.controller.main.home.ShopSkillFragment;
 import com.soltarix.view.jazzyviewpager.JazzyViewPager;
 
 import java.util.ArrayList;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 
 import com.soltarix.App.R;
+import com.soltarix.App.BaseActivity;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class WebActivity extends BaseActivity {

@@ -52,6 +52,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.BaseEventActivity;
+import com.soltarix.controller.main.StartCookActivity2;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.http.CookHttpClient;
 import com.soltarix.http.HomeHttpClient;

@@ -709,16 +709,16 @@ public class CookReadyAct extends BaseEventActivity implements View.OnClickListe
         // ViewHolder pattern. Speeds up the UI.
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            StartCookActivity2.ViewHolder viewHolder;
+            ViewHolder viewHolder;
             // General ListView optmization code.
             if (view == null) {
                 view = mInflator.inflate(R.layout.listitem_device, null);
-                viewHolder = new StartCookActivity2.ViewHolder();
+                viewHolder = new ViewHolder();
                 viewHolder.deviceAddress = (TextView) view.findViewById(R.id.device_address);
                 viewHolder.deviceName = (TextView) view.findViewById(R.id.device_name);
                 view.setTag(viewHolder);
             } else {
-                viewHolder = (StartCookActivity2.ViewHolder) view.getTag();
+                viewHolder = (ViewHolder) view.getTag();
             }
 
             BluetoothDevice device = mLeDevices.get(i);
