@@ -171,6 +171,24 @@ public class Common {
     }
 
     public static class BookClassify {
+        @SerializedName("cookbookTypeId")
+        public int cookbookTypeId;
+        @SerializedName("image")
+        public String image;
+        @SerializedName("name")
+        public String name;
+
+        public int getCookbookTypeId() {
+            return cookbookTypeId;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 
     public static class BookDetail {
@@ -2616,6 +2634,48 @@ public class Common {
     }
 
     public static class OpusComment {
+        @SerializedName("content")
+        public String content;
+        @SerializedName("createTime")
+        public String createTime;
+        @SerializedName("isMe")
+        public int isMe;
+        @SerializedName("nickName")
+        public String nickName;
+        @SerializedName("opusCommentId")
+        public int opusCommentId;
+        @SerializedName("uid")
+        public int uid;
+        @SerializedName("userImage")
+        public String userImage;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public int getIsMe() {
+            return isMe;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public int getOpusCommentId() {
+            return opusCommentId;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getUserImage() {
+            return userImage;
+        }
     }
 
     public static class OpusDraft {
@@ -3761,6 +3821,36 @@ public class Common {
     }
 
     public static class WishComment {
+        @SerializedName("content")
+        public String content;
+        @SerializedName("createTime")
+        public String createTime;
+        @SerializedName("nickName")
+        public String nickName;
+        @SerializedName("uid")
+        public int uid;
+        @SerializedName("userImage")
+        public String userImage;
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public int getUid() {
+            return uid;
+        }
+
+        public String getUserImage() {
+            return userImage;
+        }
     }
 
     public static class WishMsg {
