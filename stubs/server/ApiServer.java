@@ -1,6 +1,8 @@
 package server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -16,8 +18,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -68,6 +74,23 @@ public class ApiServer {
                 return fallback;
             }
         }
+
+        JsonObject asJson() {
+            JsonObject out = new JsonObject();
+            form.forEach(out::addProperty);
+            return out;
+        }
+
+        /** The ids of a comma-separated field ("1,3,5"); empty when absent. */
+        public List<Integer> ids(String name) {
+            List<Integer> ids = new ArrayList<>();
+            for (String id : get(name, "").split(",")) {
+                if (id.trim().matches("\\d+")) {
+                    ids.add(Integer.valueOf(id.trim()));
+                }
+            }
+            return ids;
+        }
     }
 
     private static final Pattern SIGNED = Pattern.compile("^(.*)/v/([^/]+)/s/([0-9a-fA-F]+)/st/(\\d+)/t/2$");
@@ -76,7 +99,7 @@ public class ApiServer {
 
     final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer http;
 
     public ApiServer(Store store) {
@@ -216,6 +239,73 @@ public class ApiServer {
                 request.form.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** A JSON object of name/value pairs: obj("result", 1, "nodes", array). */
+    static JsonObject obj(Object... pairs) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof JsonElement) {
+                out.add((String) pairs[i], (JsonElement) value);
+            } else if (value instanceof Number) {
+                out.addProperty((String) pairs[i], (Number) value);
+            } else if (value instanceof Boolean) {
+                out.addProperty((String) pairs[i], (Boolean) value);
+            } else {
+                out.addProperty((String) pairs[i], value == null ? "" : value.toString());
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The named fields of a record, as the models read them: "cookbookId#,ckName" copies cookbookId
+     * as an int (0 when missing) and ckName as a string ("" when missing).
+     */
+    static JsonObject pick(JsonObject row, String spec) {
+        JsonObject out = new JsonObject();
+        for (String name : spec.split(",")) {
+            name = name.trim();
+            boolean number = name.endsWith("#");
+            name = number ? name.substring(0, name.length() - 1) : name;
+            JsonElement value = row == null || !row.has(name) || row.get(name).isJsonNull() ? null : row.get(name);
+            if (number) {
+                out.addProperty(name, value == null ? 0 : value.getAsInt());
+            } else {
+                out.addProperty(name, value == null ? "" : value.getAsString());
+            }
+        }
+        return out;
+    }
+
+    static JsonArray array(List<JsonObject> rows, Function<JsonObject, JsonObject> view) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : rows) {
+            out.add(view.apply(row));
+        }
+        return out;
+    }
+
+    /** {"nodes": [...]} of the rows, each shown through view. */
+    static JsonObject nodes(List<JsonObject> rows, Function<JsonObject, JsonObject> view) {
+        return obj("nodes", array(rows, view));
+    }
+
+    /** The request's page (page, pageSize; 1 and 20 by default) as {"nodes", "totalCount"}. */
+    static JsonObject page(List<JsonObject> rows, Request request, Function<JsonObject, JsonObject> view) {
+        int size = Math.max(1, request.getInt("pageSize", 20));
+        int from = Math.min(rows.size(), (Math.max(1, request.getInt("page", 1)) - 1) * size);
+        JsonObject out = nodes(rows.subList(from, Math.min(rows.size(), from + size)), view);
+        out.addProperty("totalCount", rows.size());
+        return out;
+    }
+
+    /** A copy of the rows, newest first. */
+    static List<JsonObject> newest(List<JsonObject> rows) {
+        List<JsonObject> sorted = new ArrayList<>(rows);
+        sorted.sort(Comparator.comparingLong((JsonObject row) -> row.get("created").getAsLong()).reversed());
+        return sorted;
     }
 
     /** Runs the server alone: java server.ApiServer [port]. */
