@@ -480,6 +480,24 @@ public class Common {
     }
 
     public static class CoohBook {
+        @SerializedName("cookbookId")
+        public int cookbookId;
+        @SerializedName("ckName")
+        public String ckName;
+        @SerializedName("image")
+        public String image;
+
+        public int getCookbookId() {
+            return cookbookId;
+        }
+
+        public String getCkName() {
+            return ckName;
+        }
+
+        public String getImage() {
+            return image;
+        }
     }
 
     public static class CookBookClassify {
@@ -3455,6 +3473,24 @@ public class Common {
     }
 
     public static class UserLevel {
+        @SerializedName("levelName")
+        public String levelName;
+        @SerializedName("levelIcon")
+        public String levelIcon;
+        @SerializedName("experience")
+        public int experience;
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
+
+        public int getExperience() {
+            return experience;
+        }
     }
 
     public static class UserMedal {

@@ -50,6 +50,18 @@ public class UserGetDevideVersion extends ApiObject {
     }
 
     public static class UserGetDevideVersionData extends ApiObject {
+        @SerializedName("firmwareName")
+        public String firmwareName;
+        @SerializedName("firmwareNo")
+        public String firmwareNo;
+
+        public String getFirmwareName() {
+            return firmwareName;
+        }
+
+        public String getFirmwareNo() {
+            return firmwareNo;
+        }
     }
 
     /**

@@ -50,6 +50,60 @@ public class UserGetUserInfoPublic extends ApiObject {
     }
 
     public static class UserGetUserInfoPublicData extends ApiObject {
+        @SerializedName("nickName")
+        public String nickName;
+        @SerializedName("signature")
+        public String signature;
+        @SerializedName("image")
+        public String image;
+        @SerializedName("levelIcon")
+        public String levelIcon;
+        @SerializedName("cookbookCount")
+        public int cookbookCount;
+        @SerializedName("opusCount")
+        public int opusCount;
+        @SerializedName("following")
+        public int following;
+        @SerializedName("fans")
+        public int fans;
+        @SerializedName("isFollow")
+        public int isFollow;
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getSignature() {
+            return signature;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
+
+        public int getCookbookCount() {
+            return cookbookCount;
+        }
+
+        public int getOpusCount() {
+            return opusCount;
+        }
+
+        public int getFollowing() {
+            return following;
+        }
+
+        public int getFans() {
+            return fans;
+        }
+
+        public int getIsFollow() {
+            return isFollow;
+        }
     }
 
     /**

@@ -40,7 +40,7 @@ public class CenterPlanActivity extends BaseEventActivity {
     private List<View> views;
     private ListView listView;
 
-    private PlanFragment planFragment;
+    private CookPlanFragment2 planFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +136,7 @@ public class CenterPlanActivity extends BaseEventActivity {
                 bundle.putString("type", "food");
                 Log.e("dd", "getItem: ....................");
             }
-            Fragment fragment = PlanFragment.newInstance();
+            Fragment fragment = CookPlanFragment2.newInstance();
             fragment.setArguments(bundle);
             return fragment;
         }
