@@ -498,6 +498,24 @@ public class Common {
     }
 
     public static class CoohBook {
+        @SerializedName("cookbookId")
+        public int cookbookId;
+        @SerializedName("ckName")
+        public String ckName;
+        @SerializedName("image")
+        public String image;
+
+        public int getCookbookId() {
+            return cookbookId;
+        }
+
+        public String getCkName() {
+            return ckName;
+        }
+
+        public String getImage() {
+            return image;
+        }
     }
 
     public static class CookBookClassify {
@@ -3521,6 +3539,24 @@ public class Common {
     }
 
     public static class UserLevel {
+        @SerializedName("levelName")
+        public String levelName;
+        @SerializedName("levelIcon")
+        public String levelIcon;
+        @SerializedName("experience")
+        public int experience;
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
+
+        public int getExperience() {
+            return experience;
+        }
     }
 
     public static class UserMedal {
