@@ -312,8 +312,8 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                 // Same name-based pruning as after a grid tap.
                 for (int j = 0; j < layoutAddFood.getChildCount() - 1; j++) {
                     Log.e("dd", "onItemClick: linearSize" + layoutAddFood.getChildCount());
-                    View view = layoutAddFood.getChildAt(j);
-                    TextView tv = (TextView) view.findViewById(R.id.layout_smartchoose_tv);
+                    View chip = layoutAddFood.getChildAt(j);
+                    TextView tv = (TextView) chip.findViewById(R.id.layout_smartchoose_tv);
                     Iterator iter2 = map.entrySet().iterator();
                     boolean b = false;
                     while (iter2.hasNext()) {
@@ -323,7 +323,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                         }
                     }
                     if (!b) {
-                        layoutAddFood.removeView(view);
+                        layoutAddFood.removeView(chip);
                     }
                 }
                 // Any tap in the search results returns to the DIY panel and reloads categories.
@@ -605,8 +605,8 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                 // entry.
                 for (int j = 0; j < layoutAddFood.getChildCount() - 1; j++) {
                     Log.e("dd", "onItemClick: linearSize" + layoutAddFood.getChildCount());
-                    View view = layoutAddFood.getChildAt(j);
-                    TextView tv = (TextView) view.findViewById(R.id.layout_smartchoose_tv);
+                    View chip = layoutAddFood.getChildAt(j);
+                    TextView tv = (TextView) chip.findViewById(R.id.layout_smartchoose_tv);
                     Iterator iter2 = map.entrySet().iterator();
                     boolean b = false;
                     while (iter2.hasNext()) {
@@ -616,7 +616,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                         }
                     }
                     if (!b) {
-                        layoutAddFood.removeView(view);
+                        layoutAddFood.removeView(chip);
                     }
                 }
             }

@@ -332,7 +332,8 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
         mode=MODE_PIC2;
         File[] files={new File(path)};
         SocialHttpClient.uploadImageToManage(this, UserPrefrences.getToken(this),files);
-        mmr.release();
+        // release() declares IOException from API 29 on.
+        try { mmr.release(); } catch (Exception e) { e.printStackTrace(); }
     }
 
     private void initListener(final String mPlayerPath){
