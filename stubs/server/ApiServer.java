@@ -156,6 +156,7 @@ public class ApiServer {
         String api = signed.group(1).replaceAll("/+", "/");
         Handler handler = handlers.get(api.startsWith("/") ? api : "/" + api);
         if (handler == null) {
+            System.out.println("[api] unknown api " + api);
             throw new ApiError(UNKNOWN_API, "unknown api " + api);
         }
         Request request = new Request();

@@ -9,6 +9,7 @@ import server.ApiServer.ApiError;
 import static server.ApiServer.array;
 import static server.ApiServer.hex;
 import static server.ApiServer.obj;
+import static server.ApiServer.nodes;
 import static server.ApiServer.pick;
 
 /**
@@ -138,6 +139,8 @@ final class UserApi {
             });
             return obj("nodes", nodes, "isRelationRegion", user.get("isRelationRegion"));
         });
+        server.on("/TasteCraftType/getTasteCraftTypeListV2", r ->
+                nodes(s.rows("tasteCraftTypes"), type -> pick(type, "tasteCraftTypeId#,name,color")));
         server.on("/TasteCraftType/submitUserTasteCraftTypeV2", r -> {
             JsonObject user = s.user(r);
             JsonArray ids = new JsonArray();

@@ -1,0 +1,187 @@
+package com.soltarix.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+
+/**
+ * Runs the app under Robolectric as a user would: the server stand-in in this JVM, the base-URL
+ * setting pointed at it, activities launched and followed, their texts read and their pictures
+ * saved.
+ */
+public class AppDriver {
+
+    public final ApiServer server;
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    public AppDriver() throws IOException {
+        server = ApiServer.start(0);
+        System.setProperty(ApiServer.BASE_URL_PROPERTY, server.baseUrl());
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA,
+                android.Manifest.permission.CALL_PHONE);
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    public <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Runs what the main looper has due now, after giving background requests time to answer. */
+    public void idle() {
+        for (int i = 0; i < 5; i++) {
+            sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the given time pass on the main looper's clock, in one-second steps. */
+    public void wait(Duration duration) {
+        for (long s = 0; s < duration.getSeconds(); s++) {
+            idle();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        idle();
+    }
+
+    /** Idles until the condition holds (at most about ten seconds of real time). */
+    public boolean until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The activities on screen, the newest last, with the intent and request code each was started with. */
+    private final List<Activity> stack = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> startedWith = new ArrayList<>();
+
+    /**
+     * The next screen the user sees: the activity that the newest one started, launched with its
+     * intent; or, when the newest one finished, the one below it after it got the result.
+     */
+    public Activity follow() {
+        while (!stack.isEmpty()) {
+            Activity top = stack.get(stack.size() - 1);
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            while (next != null && next.intent.getComponent() == null) {
+                System.out.println("   (asks the system for " + next.intent + ")");
+                next = shadowOf(top).getNextStartedActivityForResult();
+            }
+            if (next != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
+                    startedWith.add(next);
+                    return push(launch(type, next.intent));
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (!top.isFinishing()) {
+                return null;
+            }
+            stack.remove(stack.size() - 1);
+            ShadowActivity.IntentForResult from = startedWith.remove(startedWith.size() - 1);
+            if (!stack.isEmpty()) {
+                Activity below = stack.get(stack.size() - 1);
+                if (from != null && from.requestCode >= 0) {
+                    shadowOf(below).receiveResult(from.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                    idle();
+                }
+                if (!below.isFinishing() && shadowOf(below).peekNextStartedActivity() == null) {
+                    return below;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Launches the first screen. */
+    public Activity start(Class<? extends Activity> type, Intent intent) {
+        startedWith.add(null);
+        return push(launch(type, intent));
+    }
+
+    private Activity push(Activity activity) {
+        stack.add(activity);
+        return activity;
+    }
+
+    /** The texts of the visible text views on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
