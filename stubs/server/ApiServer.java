@@ -126,6 +126,13 @@ public class ApiServer {
         http.stop(0);
     }
 
+    /** The last verify code "sent by SMS" to the mobile, as its owner reads it off the phone. */
+    public String verifyCode(String mobile) {
+        synchronized (store) {
+            return store.verifyCodes.get(mobile);
+        }
+    }
+
     void on(String api, Handler handler) {
         handlers.put(api, handler);
     }

@@ -26,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.soltarix.http.UserHttpClient;
+
 import server.ApiServer;
 
 /**
@@ -47,15 +49,34 @@ public class AppDriver {
                 android.Manifest.permission.CALL_PHONE);
     }
 
+    /** Closes every activity it launched, so none of them hears a later test's events, and stops the server. */
     public void stop() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            controllers.get(i).pause().stop().destroy();
+        }
         server.stop();
     }
 
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
         controller.setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Makes an account through the app's own calls, as the register screen does: asks for a verify
+     * code, reads it off the "SMS", and registers with it.
+     */
+    public void register(String mobile, String password) {
+        Activity host = launch(Activity.class, new Intent());
+        UserHttpClient.getVerifyCode(host, mobile, 1);
+        until(() -> server.verifyCode(mobile) != null);
+        UserHttpClient.register2(host, mobile, password, server.verifyCode(mobile), 0, "", "", "", "", 0, "", "");
+        idle();
     }
 
     /** Runs what the main looper has due now, after giving background requests time to answer. */

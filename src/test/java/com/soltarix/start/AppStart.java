@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.soltarix.App.R;
 import com.soltarix.controller.main.GuideActivity;
+import com.soltarix.controller.main.HomeActivity;
 import com.soltarix.controller.main.SplashActivity;
 import com.soltarix.controller.main.me.UserDnaAct;
 import com.soltarix.controller.main.me.UserDnaBeforeAct;
@@ -37,12 +38,29 @@ public class AppStart {
         System.out.println("API server stand-in at " + driver.server.baseUrl());
         Activity screen = driver.start(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        for (int step = 1; screen != null && step <= 8; step++) {
+        int step = 1;
+        for (; screen != null && !(screen instanceof HomeActivity) && step <= 8; step++) {
             driver.wait(Duration.ofSeconds(6));
-            show(step, screen);
+            show(step + "", screen);
             actAsUser(driver, screen);
             driver.idle();
             screen = driver.follow();
+        }
+        if (screen instanceof HomeActivity) {
+            driver.wait(Duration.ofSeconds(2));
+            String[] tabs = {"Home", "Community", "DIY", "Me"};
+            int[] ids = {R.id.rb_homepage, R.id.rb_ishare, R.id.rb_smartchoose, R.id.rb_personcenter};
+            for (int i = 0; i < tabs.length; i++) {
+                System.out.println("   (the user taps the " + tabs[i] + " tab)");
+                ((RadioButton) screen.findViewById(ids[i])).setChecked(true);
+                driver.wait(Duration.ofSeconds(2));
+                show(step + "-" + tabs[i], screen);
+            }
+            Activity next = driver.follow();
+            if (next != null && next != screen) {
+                driver.wait(Duration.ofSeconds(2));
+                show((step + 1) + "", next);
+            }
         }
         driver.stop();
     }
@@ -67,7 +85,7 @@ public class AppStart {
         }
     }
 
-    private static void show(int step, Activity screen) throws Exception {
+    private static void show(String step, Activity screen) throws Exception {
         File png = new File("target/start/" + step + "-" + screen.getClass().getSimpleName() + ".png");
         AppDriver.savePng(screen, png);
         System.out.println("== screen " + step + ": " + screen.getClass().getName() + " (" + png + ")");
