@@ -421,7 +421,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
 
         curvePager.setAdapter(curvePagerAdapter);
 
-        curvePager.a(new CurvePageChangeListener(this));
+        curvePager.addOnPageChangeListener(new CurvePageChangeListener(this));
 
         // ------------ bluetooth --------------------------------
         handler = new Handler();
