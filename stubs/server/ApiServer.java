@@ -107,6 +107,10 @@ public class ApiServer {
         UserApi.register(this);
         HomeApi.register(this);
         SocialApi.register(this);
+        RecipeApi.register(this);
+        CookApi.register(this);
+        MineApi.register(this);
+        ShopApi.register(this);
     }
 
     /** Starts a server with a fresh store on 127.0.0.1 and the given port (0: a free one). */

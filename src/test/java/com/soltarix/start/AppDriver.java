@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.soltarix.config.UserPrefrences;
 import com.soltarix.http.UserHttpClient;
 
 import server.ApiServer;
@@ -77,6 +79,22 @@ public class AppDriver {
         until(() -> server.verifyCode(mobile) != null);
         UserHttpClient.register2(host, mobile, password, server.verifyCode(mobile), 0, "", "", "", "", 0, "", "");
         idle();
+    }
+
+    /**
+     * Makes an account and logs it in through the app's own login call, which saves the token,
+     * uid and profile in UserPrefrences as the login screen does.
+     */
+    public void signIn(String mobile, String password) {
+        register(mobile, password);
+        Activity host = launch(Activity.class, new Intent());
+        UserHttpClient.loginV3(host, mobile, password, "", "", 0, "", "", "");
+        until(() -> !UserPrefrences.getToken(app).isEmpty());
+    }
+
+    /** The text of the newest toast, or null when none was shown. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Runs what the main looper has due now, after giving background requests time to answer. */
