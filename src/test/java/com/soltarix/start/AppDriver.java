@@ -87,6 +87,7 @@ public class AppDriver {
      */
     public void signIn(String mobile, String password) {
         register(mobile, password);
+        UserPrefrences.setToken(app, "");
         Activity host = launch(Activity.class, new Intent());
         UserHttpClient.loginV3(host, mobile, password, "", "", 0, "", "", "");
         until(() -> !UserPrefrences.getToken(app).isEmpty());
