@@ -430,7 +430,7 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
                             .putExtra("hasNav", hasNav).putExtra("hasShare", hasShare)
                             .putExtra("hasCart", hasCart).putExtra("hasBack", hasBack)
                             .putExtra("shareUrl", shareLink).putExtra("shareTitle", shareTitle)
-                            .putExtra("shareDescribe", shareDescribe).putExtra("shareImg", shareImg)
+                            .putExtra("shareDescribe", shareDescribe).putExtra("shareImage", shareImg)
                     , 1111);
         }
 
@@ -543,7 +543,7 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
                 request.packageValue = event.getData().getPackage();
                 request.sign = event.getData().getSign();
                 request.extData = "app data"; // optional
-                api.sendReq(request);
+                if (!api.sendReq(request)) onEventMainThread(new WXPayEvent(-1)); // no WeChat app took the request
             }
         }
     }

@@ -13,9 +13,6 @@ import com.soltarix.App.ITest;
  */
 
 public class TestService extends Service {
-    /**
-     * Returns the calling thread's id, not a process id.
-     */
     private String TAG = "TestService";
     private TestApi mTestApi = new TestApi();
     private IBinder mClient= null;
@@ -38,7 +35,7 @@ public class TestService extends Service {
         @Override
         public int getPid() throws RemoteException {
             Log.d("dd", "...................getPid: ..................");
-            return (int)Thread.currentThread().getId();
+            return android.os.Process.myPid();
         }
 
         @Override
