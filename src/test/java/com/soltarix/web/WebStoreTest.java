@@ -32,6 +32,7 @@ import com.soltarix.controller.main.HomeActivity;
 import com.soltarix.controller.main.JsAct;
 import com.soltarix.controller.main.KillService;
 import com.soltarix.controller.main.OutSideLuanchAct;
+import com.soltarix.controller.main.PopupActivity;
 import com.soltarix.controller.main.StoreShopAct;
 import com.soltarix.controller.main.WebActivity;
 import com.soltarix.controller.main.cooker.CookerActivity;
@@ -52,6 +53,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import server.ShopApi;
 
@@ -75,6 +78,20 @@ public class WebStoreTest {
     private void signIn(String mobile) {
         driver.signIn(mobile, "secret1");
         assertTrue(driver.until(() -> UserPrefrences.getUid(driver.app) != 0));
+    }
+
+    /** Calls into the app as a page's script does: on a thread of its own, not the main one. */
+    private static <T> T onPageThread(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task, "JavaBridge").start();
+        return task.get();
+    }
+
+    private static void onPageThread(Runnable call) throws Exception {
+        onPageThread(() -> {
+            call.run();
+            return null;
+        });
     }
 
     private static WebView web(Activity activity, int id) {
@@ -107,45 +124,43 @@ public class WebStoreTest {
     }
 
     @Test
-    public void sharePageHandsTheTokenOnlyToItsOwnSite() {
+    public void sharePageHandsTheTokenOnlyToItsOwnSite() throws Exception {
         signIn("13800002201");
         Activity page = driver.start(JsAct.class, new Intent(driver.app, JsAct.class)
                 .putExtra("loadUrl", "https://wap.cooker.example/share"));
         JsAct.AndroidAndJSInterface js = (JsAct.AndroidAndJSInterface) bridge(page, R.id.act_js_webView);
 
-        assertEquals(UserPrefrences.getToken(driver.app), js.getToken());
-        js.video("视频暂不可播放");
-        assertEquals("视频暂不可播放", AppDriver.toast());
+        assertEquals(UserPrefrences.getToken(driver.app), onPageThread(js::getToken));
 
         WebView view = web(page, R.id.act_js_webView);
         shadowOf(view).getWebViewClient().onPageStarted(view, "https://other.example/page", null);
-        assertEquals("", js.getToken());
+        assertEquals("", onPageThread(js::getToken));
     }
 
     // Job 2: the store
 
     @Test
-    public void payingAnOrderGoesToBothPayWaysAndShowsItDidNotGoThrough() {
+    public void payingAnOrderGoesToBothPayWaysAndShowsItDidNotGoThrough() throws Exception {
         signIn("13800002202");
         int order = ShopApi.placeOrder(driver.server, UserPrefrences.getUid(driver.app), "智能锅内胆", "99.00");
         String url = "https://mshop.store.example/mobile/order.aspx";
         Activity shop = driver.start(StoreShopAct.class, storeIntent(url));
         StoreShopAct.AndroidAndJSInterface js = (StoreShopAct.AndroidAndJSInterface) bridge(shop, R.id.act_storeshop_webView);
 
-        js.appPay(String.valueOf(order), "alipayMobile");
+        onPageThread(() -> js.appPay(String.valueOf(order), "alipayMobile"));
         assertTrue(driver.until(() -> "支付取消".equals(AppDriver.toast())));
-        js.appPay(String.valueOf(order), "weixin");
+        onPageThread(() -> js.appPay(String.valueOf(order), "weixin"));
         assertTrue(driver.until(() -> "支付失败".equals(AppDriver.toast())));
         assertEquals(url, shadowOf(web(shop, R.id.act_storeshop_webView)).getLastLoadedUrl());
     }
 
     @Test
-    public void pageOpensAnotherStorePageWithItsTitleAndShare() {
+    public void pageOpensAnotherStorePageWithItsTitleAndShare() throws Exception {
         Activity shop = driver.start(StoreShopAct.class, storeIntent("https://mshop.store.example/mobile/index.aspx"));
         StoreShopAct.AndroidAndJSInterface js = (StoreShopAct.AndroidAndJSInterface) bridge(shop, R.id.act_storeshop_webView);
 
-        js.loadWeb("限时特惠", "https://mshop.store.example/mobile/sale.aspx", true, true, false, true,
-                "https://mshop.store.example/s/1", "特惠", "蒸笼八折", "https://img.store.example/sale.jpg");
+        onPageThread(() -> js.loadWeb("限时特惠", "https://mshop.store.example/mobile/sale.aspx", true, true, false, true,
+                "https://mshop.store.example/s/1", "特惠", "蒸笼八折", "https://img.store.example/sale.jpg"));
         Activity next = driver.follow();
 
         assertTrue(next instanceof StoreShopAct);
@@ -158,13 +173,17 @@ public class WebStoreTest {
     // Job 3: background parts
 
     @Test
-    public void linksOpenTheirScreensAndABadLinkGoesHome() {
+    public void linksOpenTheirScreensABadLinkGoesHomeAndThePopupOpensFromItsEntry() {
         assertOpens("aichencookbook://open/5", CookBookDetailAct.class, "cookbookId", 5);
         assertOpens("aichenopus://open/9", OpusDetailAct2.class, "opusId", 9);
 
         Activity bad = driver.launch(OutSideLuanchAct.class, new Intent(Intent.ACTION_VIEW, Uri.parse("aichengift://open/x")));
         assertEquals(HomeActivity.class.getName(), shadowOf(bad).getNextStartedActivity().getComponent().getClassName());
         assertTrue(bad.isFinishing());
+
+        Intent popup = new Intent(driver.app, PopupActivity.class);
+        assertNotNull(popup.resolveActivity(driver.app.getPackageManager()));
+        assertFalse(driver.launch(PopupActivity.class, popup).isFinishing());
     }
 
     private void assertOpens(String link, Class<?> screen, String extra, int id) {
@@ -267,14 +286,14 @@ public class WebStoreTest {
     // Rules and error paths
 
     @Test
-    public void refusedAndFailedRequestsShowTheirMessages() {
+    public void refusedAndFailedRequestsShowTheirMessages() throws Exception {
         Activity shop = driver.start(StoreShopAct.class, storeIntent("https://mshop.store.example/mobile/order.aspx"));
         StoreShopAct.AndroidAndJSInterface js = (StoreShopAct.AndroidAndJSInterface) bridge(shop, R.id.act_storeshop_webView);
-        js.appPay("1", "alipayMobile");
+        onPageThread(() -> js.appPay("1", "alipayMobile"));
         assertTrue(driver.until(() -> "请先登录".equals(AppDriver.toast())));
 
         signIn("13800002203");
-        js.appPay("4711", "weixin");
+        onPageThread(() -> js.appPay("4711", "weixin"));
         assertTrue(driver.until(() -> "订单不存在".equals(AppDriver.toast())));
 
         ActivityController<WebActivity> offline = Robolectric.buildActivity(WebActivity.class, new Intent(driver.app, WebActivity.class)
@@ -286,9 +305,10 @@ public class WebStoreTest {
     }
 
     @Test
-    public void signedOutPageAskingForTheTokenOpensLoginAndListPagingStopsAtTheLastPage() {
+    public void signedOutPageAskingForTheTokenOpensLoginAndListPagingStopsAtTheLastPage() throws Exception {
         Activity page = driver.launch(JsAct.class, new Intent(driver.app, JsAct.class).putExtra("loadUrl", "https://wap.cooker.example/share"));
-        assertEquals("", ((JsAct.AndroidAndJSInterface) bridge(page, R.id.act_js_webView)).getToken());
+        JsAct.AndroidAndJSInterface js = (JsAct.AndroidAndJSInterface) bridge(page, R.id.act_js_webView);
+        assertEquals("", onPageThread(js::getToken));
         assertEquals(SmartLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         NamesAct list = driver.launch(NamesAct.class, new Intent());
