@@ -155,7 +155,7 @@ public class WebStoreTest {
     }
 
     @Test
-    public void pageOpensAnotherStorePageWithItsTitleAndShare() throws Exception {
+    public void pageOpensAnotherStorePageAndItsLinksOpenAppScreens() throws Exception {
         Activity shop = driver.start(StoreShopAct.class, storeIntent("https://mshop.store.example/mobile/index.aspx"));
         StoreShopAct.AndroidAndJSInterface js = (StoreShopAct.AndroidAndJSInterface) bridge(shop, R.id.act_storeshop_webView);
 
@@ -168,6 +168,12 @@ public class WebStoreTest {
         assertEquals(View.VISIBLE, next.findViewById(R.id.act_storeshop_tablayout_ibshare).getVisibility());
         assertEquals(View.VISIBLE, next.findViewById(R.id.act_storeshop_tablayout_ibHome).getVisibility());
         assertEquals("https://img.store.example/sale.jpg", next.getIntent().getStringExtra("shareImage"));
+
+        WebView view = web(next, R.id.act_storeshop_webView);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://shop.vendor.example/index.php/m/app/t/cookbook/id/7.html");
+        Intent opened = shadowOf(next).getNextStartedActivity();
+        assertEquals(CookBookDetailAct.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getIntExtra("cookbookId", 0));
     }
 
     // Job 3: background parts
