@@ -23,10 +23,10 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
-import com.soltarix.controller.main.home.CookBookDetailActivity3;
+import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.controller.main.home.FoodClassifyDetailActivity;
-import com.soltarix.util.ImageUtil;
-import com.soltarix.util.ToastUtil;
+import com.soltarix.util.ImageUtils;
+import com.soltarix.util.ToastUtils;
 import com.soltarix.model.Common;
 import com.soltarix.model.HomeSearchBook;
 import com.soltarix.model.HomeSearchFood;
@@ -125,12 +125,12 @@ public class SearchActivity extends BaseEventActivity implements
 					if(cookView.getVisibility()==View.VISIBLE){
 						bookAdapter = new BookAdapter();
 						listView.setAdapter(bookAdapter);
-						com.soltarix.http.HomeHttpClient.searchCookbooks(
+						com.soltarix.http.HomeHttpClient.getSearchBook(
 								SearchActivity.this, 1, 20,searchEdit.getText().toString());
 					}else if(foodView.getVisibility()==View.VISIBLE){
 						foodAdapter = new FoodAdapter();
 						listView.setAdapter(foodAdapter);
-						com.soltarix.http.HomeHttpClient.searchIngredients(
+						com.soltarix.http.HomeHttpClient.getSearchFood(
 								SearchActivity.this, 1, 20,searchEdit.getText().toString());
 					}
 				}
@@ -148,10 +148,10 @@ public class SearchActivity extends BaseEventActivity implements
 			@Override
 			public void onRefresh() {
 				if(cookView.getVisibility()==View.VISIBLE){
-					com.soltarix.http.HomeHttpClient.searchCookbooks(
+					com.soltarix.http.HomeHttpClient.getSearchBook(
 							SearchActivity.this, 1, 20,searchEdit.getText().toString());
 				}else if(foodView.getVisibility()==View.VISIBLE){
-					com.soltarix.http.HomeHttpClient.searchIngredients(
+					com.soltarix.http.HomeHttpClient.getSearchFood(
 							SearchActivity.this, 1, 20,searchEdit.getText().toString());
 				}
 				// The reset comes after the request is sent, but the response is handled later, so
@@ -172,10 +172,10 @@ public class SearchActivity extends BaseEventActivity implements
 				} else {
 					nextPage();
 					if(cookView.getVisibility()==View.VISIBLE){
-						com.soltarix.http.HomeHttpClient.searchCookbooks(
+						com.soltarix.http.HomeHttpClient.getSearchBook(
 								SearchActivity.this,page,20,searchEdit.getText().toString());
 					}else if(foodView.getVisibility()==View.VISIBLE){
-						com.soltarix.http.HomeHttpClient.searchIngredients(
+						com.soltarix.http.HomeHttpClient.getSearchFood(
 								SearchActivity.this,page,20,searchEdit.getText().toString());
 					}
 				}
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseEventActivity implements
 				// mode; every handler makes the same check. List positions here are one more than
 				// the index into bookList or foodList.
 				if(cookView.getVisibility()==View.VISIBLE){
-                  startActivity(new Intent(SearchActivity.this, CookBookDetailActivity3.class)
+                  startActivity(new Intent(SearchActivity.this, CookBookDetailAct.class)
                   				.putExtra("name",bookList.get(position-1).getName())
 						        .putExtra("cookbookId",bookList.get(position-1).getCookbookId())
 								.putExtra("cookType",bookList.get(position-1).getCookType()));
@@ -261,12 +261,12 @@ public class SearchActivity extends BaseEventActivity implements
 				if(cookView.getVisibility()==View.VISIBLE){
 					bookAdapter = new BookAdapter();
 					listView.setAdapter(bookAdapter);
-					com.soltarix.http.HomeHttpClient.searchCookbooks(
+					com.soltarix.http.HomeHttpClient.getSearchBook(
 							this, 1, 20,searchEdit.getText().toString());
 				}else if(foodView.getVisibility()==View.VISIBLE){
 					foodAdapter = new FoodAdapter();
 					listView.setAdapter(foodAdapter);
-					com.soltarix.http.HomeHttpClient.searchIngredients(
+					com.soltarix.http.HomeHttpClient.getSearchFood(
 							this, 1, 20,searchEdit.getText().toString());
 				}
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseEventActivity implements
 				cookView.setVisibility(View.VISIBLE);
 				foodView.setVisibility(View.INVISIBLE);
 				searchLabel.setText("搜菜谱");
-				com.soltarix.http.HomeHttpClient.searchCookbooks(
+				com.soltarix.http.HomeHttpClient.getSearchBook(
 						this, 1, 20,searchEdit.getText().toString());
 				InputMethodManager imm2 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (imm2 != null) {
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseEventActivity implements
 				cookView.setVisibility(View.INVISIBLE);
 				foodView.setVisibility(View.VISIBLE);
 				searchLabel.setText("搜食材");
-				com.soltarix.http.HomeHttpClient.searchIngredients(
+				com.soltarix.http.HomeHttpClient.getSearchFood(
 						this, 1, 20,searchEdit.getText().toString());
 				InputMethodManager imm3 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				if (imm3 != null) {
@@ -337,16 +337,16 @@ public class SearchActivity extends BaseEventActivity implements
 			if (bookresult.code != 0) {
 				// A non-zero code shows the message as a toast and leaves the list as it is. The +
 				// "" turns a null message into the text "null".
-				ToastUtil.show(SearchActivity.this, bookresult.message + "");
+				ToastUtils.show(SearchActivity.this, bookresult.message + "");
 			} else {
 				// totalCount always holds the total from the latest response. Pull-load is turned
 				// on only here and in onRefresh, and turned off only in onLoadMore.
-				totalCount = bookresult.getData().getTotal();
+				totalCount = bookresult.getSerachBookData().getTotalCount();
 				if (totalCount > 20) {
 					// 设置上拉加载为true
 					listView.setPullLoadEnable(true);
 				}
-				bookAdapter.addBookList(bookresult.getData().getList());
+				bookAdapter.addBookList(bookresult.getSerachBookData().getNodes());
 			}
 		}
 	}
@@ -360,15 +360,15 @@ public class SearchActivity extends BaseEventActivity implements
 		if (foodresult != null) {
 			Log.e("dd", "onEventMainThread: " );
 			if (foodresult.code != 0) {
-				ToastUtil.show(SearchActivity.this, foodresult.message + "");
+				ToastUtils.show(SearchActivity.this, foodresult.message + "");
 			} else {
-				totalCount = foodresult.getData().getTotal();
+				totalCount = foodresult.getSerachFoodData().getTotalCount();
 				if (totalCount > 20) {
 					// 设置上拉加载为true
 					listView.setPullLoadEnable(true);
 				}
-				Log.e("dd", "onEventMainThread: ....." + foodresult.getData().getList().size());
-				foodAdapter.addFoodList(foodresult.getData().getList());
+				Log.e("dd", "onEventMainThread: ....." + foodresult.getSerachFoodData().getNodes().size());
+				foodAdapter.addFoodList(foodresult.getSerachFoodData().getNodes());
 			}
 		}
 	}
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseEventActivity implements
 									  Bitmap bitmap, BitmapDisplayConfig config,
 									  BitmapLoadFrom from) {
 							// Corners are rounded with radius 20 before the bitmap is shown.
-							container.setImageBitmap(ImageUtil.toRoundCorner(bitmap, 20F));
+							container.setImageBitmap(ImageUtils.toRoundCorner(bitmap, 20F));
 						}
 
 						@Override
@@ -552,7 +552,7 @@ public class SearchActivity extends BaseEventActivity implements
 									  BitmapLoadFrom from) {
 							// Uses the same rounding as the cookbook rows, so both modes look
 							// alike.
-							container.setImageBitmap(ImageUtil.toRoundCorner(bitmap, 20F));
+							container.setImageBitmap(ImageUtils.toRoundCorner(bitmap, 20F));
 						}
 
 						@Override
