@@ -1,9 +1,14 @@
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import server.ApiServer.ApiError;
 
@@ -13,11 +18,15 @@ import static server.ApiServer.obj;
 import static server.ApiServer.page;
 import static server.ApiServer.pick;
 
-/** The home tab: start ad, static resources, ads, cookbook lists, specials, plans and invitations. */
+/**
+ * The home tab: start ad, static resources, ads, cookbook lists, specials, plans and invitations;
+ * search (cookbooks, ingredients, users, followed cookbooks) with each user's search words; tips; the red packet tasks.
+ */
 final class HomeApi {
 
     private static final String AD = "imageSpecial,introduction,linkUrl,pic,title,type";
     private static final long WEEK = 7 * 86400000L;
+    private static final int HOT_TAGS = 10;
 
     static void register(ApiServer server) {
         Store s = server.store;
@@ -131,8 +140,185 @@ final class HomeApi {
             user.add("referrals", inviter.get("myCode"));
             return obj("result", 1);
         });
+        server.on("/Cookbook/getCookbookSearchList", r -> page(found(matching(s, r.get("searchKey", "")), "没有找到相关菜谱"), r, cb -> {
+            JsonObject out = cookbook(s, cb, null);
+            out.add("description", cb.get("feature"));
+            return out;
+        }));
+        server.on("/Ingredient/getIngredientSearchList", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject food : s.rows("ingredients")) {
+                if (food.get("name").getAsString().contains(r.get("searchKey", "").trim())) {
+                    found.add(food);
+                }
+            }
+            return page(found(found, "没有找到相关食材"), r, food -> {
+                JsonObject out = pick(food, "ingredientId#,name,image");
+                out.add("description", pick(s.find("ingredientTypes", "ingredientTypeId", food.get("ingredientTypeId").getAsInt()), "name").get("name"));
+                out.addProperty("introduction", usedBy(s, food.get("ingredientId").getAsInt()).size() + "道菜谱用到它");
+                return out;
+            });
+        });
+        server.on("/Cookbook/getCookbookList", r -> {
+            int type = r.getInt("cookbookTypeId", 0);
+            int food = r.getInt("ingredientId", 0);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject cb : matching(s, r.get("searchKey", ""))) {
+                if ((type == 0 || Store.has(cb, "types", type)) && (food == 0 || usedBy(s, food).contains(cb))) {
+                    found.add(cb);
+                }
+            }
+            JsonObject viewer = s.viewer(r);
+            return page(found(found, "暂无相关菜谱"), r, cb -> cookbook(s, cb, viewer));
+        });
+        server.on("/Cookbook/getCookbookSearchListV2", r -> {
+            JsonObject viewer = s.viewer(r);
+            String key = r.get("searchKey", "").trim();
+            if (viewer != null && !key.isEmpty()) {
+                s.rows("searches").removeIf(old -> old.get("uid").getAsInt() == Store.uid(viewer) && old.get("key").getAsString().equals(key));
+                s.insert("searches", "searchId", obj("uid", Store.uid(viewer), "key", key));
+            }
+            JsonObject ad = key.isEmpty() ? null : s.find("ads", "title", key);
+            if (ad != null) {
+                JsonObject data = nodes(Collections.singletonList(ad), a -> pick(a, "title,introduction,linkUrl,isSnapshot#,snapshotImage"));
+                data.addProperty("type", 1);
+                data.addProperty("totalCount", 1);
+                return data;
+            }
+            JsonObject data = page(found(matching(s, key), "没有找到相关菜谱"), r, cb -> cookbook(s, cb, viewer));
+            data.addProperty("type", 0);
+            return data;
+        });
+        server.on("/User/getSearchUserList", r -> {
+            JsonObject viewer = s.viewer(r);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject user : s.rows("users")) {
+                if (user.get("nickName").getAsString().contains(r.get("searchKey", "").trim())) {
+                    found.add(user);
+                }
+            }
+            return page(found(found, "没有找到相关用户"), r, user -> {
+                int uid = Store.uid(user);
+                JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
+                out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+                out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+                out.addProperty("createTime", Store.time(user));
+                return out;
+            });
+        });
+        server.on("/Cookbook/searchMyFollowCookbookList", r -> {
+            JsonObject user = s.user(r);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject cb : matching(s, r.get("searchKey", ""))) {
+                if (Store.has(user, "following", cb.get("uid").getAsInt())) {
+                    found.add(cb);
+                }
+            }
+            return page(found(found, "你关注的人还没有相关菜谱"), r, cb -> cookbook(s, cb, user));
+        });
+        server.on("/Attention/submitAttention", r -> {
+            JsonObject user = s.user(r);
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            if (other == user) {
+                throw new ApiError(Store.REFUSED, "不能关注自己");
+            }
+            boolean followed = Store.toggle(user, "following", Store.uid(other));
+            return obj("result", 1, "isAttention", followed ? 1 : 0);
+        });
+        server.on("/Tag/getHotTagList", r -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (JsonObject search : newest(s.rows("searches"))) {
+                counts.merge(search.get("key").getAsString(), 1, Integer::sum);
+            }
+            List<String> keys = new ArrayList<>(counts.keySet());
+            keys.sort((a, b) -> counts.get(b) - counts.get(a));
+            if (keys.isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "暂无热门搜索");
+            }
+            return nodes(tags(keys.subList(0, Math.min(HOT_TAGS, keys.size()))), tag -> tag);
+        });
+        server.on("/Tag/getUserSearchTagList", r -> {
+            List<String> keys = new ArrayList<>();
+            for (JsonObject search : newest(s.where("searches", "uid", Store.uid(s.viewer(r))))) {
+                keys.add(search.get("key").getAsString());
+            }
+            return nodes(tags(keys), tag -> tag);
+        });
+        server.on("/Tag/clearUserSearchTag", r -> {
+            int uid = Store.uid(s.user(r));
+            s.rows("searches").removeIf(search -> search.get("uid").getAsInt() == uid);
+            return obj("result", 1);
+        });
+        server.on("/Tips/getTipsList", r -> page(found(newest(s.rows("tips")), "暂无小知识"), r,
+                tip -> pick(tip, "tipsId#,title,image,duration")));
+        server.on("/Tips/getTipsInfo", r -> pick(s.get("tips", "tipsId", r.getInt("tipsId", 0)), "tipsId#,title,image,introduction,linkUrl,video"));
+        server.on("/Special/getRedTaskState", r -> {
+            JsonObject user = s.user(r);
+            int opus = s.where("opus", "uid", Store.uid(user)).isEmpty() ? 0 : 1;
+            int invite = s.where("users", "referrals", user.get("myCode").getAsString()).isEmpty() ? 0 : 1;
+            int share = s.where("shares", "uid", Store.uid(user)).isEmpty() ? 0 : 1;
+            return obj("redPacketShare", s.settings.getAsJsonObject("resources").get("redPacketShare").getAsString(),
+                    "isOpus", opus, "isInvite", invite, "isShare", share,
+                    "rewards", s.settings.get("redPacketReward").getAsFloat() * (opus + invite + share));
+        });
+        server.on("/Share/submitShare", r -> {
+            JsonObject user = s.user(r);
+            s.insert("shares", "shareId", obj("uid", Store.uid(user), "shareTo", r.get("shareTo", ""), "url", r.get("url", ""), "type", r.getInt("type", 0)));
+            return obj("result", 1);
+        });
     }
 
+
+    /** The cookbooks whose name, feature, taste, craft or an ingredient's name holds the key (all for an empty key). */
+    static List<JsonObject> matching(Store s, String key) {
+        key = key.trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject cb : s.rows("cookbooks")) {
+            StringBuilder text = new StringBuilder();
+            for (String field : new String[] {"ckName", "feature", "taste", "craft"}) {
+                text.append(pick(cb, field).get(field).getAsString()).append(' ');
+            }
+            for (JsonElement used : cb.getAsJsonArray("ingredients")) {
+                JsonObject food = s.find("ingredients", "ingredientId", used.getAsJsonObject().get("ingredientId").getAsInt());
+                text.append(food == null ? "" : food.get("name").getAsString()).append(' ');
+            }
+            if (text.toString().contains(key)) {
+                found.add(cb);
+            }
+        }
+        return found;
+    }
+
+    /** The cookbooks that use the ingredient. */
+    private static List<JsonObject> usedBy(Store s, int ingredientId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject cb : s.rows("cookbooks")) {
+            for (JsonElement used : cb.getAsJsonArray("ingredients")) {
+                if (used.getAsJsonObject().get("ingredientId").getAsInt() == ingredientId) {
+                    found.add(cb);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The rows, or a refusal with NO_DATA (the lists' "nothing found") when there are none. */
+    private static List<JsonObject> found(List<JsonObject> rows, String none) throws ApiError {
+        if (rows.isEmpty()) {
+            throw new ApiError(Store.NO_DATA, none);
+        }
+        return rows;
+    }
+
+    /** Search words as the tag lists show them, each once. */
+    private static List<JsonObject> tags(List<String> keys) {
+        List<JsonObject> tags = new ArrayList<>();
+        for (String key : new LinkedHashSet<>(keys)) {
+            tags.add(obj("name", key, "isSystem", 0));
+        }
+        return tags;
+    }
     /**
      * A cookbook as the lists show it, with the fields of both Common.HotCook and Common.FoodBook:
      * type 1 is a smart cookbook (it has a temperature curve), 2 a plain one; isFirst marks one

@@ -92,9 +92,9 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With numCount 45 and currentPage 2 this checks 45 <= 42, which is false, so page
+                // With numCount 45 and currentPage 2 this checks 45 <= 40, which is false, so page
                 // 3 is requested.
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, 20)) {
                     listView.onRefreshComplete();
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//可继续下拉刷新，不能再上拉刷新
                 } else {
@@ -129,7 +129,7 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
                 numCount = event.getTipsListData().getTotalCount();
                 // Page 1 replaces the list and later pages append, as decided inside addList.
                 lvAdapter.addList(event.getTipsListData().getNodes());
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, 20)) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//可继续下拉刷新，不能再上拉刷新
                 }
             } else if (event.code == 1) {
