@@ -45,6 +45,7 @@ import com.soltarix.controller.main.V2SearchAct;
 import com.soltarix.controller.main.VoiceSearchActivity;
 import com.soltarix.controller.main.home.VideoActivity;
 import com.soltarix.controller.main.me.CaptureActivity;
+import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.http.UserHttpClient;
 import com.soltarix.start.AppDriver;
 
@@ -72,7 +73,6 @@ public class HomeSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         driver = new AppDriver();
         shadowOf(driver.app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
     }
@@ -214,7 +214,8 @@ public class HomeSearchTest {
     @Test
     public void tipsListOpensATipAndASearchForAnActivityOpensItsPage() {
         Activity tips = driver.start(TipsActivity.class, new Intent(driver.app, TipsActivity.class));
-        assertTrue(shows(tips, "蛋白打发到几成", "炒糖色不发苦", "焯水去腥的要点"));
+        assertTrue(shows(tips, "蛋白打发到几成", "炒糖色不发苦"));
+        assertEquals(3, list(tips, R.id.activity_tips_listview).getAdapter().getCount());
         tapRow(list(tips, R.id.activity_tips_listview), 1);
         Activity video = driver.follow();
         assertTrue(video instanceof VideoActivity);
@@ -278,7 +279,7 @@ public class HomeSearchTest {
     // ---- rules and error paths
 
     @Test
-    public void refusedRequestsShowTheServersMessage() {
+    public void refusedRequestsShowTheServersMessageAndFollowedCookbooksNeedALogin() {
         signIn("13800001608");
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
         View popup = invitePopup(home);
@@ -294,7 +295,7 @@ public class HomeSearchTest {
         UserPrefrences.setToken(driver.app, "");
         Activity results = driver.start(SearchFiltAct.class, new Intent(driver.app, SearchFiltAct.class).putExtra("search", "蛋"));
         pickMode(results, R.id.layout_search_filt_btnConcern);
-        assertTrue(driver.until(() -> "请先登录".equals(AppDriver.toast())));
+        assertEquals(SmartLoginActivity.class.getName(), opened(results));
     }
 
     @Test
@@ -311,6 +312,8 @@ public class HomeSearchTest {
         for (int loaded : new int[] {20, 40, 41}) {
             assertTrue(driver.until(() -> list.getAdapter().getCount() == loaded));
             assertEquals(loaded < 41 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+            list.setSelection(loaded - 1);
+            driver.idle();
             drag(pull, pull.getHeight() - 10, 10);
         }
         assertEquals(41, list.getAdapter().getCount());
