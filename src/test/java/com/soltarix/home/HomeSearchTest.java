@@ -85,12 +85,17 @@ public class HomeSearchTest {
     // ---- 1. the home tab
 
     @Test
-    public void homeTabFillsItsSectionsCachesThemAndOpensEntries() {
+    public void homeTabFillsItsSectionsCachesThemAndOpensEntries() throws Exception {
         signIn("13800001601");
         UserPrefrences.setTaste(driver.app, "1");
+        for (int cookbook : new int[] {1, 3}) {
+            rows("plans").add(JsonParser.parseString("{\"uid\": " + UserPrefrences.getUid(driver.app) + ", \"cookbookId\": " + cookbook + "}").getAsJsonObject());
+        }
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
 
         assertTrue(shows(home, "番茄炒蛋", "一锅好汤", "早餐作品"));
+        assertEquals("2", ((TextView) home.findViewById(R.id.fragment_homepage_tvPlanNum)).getText().toString());
+        assertTrue(CachePrefrences.getHomeDynamicState(driver.app).startsWith("https://img.cooker.example/opus/"));
         assertTrue(CachePrefrences.getHomeAdList(driver.app).contains("春季时令"));
         assertTrue(CachePrefrences.getGoodsList(driver.app).contains("智能锅内胆"));
         assertTrue(CachePrefrences.getHotList(driver.app).contains("红烧肉"));
