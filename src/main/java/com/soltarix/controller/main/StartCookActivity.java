@@ -25,8 +25,8 @@ import android.widget.Toast;
 import com.lidroid.xutils.BitmapUtils;
 import com.soltarix.App.R;
 import com.soltarix.controller.main.cooker.CookerActivity;
-import com.soltarix.net.ApiRequester;
-import com.soltarix.utils.ToastUtils;
+import com.soltarix.http.HomeHttpClient;
+import com.soltarix.util.ToastUtils;
 import com.soltarix.model.Common;
 import com.soltarix.model.HomeGetCookReady;
 import com.soltarix.view.viewpagerindicator.DigitsPagerIndicator;
@@ -114,7 +114,7 @@ public class StartCookActivity extends BaseEventActivity {
         }
         // The result arrives later in onEventMainThread. If the intent has no "cookbookId" extra,
         // the request is sent with 0.
-        ApiRequester.getCookReady(this,cookbookId);
+        HomeHttpClient.getCookReady(this,cookbookId);
 
 
         // Passes on the same three extras, under the same keys, that this screen received.
@@ -153,7 +153,7 @@ public class StartCookActivity extends BaseEventActivity {
             } else {
                 // FoodAdapter reads this outer field on every call and keeps no list of its own,
                 // so reassigning it changes what the adapter shows.
-                foods = homeGetCookReady.getData().getFoods();
+                foods = homeGetCookReady.getCookReadyData().getIngredientNodes();
                 View tipFirstPage = LayoutInflater.from(this).inflate(R.layout.fragment_startcooktipfirst, null);
                 tipListView = (MyListViewInScro) tipFirstPage.findViewById(R.id.fragment_startcooktipfirst_listview);
                 foodAdapter = new FoodAdapter();
@@ -161,7 +161,7 @@ public class StartCookActivity extends BaseEventActivity {
                 // The food page goes in before the step pages, so step i (from 0) ends up at page
                 // i + 1.
                 pages.add(tipFirstPage);
-                steps = homeGetCookReady.getData().getSteps();
+                steps = homeGetCookReady.getCookReadyData().getStepNodes();
                 for (int i = 0; i < steps.size(); i++) {
                     View tipNextPage = LayoutInflater.from(this).inflate(R.layout.fragment_startcooktipnext, null);
                     TextView tvTip = (TextView) tipNextPage.findViewById(R.id.tv_tip);
