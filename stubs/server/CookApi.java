@@ -202,6 +202,9 @@ final class CookApi {
         server.on("/CookingRecord/getCookingCourse", r -> {
             JsonObject user = s.user(r);
             List<JsonObject> records = newest(s.where("cookingRecords", "uid", Store.uid(user)));
+            if (records.isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "还没有烹饪记录，快去做一道菜吧");
+            }
             Map<String, List<JsonObject>> days = new LinkedHashMap<>();
             for (JsonObject record : records) {
                 days.computeIfAbsent(day(record), d -> new ArrayList<>()).add(record);
@@ -226,6 +229,9 @@ final class CookApi {
                 if (date.isEmpty() || day(record).equals(date)) {
                     found.add(record);
                 }
+            }
+            if (found.isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "这一天没有烹饪记录");
             }
             JsonObject data = page(found, r, record -> {
                 JsonObject cb = cookbookOf(s, record);

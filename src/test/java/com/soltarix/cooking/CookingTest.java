@@ -18,6 +18,31 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.soltarix.controller.main.HomeActivity;
+import com.soltarix.controller.main.SplashActivity;
+import com.soltarix.controller.main.cooker.CookTipAct;
+import com.soltarix.controller.main.cooker.NotificationActivity;
+import com.soltarix.controller.main.diy.DiyAct;
+import com.soltarix.controller.main.diy.DiyFinishAct;
+import com.soltarix.controller.main.home.CookBookFinishActivity;
+import com.soltarix.controller.main.home.CookFriendSearchAct;
+import com.soltarix.controller.main.home.CookHistoryAct;
+import com.soltarix.controller.main.home.CookHistoryActivity;
+import com.soltarix.controller.main.home.CookHistoryDetailActivity2;
+import com.soltarix.controller.main.me.CenterDeviceActivity;
+import com.soltarix.controller.main.me.CenterExperienceActivity;
+import com.soltarix.controller.main.me.CookStepActivity;
+import com.soltarix.controller.main.me.ExperienceActivity;
+import com.soltarix.controller.main.me.UserExperience2Act;
+import com.soltarix.controller.main.me.VirtualCookActivity;
 
 import com.google.gson.JsonObject;
 import com.soltarix.App.R;
@@ -154,6 +179,202 @@ public class CookingTest {
         assertTrue(AppDriver.texts(lines).contains("平台指导曲线"));
     }
 
+
+    // ---- job 3: cooking records
+
+    @Test
+    public void recordsListedByDayWithTheirChartAndSharedWithAFriend() {
+        driver.register("13900000104", "secret2");
+        signIn("13900000103", "secret1");
+        cook(1, "25,100,160,150,110,100", 90);
+        cook(2, "25,60,90,120", 30);
+
+        Activity steps = driver.start(CookStepActivity.class, new Intent(driver.app, CookStepActivity.class));
+        assertTrue(driver.until(() -> AppDriver.texts(steps).contains("2")));
+        clickRow(steps, R.id.activity_cookstep_listview, 1);
+        Activity history = driver.follow();
+        assertTrue(history instanceof CookHistoryActivity);
+        assertTrue(driver.until(() -> AppDriver.texts(history).containsAll(List.of("红烧肉", "番茄炒蛋"))));
+        clickRow(history, R.id.activity_cookhistory_listview, 2);
+        Activity chart = driver.follow();
+        assertTrue(chart instanceof CookHistoryAct);
+        assertTrue(driver.until(() -> AppDriver.texts(chart).containsAll(List.of("红烧肉", "5"))));
+
+        chart.findViewById(R.id.act_cookhistory_btnShare).performClick();
+        Activity friends = driver.follow();
+        assertTrue(friends instanceof CookFriendSearchAct);
+        driver.idle();
+        ((EditText) friends.findViewById(R.id.act_cookfriendsearch_layoutSearch_et)).setText("0104");
+        friends.findViewById(R.id.act_cookfriendsearch_ibSerach).performClick();
+        assertTrue(driver.until(() -> AppDriver.texts(friends).contains("用户0104")));
+        clickRow(friends, R.id.act_cookfriendsearch_listview, 1);
+        assertTrue(driver.until(() -> "分享成功".equals(AppDriver.toast())));
+
+        // the friend finds the shared curve among the cookbook's curves when getting ready
+        signIn("13900000104", "secret2");
+        Activity ready = driver.start(CookReadyAct.class, new Intent(driver.app, CookReadyAct.class)
+                .putExtra("cookbookId", 1).putExtra("cookName", "红烧肉"));
+        assertTrue(driver.until(() -> AppDriver.texts(ready).contains("用户0103的烹饪曲线")));
+    }
+
+    @Test
+    public void recordDetailOpensFromItsManifestEntry() {
+        signIn("13900000105", "secret1");
+        int record = cook(3, "25,60,100,98,96", 70);
+        Activity detail = driver.start(CookHistoryDetailActivity2.class, new Intent(driver.app, CookHistoryDetailActivity2.class)
+                .putExtra("cookingRecordId", record).putExtra("cookbookId", 3));
+        assertTrue(driver.until(() -> AppDriver.texts(detail).containsAll(List.of("玉米排骨汤", "4", "清淡", "煲"))));
+    }
+
+    // ---- job 4: uploaded cooking data and the home screen's dialog
+
+    @Test
+    public void uploadedCookingDataOpensFromTheHomeDialogAndIsSubmittedAgain() {
+        signIn("13900000106", "secret1");
+        Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
+        String steps = "[{\"describe\":\"热锅下油\",\"stepTemp\":\"160\",\"stepTime\":\"0\",\"image\":\"\"},"
+                + "{\"describe\":\"下番茄翻炒\",\"stepTemp\":\"180\",\"stepTime\":\"60\",\"image\":\"\"}]";
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        // the cached data uploaded as CollectCacheActivity does
+        CookHttpClient.submitCollection(home, UserPrefrences.getToken(driver.app), 2, steps, "25,80,160,180,178");
+        assertTrue(driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before));
+        AlertDialog uploaded = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("上传成功点击查看数据", shadowOf(uploaded).getMessage().toString());
+        uploaded.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle();
+        Activity tips = driver.follow();
+        assertTrue(tips instanceof CookTipAct);
+        assertTrue(driver.until(() -> AppDriver.texts(tips).containsAll(List.of("热锅下油", "下番茄翻炒", "160", "180"))));
+
+        tips.findViewById(R.id.act_cooktip_btnSubmit).performClick();
+        assertTrue(driver.until(() -> "提交成功".equals(AppDriver.toast())));
+        assertEquals(2, rows("tempDiagrams").size());
+        assertEquals("下番茄翻炒", rows("tempDiagrams").get(1).getAsJsonArray("nodes").get(1).getAsJsonObject().get("describe").getAsString());
+    }
+
+    // ---- job 5: DIY
+
+    @Test
+    public void diyMenuIsMadeADishSwappedAndCookbooksFoundForChosenIngredients() {
+        signIn("13900000107", "secret1");
+        Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
+        ((RadioButton) home.findViewById(R.id.rb_smartchoose)).setChecked(true);
+        assertTrue(driver.until(() -> AppDriver.texts(home).containsAll(List.of("咸鲜", "香辣"))));
+        home.findViewById(R.id.fragment_diytype_btnMake).performClick();
+        Activity menu = driver.follow();
+        assertTrue(menu instanceof DiyFinishAct);
+        assertTrue(driver.until(() -> AppDriver.texts(menu).containsAll(List.of("红烧肉", "番茄炒蛋", "玉米排骨汤"))));
+
+        ListView meat = menu.findViewById(R.id.act_diyfinish_lv1);
+        meat.getOnItemLongClickListener().onItemLongClick(meat, meat.getChildAt(0), 0, 0);
+        meat.getChildAt(0).findViewById(R.id.fragment_foodProcess_item_btnDelete).performClick();
+        assertTrue(driver.until(() -> AppDriver.texts(menu).contains("戚风蛋糕")));
+        assertFalse(AppDriver.texts(menu).contains("红烧肉"));
+
+        Activity pick = driver.start(DiyAct.class, new Intent(driver.app, DiyAct.class));
+        assertTrue(driver.until(() -> AppDriver.texts(pick).containsAll(List.of("五花肉", "排骨"))));
+        GridView grid = ((PullToRefreshGridView) pick.findViewById(R.id.fragment_diy_gridview)).getRefreshableView();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        driver.wait(Duration.ofSeconds(2));
+        pick.findViewById(R.id.fragment_diy_btnMake).performClick();
+        Activity found = driver.follow();
+        assertTrue(found instanceof CookBookFinishActivity);
+        assertTrue(driver.until(() -> AppDriver.texts(found).containsAll(List.of("红烧肉", "玉米排骨汤"))));
+        assertFalse(AppDriver.texts(found).contains("番茄炒蛋"));
+    }
+
+    // ---- job 6: simulated cooking
+
+    @Test
+    public void simulatedCookingPlaysTheSampleCookWithSpokenPrompts() {
+        Activity center = driver.start(CenterExperienceActivity.class, new Intent(driver.app, CenterExperienceActivity.class));
+        center.findViewById(R.id.activity_centerexperience_btn).performClick();
+        Activity video = driver.follow();
+        assertTrue(video instanceof VirtualCookActivity);
+        video.findViewById(R.id.activity_virtualcook_linearSkip).performClick();
+        Activity simulated = driver.follow();
+        assertTrue(simulated instanceof UserExperience2Act);
+        assertTrue(driver.until(() -> AppDriver.texts(simulated).contains("3")));
+        driver.wait(Duration.ofSeconds(3));
+        assertTrue(AppDriver.texts(simulated).toString(), AppDriver.texts(simulated).contains("先炒蛋盛出，再炒番茄出汁后合炒。"));
+
+        Activity older = driver.start(ExperienceActivity.class, new Intent(driver.app, ExperienceActivity.class));
+        driver.wait(Duration.ofSeconds(3));
+        assertTrue(AppDriver.texts(older).toString(), AppDriver.texts(older).contains("第0步"));
+    }
+
+    // ---- job 7: the cooker's firmware
+
+    @Test
+    public void deviceScreenShowsTheLatestFirmwareAndTheUpdateNotificationOpensTheApp() {
+        Activity device = driver.start(CenterDeviceActivity.class, new Intent(driver.app, CenterDeviceActivity.class));
+        assertTrue(driver.until(() -> AppDriver.texts(device).containsAll(List.of("No device connected yet", "AS_POT V2.1.3"))));
+
+        Activity notified = driver.launch(NotificationActivity.class, new Intent(driver.app, NotificationActivity.class));
+        assertTrue(notified.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(notified).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void requiredChoicesLeftEmptyAreRefusedWithTheAppsMessage() {
+        Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
+        ((RadioButton) home.findViewById(R.id.rb_smartchoose)).setChecked(true);
+        driver.idle();
+        for (int id : new int[]{R.id.fragment_diytype_npMeat, R.id.fragment_diytype_npVegetable, R.id.fragment_diytype_npSoup}) {
+            ((NumberPicker) home.findViewById(id)).setValue(0);
+        }
+        home.findViewById(R.id.fragment_diytype_btnMake).performClick();
+        assertEquals("Please choose at least one dish", AppDriver.toast());
+        assertNull(shadowOf(home).peekNextStartedActivity());
+    }
+
+    @Test
+    public void requestsTheServerRefusesShowItsMessage() {
+        signIn("13900000108", "secret1");
+        // a record of a cook the user does not follow, and that nobody shared with them
+        Activity look = driver.start(LookCurveAct.class, new Intent(driver.app, LookCurveAct.class)
+                .putExtra("cookbookId", 2).putExtra("cookingRecordId", 1).putExtra("shareUid", 0));
+        assertTrue(driver.until(() -> "无权查看这条烹饪记录1002".equals(AppDriver.toast())));
+
+        int record = cook(2, "25,90,170", 60);
+        Activity friends = driver.start(CookFriendSearchAct.class, new Intent(driver.app, CookFriendSearchAct.class)
+                .putExtra("cookbookId", 2).putExtra("cookingRecordId", record));
+        driver.idle();
+        ((EditText) friends.findViewById(R.id.act_cookfriendsearch_layoutSearch_et)).setText("王师傅");
+        friends.findViewById(R.id.act_cookfriendsearch_ibSerach).performClick();
+        assertTrue(driver.until(() -> AppDriver.texts(friends).contains("王师傅")));
+        clickRow(friends, R.id.act_cookfriendsearch_listview, 1);
+        assertTrue(driver.until(() -> "分享成功".equals(AppDriver.toast())));
+        Activity again = driver.start(CookFriendSearchAct.class, new Intent(driver.app, CookFriendSearchAct.class)
+                .putExtra("cookbookId", 2).putExtra("cookingRecordId", record));
+        driver.idle();
+        ((EditText) again.findViewById(R.id.act_cookfriendsearch_layoutSearch_et)).setText("王师傅");
+        again.findViewById(R.id.act_cookfriendsearch_ibSerach).performClick();
+        assertTrue(driver.until(() -> AppDriver.texts(again).contains("王师傅")));
+        clickRow(again, R.id.act_cookfriendsearch_listview, 1);
+        assertTrue(driver.until(() -> "已经分享给王师傅了".equals(AppDriver.toast())));
+    }
+
+    @Test
+    public void cookingHistoryPagingStopsAtTheLastPage() {
+        signIn("13900000109", "secret1");
+        Activity host = driver.launch(Activity.class, new Intent());
+        for (int i = 0; i < 21; i++) {
+            CookHttpClient.uploadCook(host, UserPrefrences.getToken(driver.app), 1 + i % 3, "25,100,98", 50, 0);
+        }
+        assertTrue(driver.until(() -> rows("cookingRecords").size() == 22));
+        Activity history = driver.start(CookHistoryActivity.class, new Intent(driver.app, CookHistoryActivity.class)
+                .putExtra("date", ""));
+        PullToRefreshListView list = history.findViewById(R.id.activity_cookhistory_listview);
+        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 20));
+        pullUp(list);
+        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 21));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+    }
+
     // ---- helpers
 
     /**
@@ -174,6 +395,33 @@ public class CookingTest {
         assertTrue(driver.until(() -> rows("cookingRecords").size() > before));
         List<JsonObject> all = rows("cookingRecords");
         return all.get(all.size() - 1).get("cookingRecordId").getAsInt();
+    }
+
+    /**
+     * Taps row index of a pull-to-refresh list as a user would; the handmark list counts its
+     * header as position 0, so the screens read row position - 1.
+     */
+    private void clickRow(Activity activity, int listId, int position) {
+        driver.idle();
+        ListView list = ((PullToRefreshListView) activity.findViewById(listId)).getRefreshableView();
+        list.performItemClick(list.getChildAt(position - 1), position, position);
+        driver.idle();
+    }
+
+    /** Pulls the list up from its end, which calls the screen's pull-up listener. */
+    private void pullUp(PullToRefreshBase<?> list) {
+        try {
+            Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            listener.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            PullToRefreshBase.OnRefreshListener2<View> pull = (PullToRefreshBase.OnRefreshListener2<View>) listener.get(list);
+            @SuppressWarnings("unchecked")
+            PullToRefreshBase<View> view = (PullToRefreshBase<View>) list;
+            pull.onPullUpToRefresh(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        driver.idle();
     }
 
     /** The view of the given id in a popup window the activity shows. */
