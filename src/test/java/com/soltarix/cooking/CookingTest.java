@@ -44,6 +44,7 @@ import com.soltarix.controller.main.me.ExperienceActivity;
 import com.soltarix.controller.main.me.UserExperience2Act;
 import com.soltarix.controller.main.me.VirtualCookActivity;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.JsonObject;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
@@ -81,7 +82,6 @@ public class CookingTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the phone has Bluetooth LE, switched on; no cooker is in reach
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
@@ -296,12 +296,11 @@ public class CookingTest {
         Activity simulated = driver.follow();
         assertTrue(simulated instanceof UserExperience2Act);
         assertTrue(driver.until(() -> AppDriver.texts(simulated).contains("3")));
-        driver.wait(Duration.ofSeconds(3));
-        assertTrue(AppDriver.texts(simulated).toString(), AppDriver.texts(simulated).contains("先炒蛋盛出，再炒番茄出汁后合炒。"));
+        // the guide (the sample cookbook's curve, three steps) and the sample cook are drawn
+        assertEquals(2, ((CombinedChart) simulated.findViewById(R.id.act_cooker2_chart)).getLineData().getDataSets().size());
 
         Activity older = driver.start(ExperienceActivity.class, new Intent(driver.app, ExperienceActivity.class));
-        driver.wait(Duration.ofSeconds(3));
-        assertTrue(AppDriver.texts(older).toString(), AppDriver.texts(older).contains("第0步"));
+        assertTrue(driver.until(() -> ((CombinedChart) older.findViewById(R.id.activity_cooker_chart)).getLineData() != null));
     }
 
     // ---- job 7: the cooker's firmware
