@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -28,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltarix.controller.main.HomeActivity;
 import com.soltarix.controller.main.SplashActivity;
+import com.soltarix.controller.main.StartCookActivity2;
 import com.soltarix.controller.main.cooker.CookTipAct;
 import com.soltarix.controller.main.cooker.NotificationActivity;
 import com.soltarix.controller.main.diy.DiyAct;
@@ -224,6 +224,12 @@ public class CookingTest {
         Activity detail = driver.start(CookHistoryDetailActivity2.class, new Intent(driver.app, CookHistoryDetailActivity2.class)
                 .putExtra("cookingRecordId", record).putExtra("cookbookId", 3));
         assertTrue(driver.until(() -> AppDriver.texts(detail).containsAll(List.of("玉米排骨汤", "4", "清淡", "煲"))));
+
+        // its start button opens the older start screen: the cookbook's ingredients, then its steps
+        detail.findViewById(R.id.activity_cookbookdetail_ivFloat).performClick();
+        Activity start = driver.follow();
+        assertTrue(start instanceof StartCookActivity2);
+        assertTrue(driver.until(() -> AppDriver.texts(start).containsAll(List.of("排骨", "400g", "玉米", "1根"))));
     }
 
     // ---- job 4: uploaded cooking data and the home screen's dialog
