@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltarix.controller.main.HomeActivity;
 import com.soltarix.controller.main.SplashActivity;
+import com.soltarix.controller.main.StartCookActivity;
 import com.soltarix.controller.main.StartCookActivity2;
 import com.soltarix.controller.main.cooker.CookTipAct;
 import com.soltarix.controller.main.cooker.NotificationActivity;
@@ -230,6 +231,11 @@ public class CookingTest {
         Activity start = driver.follow();
         assertTrue(start instanceof StartCookActivity2);
         assertTrue(driver.until(() -> AppDriver.texts(start).containsAll(List.of("排骨", "400g", "玉米", "1根"))));
+
+        // the oldest start screen, which nothing opens, from its manifest entry
+        Activity oldest = driver.start(StartCookActivity.class, new Intent(driver.app, StartCookActivity.class)
+                .putExtra("cookbookId", 1).putExtra("cookName", "红烧肉"));
+        assertTrue(driver.until(() -> AppDriver.texts(oldest).containsAll(List.of("五花肉", "500g", "冰糖", "30g"))));
     }
 
     // ---- job 4: uploaded cooking data and the home screen's dialog
