@@ -257,17 +257,6 @@ final class CookApi {
             }
             return nodes(friends, friend -> atUser(s, user, friend));
         });
-        server.on("/User/getSearchUserList", r -> {
-            JsonObject viewer = s.viewer(r);
-            String key = r.get("searchKey", "").trim();
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject other : s.rows("users")) {
-                if (!key.isEmpty() && pick(other, "nickName").get("nickName").getAsString().contains(key)) {
-                    found.add(other);
-                }
-            }
-            return page(found, r, other -> atUser(s, viewer, other));
-        });
         server.on("/ShareCurve/submitShareCurve", r -> {
             JsonObject user = s.user(r);
             JsonObject record = readable(s, user, r.getInt("cookingRecordId", 0));
@@ -358,21 +347,6 @@ final class CookApi {
             List<JsonObject> found = type == 0 ? s.rows("ingredients") : s.where("ingredients", "ingredientTypeId", type);
             JsonObject data = page(found, r, CookApi::ingredient);
             data.addProperty("ingredientTypeId", type);
-            return data;
-        });
-        server.on("/Ingredient/getIngredientSearchList", r -> {
-            String key = r.get("searchKey", "").trim();
-            if (key.isEmpty()) {
-                throw new ApiError(Store.REFUSED, "请输入食材名称");
-            }
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject ingredient : s.rows("ingredients")) {
-                if (ingredient.get("name").getAsString().contains(key)) {
-                    found.add(ingredient);
-                }
-            }
-            JsonObject data = page(found, r, CookApi::ingredient);
-            data.addProperty("searchKey", key);
             return data;
         });
         server.on("/Cookbook/getIntelligenceCookbookList", r -> {

@@ -152,12 +152,16 @@ final class HomeApi {
                     found.add(food);
                 }
             }
-            return page(found(found, "没有找到相关食材"), r, food -> {
+            JsonObject data = page(found(found, "没有找到相关食材"), r, food -> {
                 JsonObject out = pick(food, "ingredientId#,name,image");
                 out.add("description", pick(s.find("ingredientTypes", "ingredientTypeId", food.get("ingredientTypeId").getAsInt()), "name").get("name"));
                 out.addProperty("introduction", usedBy(s, food.get("ingredientId").getAsInt()).size() + "道菜谱用到它");
+                out.add("id", out.get("ingredientId"));
+                out.add("imageUrl", out.get("image"));
                 return out;
             });
+            data.addProperty("searchKey", r.get("searchKey", "").trim());
+            return data;
         });
         server.on("/Cookbook/getCookbookList", r -> {
             int type = r.getInt("cookbookTypeId", 0);
@@ -203,6 +207,7 @@ final class HomeApi {
                 out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
                 out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
                 out.addProperty("createTime", Store.time(user));
+                out.add("typeText", pick(user, "signature").get("signature"));
                 return out;
             });
         });
