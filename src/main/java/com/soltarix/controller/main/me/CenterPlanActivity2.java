@@ -32,16 +32,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
-import com.soltarix.api.CookingRecordApi;
+import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.BaseEventActivity;
-import com.soltarix.controller.main.CookBookDetailActivity3;
+import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.model.Common;
 import com.soltarix.model.UserGetCookFood;
 import com.soltarix.model.UserGetCookPlan;
 import com.soltarix.model.UserMergeUserIngredient;
 import com.soltarix.model.UserSubmitPlanIngredientStatusV2;
-import com.soltarix.user.UserSession;
-import com.soltarix.util.BitmapUtils;
+import com.soltarix.http.UserHttpClient;
+import com.soltarix.util.ImageUtils;
 import com.soltarix.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         super.onStart();
         // The detail screen sets this static flag. The plan list is then reloaded from page 1, and
         // the flag is cleared so later onStart calls do not reload again.
-        if (CookBookDetailActivity3.hasUserPlan) {
+        if (CookBookDetailAct.isDeletePlan) {
             initViews();
-            CookBookDetailActivity3.hasUserPlan = false;
+            CookBookDetailAct.isDeletePlan = false;
         }
     }
 
@@ -144,7 +144,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         planExpandableListView = planListView.getRefreshableView();
         planRadioButton.setChecked(true);
         // Always asks for the first 7 plan entries, whatever page was loaded before.
-        CookingRecordApi.getCookPlan(this, UserSession.getToken(this), 1, 7);
+        UserHttpClient.getUserCookbookPlan(this, UserPrefrences.getToken(this), 1, 7);
         planAdapter = new CookPlanAdapter();
         planExpandableListView.setAdapter(planAdapter);
         planListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -154,7 +154,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         // Starts over at page 1 and turns load-more back on, in case it was
                         // switched off after the last page.
                         planPage = 1;
-                        CookingRecordApi.getCookPlan(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), 1, 7);
+                        UserHttpClient.getUserCookbookPlan(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), 1, 7);
                         planListView.setMode(PullToRefreshBase.Mode.BOTH);
             }
 
@@ -167,7 +167,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                     planListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     planPage++;
-                    CookingRecordApi.getCookPlan(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), planPage, 7);
+                    UserHttpClient.getUserCookbookPlan(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), planPage, 7);
                 }
             }
         });
@@ -176,7 +176,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 foodPage = 1;
-                CookingRecordApi.getCookFood(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), 1, 7);
+                UserHttpClient.getUserIngredient(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), 1, 7);
                 foodListView.setMode(PullToRefreshBase.Mode.BOTH);
                 // Fresh maps drop merge state and any unsent ticks. These maps are keyed by group
                 // position, which a reload can change.
@@ -192,7 +192,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                     foodListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     foodPage++;
-                    CookingRecordApi.getCookFood(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), foodPage, 7);
+                    UserHttpClient.getUserIngredient(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), foodPage, 7);
                 }
             }
         });
@@ -212,7 +212,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                                     Map.Entry<String, List<Common.DeleteFood>> entry = iterator.next();
                                     if (entry.getValue() != null) {
                                         Log.e("dd", "onBackPressed: " + entry.getKey());
-                                        CookingRecordApi.submitPlanIngredientStatus(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
+                                        UserHttpClient.submitPlanIngredientStatusV2(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
                                         iterator.remove();
                                         deleteFoodMap.remove(entry.getKey());
                                     }
@@ -244,7 +244,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                             deleteFoodMap = new HashMap<>();
                             mergedFlags = new HashMap<>();
                             mergeDataMap = new HashMap<>();
-                            CookingRecordApi.getCookFood(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), 1, 7);
+                            UserHttpClient.getUserIngredient(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), 1, 7);
                             break;
                         default:
                             break;
@@ -370,7 +370,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             bitmapUtils.display(planItemHolder.coverImage, cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getPic(), new com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<ImageView>() {
                 @Override
                 public void onLoadCompleted(ImageView container, String uri, Bitmap bitmap, BitmapDisplayConfig displayOptions, BitmapLoadFrom from) {
-                    container.setImageBitmap(BitmapUtils.toRoundCorner(bitmap, 20.0F));
+                    container.setImageBitmap(ImageUtils.toRoundCorner(bitmap, 20.0F));
                 }
 
                 @Override
@@ -383,7 +383,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 @Override
                 public void onClick(View view) {
                     // Opens the dish detail using this child's title, cookbookId and cookType.
-                    startActivity(new Intent(CenterPlanActivity2.this, CookBookDetailActivity3.class).
+                    startActivity(new Intent(CenterPlanActivity2.this, CookBookDetailAct.class).
                             putExtra("title", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getTitle()).
                             putExtra("cookbookId", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getCookbookId()).
                             putExtra("cookType", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getCookType()));
@@ -505,8 +505,8 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             // back to per-dish view.
             if ((mergedFlags.get(groupPosition) != null) && (mergedFlags.get(groupPosition) == true)
                     && (mergeDataMap.get(groupPosition) != null)) {
-                holder.titleView.setText(mergeDataMap.get(groupPosition).getTime());
-                holder.countView.setText(mergeDataMap.get(groupPosition).getFoodSum() + "");
+                holder.titleView.setText(mergeDataMap.get(groupPosition).getPlanTime());
+                holder.countView.setText(mergeDataMap.get(groupPosition).getUserCookbookIngredientCount() + "");
                 currentGroupPosition = groupPosition;
                 holder.mergeButton.setImageResource(R.mipmap.button_plan2);
                 holder.mergeButton.setOnClickListener(new View.OnClickListener() {
@@ -520,10 +520,10 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         if (mergeDataMap.get(currentGroupPosition) != null) {
                             // Sends this date's pending ticks before leaving merged view, then
                             // drops them from the map so a later flush does not send them again.
-                            if (!TextUtils.isEmpty(toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getTime())))) {
-                                Log.e("dd", "onClick:    " + mergeDataMap.get(currentGroupPosition).getTime() + "  " + toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getTime())));
-                                CookingRecordApi.submitPlanIngredientStatus(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getTime())));
-                                deleteFoodMap.remove(mergeDataMap.get(currentGroupPosition).getTime());
+                            if (!TextUtils.isEmpty(toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getPlanTime())))) {
+                                Log.e("dd", "onClick:    " + mergeDataMap.get(currentGroupPosition).getPlanTime() + "  " + toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getPlanTime())));
+                                UserHttpClient.submitPlanIngredientStatusV2(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), toDeleteJson(deleteFoodMap.get(mergeDataMap.get(currentGroupPosition).getPlanTime())));
+                                deleteFoodMap.remove(mergeDataMap.get(currentGroupPosition).getPlanTime());
                             }
 
                         }
@@ -544,7 +544,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         submitPending = true;
                         Log.e("dd", "onClick:       " + cookFoodGroups.get(currentGroupPosition).getTime() + " " + toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())));
                         if (!TextUtils.isEmpty(toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())))) {
-                            CookingRecordApi.submitPlanIngredientStatus(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())));
+                            UserHttpClient.submitPlanIngredientStatusV2(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())));
                             // Sent ticks are dropped so the back press and tab switch flushes skip
                             // this date.
                             deleteFoodMap.remove(cookFoodGroups.get(currentGroupPosition).getTime());
@@ -679,7 +679,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 // whatever cookFoodMerges last held.
                 if (mergeDataMap.get(groupPosition) != null) {
                     cookFoodMerges = mergeDataMap.get(groupPosition).getIngredientList();
-                    textView.setText(mergeDataMap.get(groupPosition).getName());
+                    textView.setText(mergeDataMap.get(groupPosition).getCookbookList());
                     Log.e("dd", "                   getChildView:       getIngredientList  " + mergeDataMap.get(groupPosition).getIngredientList().size());
                     @SuppressWarnings("deprecation")
                     Display display = getWindowManager().getDefaultDisplay();
@@ -753,7 +753,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                             if(mergeDataMap!=null&&mergeDataMap.get(groupPosition)!=null){
                                 // The merged header counts merged rows, so it drops by exactly
                                 // one.
-                                mergeDataMap.get(groupPosition).setFoodSum(mergeDataMap.get(groupPosition).getFoodSum()-1);
+                                mergeDataMap.get(groupPosition).setUserCookbookIngredientCount(mergeDataMap.get(groupPosition).getUserCookbookIngredientCount()-1);
                             }
                             // Every dish ingredient with the same ingredientId is marked ticked,
                             // so the per-dish view matches after unmerging.
@@ -813,7 +813,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
 
                             cookFoodGroups.set(groupPosition, oldGroup);
                             if(mergeDataMap!=null&&mergeDataMap.get(groupPosition)!=null){
-                                mergeDataMap.get(groupPosition).setFoodSum(mergeDataMap.get(groupPosition).getFoodSum()+1);
+                                mergeDataMap.get(groupPosition).setUserCookbookIngredientCount(mergeDataMap.get(groupPosition).getUserCookbookIngredientCount()+1);
                             }
                             foodAdapter.notifyDataSetChanged();
                         }
@@ -1083,7 +1083,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 Map.Entry<String, List<Common.DeleteFood>> entry = iterator.next();
                 if (entry.getValue() != null) {
                     Log.e("dd", "onBackPressed: " + entry.getKey());
-                    CookingRecordApi.submitPlanIngredientStatus(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
+                    UserHttpClient.submitPlanIngredientStatusV2(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
                     iterator.remove();
                     deleteFoodMap.remove(entry.getKey());
                 }
@@ -1109,7 +1109,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 Map.Entry<String, List<Common.DeleteFood>> entry = iterator.next();
                 if (entry.getValue() != null) {
                     Log.e("dd", "onBackPressed: " + entry.getKey());
-                    CookingRecordApi.submitPlanIngredientStatus(CenterPlanActivity2.this, UserSession.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
+                    UserHttpClient.submitPlanIngredientStatusV2(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), toDeleteJson(entry.getValue()));
                     iterator.remove();
                     deleteFoodMap.remove(entry.getKey());
                 }
@@ -1140,8 +1140,8 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             if (res.code != 0) {
                 ToastUtils.show(this, res.message + "");
             } else {
-                totalCount = res.getData().getTotal();
-                planAdapter.addPlanGroups(res.getData().getList());
+                totalCount = res.getCookPlanData().getTotalCount();
+                planAdapter.addPlanGroups(res.getCookPlanData().getNodes());
                 // Returning true consumes group taps, so the time groups cannot be collapsed.
                 planExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                     @Override
@@ -1165,8 +1165,8 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             if (res.code != 0) {
                 ToastUtils.show(this, res.message + "");
             } else {
-                totalCount = res.getData().getTotal();
-                foodAdapter.appendGroups(res.getData().getList());
+                totalCount = res.getCookFoodData().getTotalCount();
+                foodAdapter.appendGroups(res.getCookFoodData().getNodes());
                 // Same as the plan list: group taps are consumed and every group is expanded.
                 foodExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                     @Override
@@ -1191,8 +1191,8 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 // Only a submit started from an unmerged header's button, with status 0, goes on
                 // to request the merged list for that group's date. The flag is then cleared so
                 // flush submits do not trigger a merge.
-                if (res.getData().getStatus() == 0 && submitPending) {
-                    CookingRecordApi.mergeUserIngredient(this, UserSession.getToken(this), cookFoodGroups.get(currentGroupPosition).getTime());
+                if (res.getSubmitPlanIngredientStatusData().getVerifyResult() == 0 && submitPending) {
+                    UserHttpClient.mergeUserIngredient(this, UserPrefrences.getToken(this), cookFoodGroups.get(currentGroupPosition).getTime());
                     submitPending = false;
                 }
             }
@@ -1207,7 +1207,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             } else {
                 // Switches the group at currentGroupPosition to merged view, with a single
                 // TYPE_MERGE child.
-                mergeDataMap.put(currentGroupPosition, res.getData());
+                mergeDataMap.put(currentGroupPosition, res.getCookFoodData());
                 mergedFlags.put(currentGroupPosition, true);
                 foodAdapter.notifyDataSetChanged();
             }
