@@ -42,8 +42,8 @@ final class MineApi {
         Store s = server.store;
 
         // Collections and footprints.
-        server.on("/Collection/getCollectionList", r -> page(searched(s, s.where("collections", "uid", Store.uid(s.user(r))), r), r, row -> collectCook(s, row)));
-        server.on("/Footprint/getFootprintList", r -> page(searched(s, s.where("footprints", "uid", Store.uid(s.user(r))), r), r, row -> collectCook(s, row)));
+        server.on("/Collection/getCollectionList", r -> listed(searched(s, s.where("collections", "uid", Store.uid(s.user(r))), r), r, row -> collectCook(s, row), "暂无收藏"));
+        server.on("/Footprint/getFootprintList", r -> listed(searched(s, s.where("footprints", "uid", Store.uid(s.user(r))), r), r, row -> collectCook(s, row), "暂无浏览足迹"));
         server.on("/Footprint/deleteCookbookFootprint", r -> {
             int uid = Store.uid(s.user(r));
             s.rows("footprints").removeIf(row -> row.get("uid").getAsInt() == uid);
@@ -53,7 +53,7 @@ final class MineApi {
         // Curve data collection of the user's own smart cookbooks.
         server.on("/Cookbook/getUserCookbookList", r -> {
             int collected = r.getInt("isCollection", 0);
-            return page(mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == collected), r, cb -> pick(cb, "cookbookId#,ckName,image"));
+            return listed(mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == collected), r, cb -> pick(cb, "cookbookId#,ckName,image"), "暂无菜谱");
         });
         server.on("/Cookbook/getUserCookbookCount", r -> obj("totalCount", mine(s, r, MineApi::smart).size(),
                 "collectionCount", mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == 1).size()));
@@ -101,18 +101,18 @@ final class MineApi {
                 cookbooks(s, r, mine(s, r, cb -> smart(cb) && !pending(cb) && commented(cb))));
         server.on("/Opus/getMyOpusLis", r -> {
             List<JsonObject> works = newest(s.where("opus", "uid", Store.uid(s.user(r))));
-            JsonObject data = page(works, r, op -> {
+            JsonObject data = listed(works, r, op -> {
                 JsonObject out = pick(op, "opusId#,image,examineRemark");
                 out.addProperty("status", op.has("status") ? op.get("status").getAsInt() : 1);
                 return out;
-            });
+            }, "暂无作品");
             data.addProperty("title", "我的作品（" + works.size() + "）");
             return data;
         });
 
         // The cook plan and its shopping list, grouped by plan day.
-        server.on("/User/getUserCookbookPlanV2", r -> page(days(s, s.user(r)), r, day -> planGroup(s, day)));
-        server.on("/User/getUserIngredientListV2", r -> page(days(s, s.user(r)), r, day -> foodGroup(s, day)));
+        server.on("/User/getUserCookbookPlanV2", r -> listed(days(s, s.user(r)), r, day -> planGroup(s, day), "暂无计划"));
+        server.on("/User/getUserIngredientListV2", r -> listed(days(s, s.user(r)), r, day -> foodGroup(s, day), "暂无需要购买的食材"));
         server.on("/User/submitPlanIngredientStatusV2", r -> {
             JsonObject user = s.user(r);
             JsonArray items;
@@ -215,13 +215,13 @@ final class MineApi {
             data.addProperty("totalIncome", income);
             return data;
         });
-        server.on("/Currency/getIntegralList", r -> page(newest(s.where("currency", "uid", Store.uid(s.user(r)))), r, row -> {
+        server.on("/Currency/getIntegralList", r -> listed(newest(s.where("currency", "uid", Store.uid(s.user(r)))), r, row -> {
             JsonObject out = pick(row, "currencyExchangeId#,amount#,remark");
             out.addProperty("date", Store.time(row));
             out.addProperty("status", statusText(row));
             out.add("subList", new JsonArray());
             return out;
-        }));
+        }, "暂无明细"));
         server.on("/Currency/exchange", r -> {
             JsonObject user = s.user(r);
             int amount = r.getInt("amount", 0);
@@ -260,16 +260,16 @@ final class MineApi {
         server.on("/Integral/getMyIntegral", r -> obj("integral", points(s, s.user(r)), "linkUrl", s.settings.getAsJsonObject("wallet").get("integralUrl").getAsString()));
         server.on("/Integral/getIntegralList", r -> {
             JsonObject user = s.user(r);
-            JsonObject data = page(newest(s.where("integrals", "uid", Store.uid(user))), r, row -> {
+            JsonObject data = listed(newest(s.where("integrals", "uid", Store.uid(user))), r, row -> {
                 JsonObject out = pick(row, "amount#,remark");
                 out.addProperty("date", Store.time(row));
                 return out;
-            });
+            }, "暂无积分记录");
             data.addProperty("totalIntegral", points(s, user));
             data.addProperty("linkUrl", s.settings.getAsJsonObject("wallet").get("integralUrl").getAsString());
             return data;
         });
-        server.on("/Goods/getGiftList", r -> page(s.rows("goods"), r, g -> pick(g, "goodsId#,goodsName,image,exchangeIntegral#,isCoupon#,marketPrice,storeCount#")));
+        server.on("/Goods/getGiftList", r -> listed(s.rows("goods"), r, g -> pick(g, "goodsId#,goodsName,image,exchangeIntegral#,isCoupon#,marketPrice,storeCount#"), "暂无礼品"));
         server.on("/Goods/getGiftInfo", r -> pick(s.get("goods", "goodsId", r.getInt("goodsId", 0)),
                 "goodsId#,goodsName,goodsRemark,exchangeTips,marketPrice,image,storeCount#,exchangeIntegral#,isFictitious#,tips"));
         server.on("/Integral/exchange", r -> {
@@ -301,7 +301,7 @@ final class MineApi {
                     "couponTips", pick(goods, "exchangeTips").get("exchangeTips"), "tips", pick(goods, "tips").get("tips"),
                     "endTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
         });
-        server.on("/Integral/getExchangeList", r -> page(newest(s.where("exchanges", "uid", Store.uid(s.user(r)))), r, order -> {
+        server.on("/Integral/getExchangeList", r -> listed(newest(s.where("exchanges", "uid", Store.uid(s.user(r)))), r, order -> {
             JsonObject goods = s.find("goods", "goodsId", order.get("goodsId").getAsInt());
             JsonObject out = pick(goods, "goodsName,image,isCoupon#");
             out.add("orderId", order.get("orderId"));
@@ -309,7 +309,7 @@ final class MineApi {
             out.addProperty("date", Store.time(order));
             out.addProperty("status", orderStatus(order));
             return out;
-        }));
+        }, "暂无兑换记录"));
         server.on("/Integral/getExchangeInfo", r -> {
             JsonObject user = s.user(r);
             JsonObject order = own(s, r, "exchanges", "orderId");
@@ -332,7 +332,7 @@ final class MineApi {
         server.on("/UserAddress/getAddressList", r -> {
             List<JsonObject> rows = new ArrayList<>(s.where("addresses", "uid", Store.uid(s.user(r))));
             rows.sort((a, b) -> b.get("isDefault").getAsInt() - a.get("isDefault").getAsInt());
-            return page(rows, r, a -> address(s, a));
+            return listed(rows, r, a -> address(s, a), "暂无收货地址");
         });
         server.on("/UserAddress/getAddressInfo", r -> {
             JsonObject a = own(s, r, "addresses", "addressId");
@@ -399,6 +399,14 @@ final class MineApi {
             out.add("subList", p.get("subList"));
             return out;
         }));
+    }
+
+    /** The request's page of rows; an empty list is answered with NO_DATA and the message, as the screens expect. */
+    private static JsonObject listed(List<JsonObject> rows, Request r, java.util.function.Function<JsonObject, JsonObject> view, String empty) throws ApiError {
+        if (rows.isEmpty()) {
+            throw new ApiError(Store.NO_DATA, empty);
+        }
+        return page(rows, r, view);
     }
 
     /** The row of table with the request's id field, refused unless it is the token's user's. */
@@ -480,7 +488,7 @@ final class MineApi {
     /** A page of cookbooks as Common.HotCook, the viewer's, with isReply telling whether every comment is answered. */
     private static JsonObject cookbooks(Store s, Request r, List<JsonObject> found) throws ApiError {
         JsonObject viewer = s.viewer(r);
-        return page(found, r, cb -> {
+        return listed(found, r, cb -> {
             JsonObject out = HomeApi.cookbook(s, cb, viewer);
             out.addProperty("isReply", pending(cb) ? 0 : 1);
             JsonObject last = comments(cb).isEmpty() ? null : comments(cb).get(comments(cb).size() - 1);
@@ -489,7 +497,7 @@ final class MineApi {
                 out.add("uid", cb.get("uid"));
             }
             return out;
-        });
+        }, "暂无菜谱");
     }
 
     /** The rows (collections or footprints) whose cookbook holds the searchKey, newest first. */

@@ -10,13 +10,22 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
+import com.soltarix.controller.main.me.BookManagerActivity;
+import com.soltarix.controller.main.me.CollectActivity;
+import com.soltarix.controller.main.me.CollectCacheActivity;
 import com.soltarix.controller.main.me.UserCollectSearchAct;
+import com.soltarix.controller.main.me.UserCookAct;
+import com.soltarix.controller.main.me.UserHistoryMsgAct;
+import com.soltarix.controller.main.me.UserNormalCookAct;
+import com.soltarix.controller.main.me.UserOpusAct;
+import com.soltarix.controller.main.me.UserSmartCookAct;
 import com.soltarix.controller.main.me.UserCollectionAct;
 import com.soltarix.controller.main.me.UserFootAct;
 import com.soltarix.start.AppDriver;
@@ -43,7 +52,6 @@ public class MineTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         driver = new AppDriver();
         driver.signIn("13900002020", "secret20");
         // the login's answer (uid and a fresh token) may come after the register's token is saved
@@ -117,5 +125,71 @@ public class MineTest {
         assertTrue(driver.until(() -> !AppDriver.texts(foot).contains("玉米排骨汤")));
         assertTrue(rows("footprints").isEmpty());
         assertEquals(2, rows("collections").size());
+    }
+
+    private static final String CURVE = "curve: [{time: 0, temperature: 25}, {time: 600, temperature: 100}]";
+
+    @Test
+    public void ownCookbooksWorksAndRepliesShowByKindAndState() throws Exception {
+        JsonObject smart = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE
+                + ", comments: [{uid: 3, content: '多久能炖烂？', reply: '两小时'}]}");
+        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的凉拌菜', image: '', ingredients: [], curve: [], status: 1}");
+        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '审核中的汤', image: '', ingredients: [], curve: [], status: 0,"
+                + " comments: [{uid: 4, content: '盐放多少？'}]}");
+        insert("opus", "opusId", "{uid: UID, cookbookId: 1, content: '第一次', image: 'https://img.cooker.example/opus/9.jpg', status: 3,"
+                + " examineRemark: '图片不清晰', tags: [], lauds: [], comments: [], isCooked: 1}");
+
+        Activity cook = driver.start(UserCookAct.class, new Intent());
+        assertTrue(AppDriver.texts(cook).toString(), shows(cook, "（已发布 1）"));
+        assertTrue(AppDriver.texts(cook).containsAll(java.util.Arrays.asList("1", "2")));
+
+        click(cook, R.id.act_usercook_ibNormalCook);
+        Activity normal = driver.follow();
+        assertTrue(normal instanceof UserNormalCookAct);
+        assertTrue(AppDriver.texts(normal).toString(), shows(normal, "我的凉拌菜"));
+        ((android.widget.RadioButton) normal.findViewById(R.id.act_usernormalcook_rbChecking)).setChecked(true);
+        assertTrue(AppDriver.texts(normal).toString(), shows(normal, "审核中的汤"));
+        assertFalse(AppDriver.texts(normal).contains("我的凉拌菜"));
+        normal.finish();
+        driver.follow();
+
+        click(cook, R.id.act_usercook_ibSmartCook);
+        Activity smartList = driver.follow();
+        assertTrue(smartList instanceof UserSmartCookAct);
+        assertTrue(AppDriver.texts(smartList).toString(), shows(smartList, "我的卤牛肉"));
+
+        Activity history = driver.launch(UserHistoryMsgAct.class, new Intent());
+        assertTrue(AppDriver.texts(history).toString(), shows(history, "我的卤牛肉"));
+        assertTrue(AppDriver.texts(history).toString(), shows(history, "小林烘焙给你留过言"));
+
+        Activity works = driver.launch(UserOpusAct.class, new Intent());
+        assertTrue(AppDriver.texts(works).toString(), shows(works, "审核失败"));
+    }
+
+    @Test
+    public void collectedCurveDataIsSubmittedAndCounted() throws Exception {
+        JsonObject smart = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE + "}");
+        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的烤鸡翅', image: '', ingredients: [], " + CURVE + "}");
+        Activity manager = driver.start(BookManagerActivity.class, new Intent().putExtra("groupName", "菜谱采集"));
+        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "菜谱采集") && shows(manager, "2"));
+
+        // the cooker screen (CookTipAct) keeps the curve it could not upload and marks the list for reload
+        UserPrefrences.setCookbookId(driver.app, smart.get("cookbookId").getAsInt());
+        UserPrefrences.setCookName(driver.app, "我的卤牛肉");
+        UserPrefrences.setCurvepoints(driver.app, "25,60,98,100");
+        UserPrefrences.setCurvesteps(driver.app, "[{\"ordinal\":1,\"stepTemp\":100,\"stepTime\":600}]");
+        CollectActivity.isSumbit = true;
+        click(manager, R.id.activity_bookmanager_btnLook);
+        Activity collect = driver.follow();
+        assertTrue(collect instanceof CollectActivity);
+        Activity cache = driver.follow();
+        assertTrue(cache instanceof CollectCacheActivity);
+        click(cache, R.id.activity_collectedinfo_btnReCollect);
+        assertTrue(driver.until(() -> "提交成功".equals(AppDriver.toast())));
+        assertEquals(1, smart.get("isCollection").getAsInt());
+
+        Activity again = driver.launch(BookManagerActivity.class, new Intent());
+        TextView collected = again.findViewById(R.id.activity_bookmanager_tvCollextedNum);
+        assertTrue(driver.until(() -> "1".equals(collected.getText().toString())));
     }
 }
