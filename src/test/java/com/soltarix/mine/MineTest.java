@@ -18,6 +18,9 @@ import com.google.gson.JsonParser;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.me.BookManagerActivity;
+import com.soltarix.controller.main.me.CenterPlanActivity;
+import com.soltarix.controller.main.me.CenterPlanActivity2;
+import com.soltarix.controller.main.me.ShopListActivity;
 import com.soltarix.controller.main.me.CollectActivity;
 import com.soltarix.controller.main.me.CollectCacheActivity;
 import com.soltarix.controller.main.me.UserCollectSearchAct;
@@ -191,5 +194,54 @@ public class MineTest {
         Activity again = driver.launch(BookManagerActivity.class, new Intent());
         TextView collected = again.findViewById(R.id.activity_bookmanager_tvCollextedNum);
         assertTrue(driver.until(() -> "1".equals(collected.getText().toString())));
+    }
+
+    /** The views of the given type on the activity's screen, in layout order. */
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                find(((android.view.ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void planShowsByDayAndTickedIngredientsAreStored() throws Exception {
+        JsonObject pork = insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 1, planTime: '2026-12-20', ticked: []}");
+        insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 2, planTime: '2026-12-21', ticked: []}");
+
+        Activity plan = driver.start(CenterPlanActivity.class, new Intent());
+        assertTrue(AppDriver.texts(plan).toString(), shows(plan, "红烧肉") && shows(plan, "番茄炒蛋") && shows(plan, "2026-12-20"));
+        Activity older = driver.launch(CenterPlanActivity2.class, new Intent());
+        assertTrue(AppDriver.texts(older).toString(), shows(older, "红烧肉") && shows(older, "番茄炒蛋"));
+
+        Activity list = driver.launch(ShopListActivity.class, new Intent());
+        assertTrue(shows(list, "2026-12-20"));
+        driver.wait(java.time.Duration.ofSeconds(1)); // the list opens its days 600 ms after they arrive
+        assertTrue(AppDriver.texts(list).toString(), shows(list, "五花肉") && shows(list, "鸡蛋"));
+        List<String> before = AppDriver.texts(list);
+        assertEquals(before.toString(), "2", before.get(before.indexOf("2026-12-20") + 2));
+        android.widget.ExpandableListView pork2 = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
+        pork2.performItemClick(pork2.getChildAt(1), 1, 0);
+        list.onBackPressed();
+        assertTrue(driver.until(() -> ticked(pork, 1)));
+
+        Activity again = driver.launch(ShopListActivity.class, new Intent());
+        assertTrue(shows(again, "2026-12-20"));
+        List<String> after = AppDriver.texts(again);
+        assertEquals(after.toString(), "1", after.get(after.indexOf("2026-12-20") + 2));
+    }
+
+    private static boolean ticked(JsonObject row, int id) {
+        for (com.google.gson.JsonElement item : row.getAsJsonArray("ticked")) {
+            if (item.getAsInt() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 }
