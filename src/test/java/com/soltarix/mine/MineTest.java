@@ -29,6 +29,10 @@ import com.soltarix.controller.main.me.UserHistoryMsgAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
 import com.soltarix.controller.main.me.UserOpusAct;
 import com.soltarix.controller.main.me.UserSmartCookAct;
+import com.soltarix.controller.main.me.BalanceDetailAct;
+import com.soltarix.controller.main.me.UserWalletAct;
+import com.soltarix.controller.main.me.UserWithDrawAct;
+import com.soltarix.controller.main.me.WithDrawDetailAct;
 import com.soltarix.controller.main.me.UserCollectionAct;
 import com.soltarix.controller.main.me.UserFootAct;
 import com.soltarix.start.AppDriver;
@@ -243,5 +247,31 @@ public class MineTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void walletShowsIncomeAndACashWithdrawalIsStored() throws Exception {
+        insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 450, remark: '菜谱打赏', status: 4}");
+        insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 150, remark: '邀请奖励', status: 4}");
+
+        Activity wallet = driver.start(UserWalletAct.class, new Intent());
+        assertTrue(AppDriver.texts(wallet).toString(), shows(wallet, "600.0") && shows(wallet, "600 元"));
+        click(wallet, R.id.act_userwallet_btnWithdraw);
+        Activity withdraw = driver.follow();
+        assertTrue(withdraw instanceof UserWithDrawAct);
+        com.soltarix.view.wheelview.widget.WheelView wheel = withdraw.findViewById(R.id.act_userwithdraw_wheelview);
+        wheel.setCurrentItem(1); // 500 of 200,500,1000
+        click(withdraw, R.id.act_userwithdraw_btnWithDraw);
+        assertTrue(driver.until(() -> { try { return rows("currency").size() == 3; } catch (Exception e) { return false; } }));
+        JsonObject stored = rows("currency").get(2);
+        assertEquals(-500, stored.get("amount").getAsInt());
+
+        Activity detail = driver.launch(BalanceDetailAct.class, new Intent());
+        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "提现到银行卡") && shows(detail, "菜谱打赏") && shows(detail, "处理中"));
+        Activity one = driver.launch(WithDrawDetailAct.class, new Intent().putExtra("currencyExchangeId", stored.get("currencyExchangeId").getAsInt()));
+        assertTrue(AppDriver.texts(one).toString(), shows(one, "500"));
+
+        Activity again = driver.launch(UserWalletAct.class, new Intent());
+        assertTrue(AppDriver.texts(again).toString(), shows(again, "100.0"));
     }
 }
