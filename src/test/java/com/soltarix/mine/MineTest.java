@@ -29,6 +29,14 @@ import com.soltarix.controller.main.me.UserHistoryMsgAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
 import com.soltarix.controller.main.me.UserOpusAct;
 import com.soltarix.controller.main.me.UserSmartCookAct;
+import com.soltarix.controller.main.me.AddressExistAct;
+import com.soltarix.controller.main.me.ExchangeDetailAct;
+import com.soltarix.controller.main.me.ExchangeSuccessAct;
+import com.soltarix.controller.main.me.ExchangeSuccessAct2;
+import com.soltarix.controller.main.me.GoodsDetailAct;
+import com.soltarix.controller.main.me.IntegralAct;
+import com.soltarix.controller.main.me.IntegralExchangeAct;
+import com.soltarix.controller.main.me.UserIntegralAct;
 import com.soltarix.controller.main.me.BalanceDetailAct;
 import com.soltarix.controller.main.me.UserWalletAct;
 import com.soltarix.controller.main.me.UserWithDrawAct;
@@ -273,5 +281,48 @@ public class MineTest {
 
         Activity again = driver.launch(UserWalletAct.class, new Intent());
         assertTrue(AppDriver.texts(again).toString(), shows(again, "100.0"));
+    }
+
+    /** GoodsDetailAct as the points shop (IntegralAct) opens it. */
+    private Activity goods(int goodsId, int myIntegral, int isCoupon) {
+        return driver.start(GoodsDetailAct.class, new Intent().putExtra("goodsId", goodsId)
+                .putExtra("myIntegral", myIntegral).putExtra("isCoupon", isCoupon));
+    }
+
+    @Test
+    public void exchangesLowerThePointsAndShowInTheExchangedList() throws Exception {
+        insert("integrals", "integralId", "{uid: UID, amount: 500, remark: '每日签到'}");
+        insert("integrals", "integralId", "{uid: UID, amount: 50, remark: '分享菜谱'}");
+        insert("addresses", "addressId", "{uid: UID, consignee: '李雷', mobile: '13900002020', provinceId: 11, cityId: 1101,"
+                + " districtId: 110101, address: '体育西路1号', isDefault: 1}");
+
+        Activity shop = driver.launch(IntegralAct.class, new Intent());
+        assertTrue(AppDriver.texts(shop).toString(), shows(shop, "550") && shows(shop, "硅胶锅铲") && shows(shop, "商城10元优惠券"));
+
+        Activity coupon = goods(2, 550, 1);
+        assertTrue(AppDriver.texts(coupon).toString(), shows(coupon, "满99元可用"));
+        click(coupon, R.id.act_goodsdetail_btnExchange);
+        Activity done = driver.follow();
+        assertTrue(done instanceof ExchangeSuccessAct2);
+        assertTrue(AppDriver.texts(done).toString(), shows(done, "商城10元优惠券"));
+
+        Activity spatula = goods(1, 450, 0);
+        assertTrue(shows(spatula, "耐高温不伤锅"));
+        click(spatula, R.id.act_goodsdetail_btnExchange);
+        Activity confirm = driver.follow();
+        assertTrue(confirm instanceof AddressExistAct);
+        assertTrue(AppDriver.texts(confirm).toString(), shows(confirm, "李雷"));
+        click(confirm, R.id.act_addressExist_btnSure);
+        Activity sent = driver.follow();
+        assertTrue(sent instanceof ExchangeSuccessAct);
+        assertTrue(AppDriver.texts(sent).toString(), shows(sent, "广东省广州市天河区体育西路1号"));
+
+        Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
+        assertTrue(AppDriver.texts(points).toString(), shows(points, "150") && shows(points, "兑换硅胶锅铲"));
+        Activity exchanged = driver.launch(IntegralExchangeAct.class, new Intent());
+        assertTrue(AppDriver.texts(exchanged).toString(), shows(exchanged, "硅胶锅铲") && shows(exchanged, "商城10元优惠券"));
+        int orderId = rows("exchanges").get(0).get("orderId").getAsInt();
+        Activity order = driver.launch(ExchangeDetailAct.class, new Intent().putExtra("orderId", orderId).putExtra("isCoupon", 1));
+        assertTrue(AppDriver.texts(order).toString(), shows(order, "商城10元优惠券"));
     }
 }
