@@ -275,15 +275,15 @@ final class MineApi {
         server.on("/Integral/exchange", r -> {
             JsonObject user = s.user(r);
             JsonObject goods = s.get("goods", "goodsId", r.getInt("goodsId", 0));
+            if (goods.get("storeCount").getAsInt() <= 0) {
+                throw new ApiError(Store.REFUSED, "该礼品已兑完");
+            }
             JsonObject address = null;
             if (goods.get("isFictitious").getAsInt() == 0) {
                 address = s.find("addresses", "addressId", r.getInt("addressId", 0));
                 if (address == null || address.get("uid").getAsInt() != Store.uid(user)) {
                     throw new ApiError(Store.REFUSED, "请选择收货地址");
                 }
-            }
-            if (goods.get("storeCount").getAsInt() <= 0) {
-                throw new ApiError(Store.REFUSED, "该礼品已兑完");
             }
             int cost = goods.get("exchangeIntegral").getAsInt();
             if (points(s, user) < cost) {
@@ -361,7 +361,7 @@ final class MineApi {
                 throw new ApiError(Store.REFUSED, "请输入正确的手机号");
             }
             for (String level : new String[]{"provinceId", "cityId", "districtId"}) {
-                if (r.getInt(level, 0) != 0 && region(s, r.getInt(level, 0)).isEmpty()) {
+                if (region(s, r.getInt(level, 0)).isEmpty()) {
                     throw new ApiError(Store.REFUSED, "请选择所在地区");
                 }
             }

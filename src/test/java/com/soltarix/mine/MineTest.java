@@ -29,6 +29,8 @@ import com.soltarix.controller.main.me.UserHistoryMsgAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
 import com.soltarix.controller.main.me.UserOpusAct;
 import com.soltarix.controller.main.me.UserSmartCookAct;
+import com.soltarix.controller.main.me.AddressBuildAct;
+import com.soltarix.controller.main.me.AddressManagerAct;
 import com.soltarix.controller.main.me.AddressExistAct;
 import com.soltarix.controller.main.me.ExchangeDetailAct;
 import com.soltarix.controller.main.me.ExchangeSuccessAct;
@@ -324,5 +326,128 @@ public class MineTest {
         int orderId = rows("exchanges").get(0).get("orderId").getAsInt();
         Activity order = driver.launch(ExchangeDetailAct.class, new Intent().putExtra("orderId", orderId).putExtra("isCoupon", 1));
         assertTrue(AppDriver.texts(order).toString(), shows(order, "商城10元优惠券"));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Fills the address form as a user does, picking the city at the given place of the area wheels. */
+    private void fillAddress(Activity build, String name, String tel, int city, String detail) {
+        type(build, R.id.act_addressbuild_etName, name);
+        type(build, R.id.act_addressbuild_etTel, tel);
+        type(build, R.id.act_addressbuild_etAreaDetail, detail);
+        click(build, R.id.act_addressbuild_layoutArea);
+        assertTrue(driver.until(() -> shadowOf(driver.app).getLatestPopupWindow() != null
+                && shadowOf(driver.app).getLatestPopupWindow().isShowing()));
+        View area = shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        ((com.soltarix.view.wheel.widget.WheelView) area.findViewById(R.id.id_city)).setCurrentItem(city);
+        area.findViewById(R.id.layout_user_locate_btnSure).performClick();
+        driver.idle();
+    }
+
+    /** The row of the address list whose name is the text. */
+    private static View row(Activity activity, String name) {
+        android.widget.ListView list = activity.findViewById(R.id.act_addressmanager_listview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.act_addressmanager_lv_item_tvName);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + AppDriver.texts(activity));
+    }
+
+    @Test
+    public void addressesAreAddedEditedMadeDefaultAndDeleted() throws Exception {
+        Activity manager = driver.start(AddressManagerAct.class, new Intent());
+        click(manager, R.id.act_addressmanager_btnSave);
+        Activity build = driver.follow();
+        assertTrue(build instanceof AddressBuildAct);
+        fillAddress(build, "李雷", "13900002020", 1, "科技园8号");
+        click(build, R.id.act_addressbuild_btnSave);
+        assertTrue(AppDriver.toast(), driver.until(build::isFinishing));
+        driver.follow(); // hands the result back to the list
+        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "广东省深圳市南山区科技园8号"));
+
+        click(manager, R.id.act_addressmanager_btnSave);
+        Activity second = driver.follow();
+        fillAddress(second, "韩梅梅", "13900003030", 0, "体育西路1号");
+        click(second, R.id.act_addressbuild_btnSave);
+        assertTrue(driver.until(second::isFinishing));
+        driver.follow(); // hands the result back to the list
+        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "韩梅梅"));
+
+        row(manager, "韩梅梅").findViewById(R.id.act_addressmanager_lv_item_layoutEdit).performClick();
+        Activity edit = driver.follow();
+        assertTrue(AppDriver.texts(edit).toString(), shows(edit, "广东省广州市天河区"));
+        type(edit, R.id.act_addressbuild_etAreaDetail, "体育东路2号");
+        click(edit, R.id.act_addressbuild_btnSave);
+        assertTrue(driver.until(edit::isFinishing));
+        driver.follow(); // hands the result back to the list
+        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "广东省广州市天河区体育东路2号"));
+
+        row(manager, "韩梅梅").findViewById(R.id.act_addressmanager_lv_item_layoutSelect).performClick();
+        manager.onBackPressed();
+        assertTrue(driver.until(() -> manager.isFinishing()));
+        JsonObject han = rows("addresses").get(1);
+        assertEquals(1, han.get("isDefault").getAsInt());
+        assertEquals(0, rows("addresses").get(0).get("isDefault").getAsInt());
+
+        Activity again = driver.launch(AddressManagerAct.class, new Intent());
+        assertTrue(shows(again, "李雷"));
+        row(again, "李雷").findViewById(R.id.act_addressmanager_lv_item_layoutDelete).performClick();
+        confirm();
+        assertTrue(driver.until(() -> !AppDriver.texts(again).contains("李雷")));
+        assertEquals(1, rows("addresses").size());
+    }
+
+    @Test
+    public void refusedRequestsShowTheirMessageAndPagingStopsAtTheLastPage() throws Exception {
+        // a required field left empty: the address form is refused with the message the app shows
+        Activity build = driver.start(AddressBuildAct.class, new Intent().putExtra("flag", 2));
+        fillAddress(build, "", "13900002020", 0, "体育西路1号");
+        click(build, R.id.act_addressbuild_btnSave);
+        assertTrue(driver.until(() -> "请填写收货人和详细地址".equals(AppDriver.toast())));
+        assertFalse(build.isFinishing());
+
+        // too few points: the app's own check; a sold-out gift: the server's refusal
+        Activity steamer = goods(3, 100, 0);
+        assertTrue(shows(steamer, "原装配件"));
+        click(steamer, R.id.act_goodsdetail_btnExchange);
+        assertEquals("当前积分不足!", AppDriver.toast());
+        for (int i = 0; i < 25; i++) {
+            insert("integrals", "integralId", "{uid: UID, amount: 100, remark: '签到" + i + "'}");
+        }
+        Activity soldOut = goods(3, 2500, 1);
+        assertTrue(shows(soldOut, "原装配件"));
+        click(soldOut, R.id.act_goodsdetail_btnExchange);
+        assertTrue(driver.until(() -> "该礼品已兑完".equals(AppDriver.toast())));
+
+        // the points list loads 20 a page and stops after the 25th
+        Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = points.findViewById(R.id.act_userintegral_layoutIntegral_listview);
+        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() >= 20));
+        int firstPage = list.getRefreshableView().getAdapter().getCount();
+        pullUp(list);
+        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == firstPage + 5));
+        assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+    }
+
+    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
+    private void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
+        android.widget.ListView view = list.getRefreshableView();
+        view.setSelection(view.getAdapter().getCount() - 1);
+        driver.idle();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (Object[] step : new Object[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y - list.getHeight() / 2f},
+                {android.view.MotionEvent.ACTION_UP, y - list.getHeight() / 2f}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, (Integer) step[0], x, (Float) step[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        driver.idle();
     }
 }
