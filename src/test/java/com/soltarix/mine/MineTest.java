@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.soltarix.App.R;
@@ -25,6 +24,7 @@ import com.soltarix.controller.main.me.CollectActivity;
 import com.soltarix.controller.main.me.CollectCacheActivity;
 import com.soltarix.controller.main.me.UserCollectSearchAct;
 import com.soltarix.controller.main.me.UserCookAct;
+import com.soltarix.controller.main.me.UserCookCourseAct;
 import com.soltarix.controller.main.me.UserHistoryMsgAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
 import com.soltarix.controller.main.me.UserOpusAct;
@@ -148,7 +148,7 @@ public class MineTest {
 
     @Test
     public void ownCookbooksWorksAndRepliesShowByKindAndState() throws Exception {
-        JsonObject smart = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE
+        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE
                 + ", comments: [{uid: 3, content: '多久能炖烂？', reply: '两小时'}]}");
         insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的凉拌菜', image: '', ingredients: [], curve: [], status: 1}");
         insert("cookbooks", "cookbookId", "{uid: UID, ckName: '审核中的汤', image: '', ingredients: [], curve: [], status: 0,"
@@ -178,6 +178,9 @@ public class MineTest {
         Activity history = driver.launch(UserHistoryMsgAct.class, new Intent());
         assertTrue(AppDriver.texts(history).toString(), shows(history, "我的卤牛肉"));
         assertTrue(AppDriver.texts(history).toString(), shows(history, "小林烘焙给你留过言"));
+
+        // the course screen, started from its manifest entry, opens with no content of its own
+        assertFalse(driver.launch(UserCookCourseAct.class, new Intent()).isFinishing());
 
         Activity works = driver.launch(UserOpusAct.class, new Intent());
         assertTrue(AppDriver.texts(works).toString(), shows(works, "审核失败"));
@@ -423,6 +426,17 @@ public class MineTest {
         assertTrue(shows(soldOut, "原装配件"));
         click(soldOut, R.id.act_goodsdetail_btnExchange);
         assertTrue(driver.until(() -> "该礼品已兑完".equals(AppDriver.toast())));
+
+        // rewards go to WeChat only through WeChat sign-in, which the stand-in refuses
+        insert("currency", "currencyExchangeId", "{uid: UID, kind: 'rewards', amount: 8, remark: '红包', status: 4}");
+        Activity wallet = driver.start(UserWalletAct.class, new Intent());
+        assertTrue(shows(wallet, "8.0"));
+        click(wallet, R.id.act_userwallet_btnWithdraw);
+        Activity withdraw = driver.follow();
+        assertTrue(shows(withdraw, "8.0"));
+        click(withdraw, R.id.btn_wxwallet);
+        assertTrue(driver.until(() -> "提现失败".equals(AppDriver.toast())));
+        assertEquals(1, rows("currency").size());
 
         // the points list loads 20 a page and stops after the 25th
         Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
