@@ -202,6 +202,7 @@ public class MineTest {
         click(manager, R.id.activity_bookmanager_btnLook);
         Activity collect = driver.follow();
         assertTrue(collect instanceof CollectActivity);
+        assertTrue(AppDriver.texts(collect).toString(), shows(collect, "我的烤鸡翅") && shows(collect, "我的卤牛肉"));
         Activity cache = driver.follow();
         assertTrue(cache instanceof CollectCacheActivity);
         click(cache, R.id.activity_collectedinfo_btnReCollect);
