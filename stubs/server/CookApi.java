@@ -288,6 +288,9 @@ final class CookApi {
             } catch (RuntimeException e) {
                 throw new ApiError(Store.REFUSED, "步骤数据格式错误");
             }
+            if (cb.get("uid").getAsInt() == Store.uid(user)) {
+                cb.addProperty("isCollection", 1);
+            }
             JsonObject diagram = s.insert("tempDiagrams", "tempDiagramId", obj("uid", Store.uid(user),
                     "cookbookId", cb.get("cookbookId"), "commonPoint", points, "nodes", steps));
             return obj("tempDiagramId", String.valueOf(diagram.get("tempDiagramId").getAsInt()));

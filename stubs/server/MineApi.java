@@ -57,20 +57,6 @@ final class MineApi {
         });
         server.on("/Cookbook/getUserCookbookCount", r -> obj("totalCount", mine(s, r, MineApi::smart).size(),
                 "collectionCount", mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == 1).size()));
-        server.on("/User/submitCollectionData", r -> {
-            JsonObject user = s.user(r);
-            JsonObject cb = s.get("cookbooks", "cookbookId", r.getInt("cookbookId", 0));
-            if (cb.get("uid").getAsInt() != Store.uid(user)) {
-                throw new ApiError(Store.REFUSED, "只能采集自己的菜谱");
-            }
-            if (r.get("commonPoint", "").trim().isEmpty()) {
-                throw new ApiError(Store.REFUSED, "采集数据为空");
-            }
-            cb.addProperty("isCollection", 1);
-            JsonObject diagram = s.insert("tempDiagrams", "tempDiagramId", obj("uid", Store.uid(user), "cookbookId", cb.get("cookbookId"),
-                    "stepPoint", r.get("stepPoint", ""), "commonPoint", r.get("commonPoint")));
-            return obj("tempDiagramId", diagram.get("tempDiagramId").getAsString());
-        });
 
         // The user's cookbooks, by kind (smart ones have a curve) and state.
         server.on("/Cookbook/getMyCookbookCount", r -> obj(
