@@ -97,7 +97,7 @@ public class CookingTest {
 
     @Test
     public void readyScanWaitsForTheCookerCookingIsRecordedAndTheEvaluationStored() {
-        signIn("13900000101", "secret1");
+        driver.signIn("13900000101", "secret1");
         Activity ready = driver.start(CookReadyAct.class, new Intent(driver.app, CookReadyAct.class)
                 .putExtra("cookbookId", 2).putExtra("cookName", "番茄炒蛋"));
         assertTrue(driver.until(() -> AppDriver.texts(ready).contains("平台指导曲线")));
@@ -144,7 +144,7 @@ public class CookingTest {
 
     @Test
     public void customCurveIsSavedShownAndDeletedAndTheLinesFiltered() {
-        signIn("13900000102", "secret1");
+        driver.signIn("13900000102", "secret1");
         int record = cook(2, "25,90,150,180,175,170", 80);
         LookCurveAct look = (LookCurveAct) driver.start(LookCurveAct.class, new Intent(driver.app, LookCurveAct.class)
                 .putExtra("cookbookId", 2).putExtra("cookingRecordId", record).putExtra("shareUid", 0));
@@ -186,7 +186,7 @@ public class CookingTest {
     @Test
     public void recordsListedByDayWithTheirChartAndSharedWithAFriend() {
         driver.register("13900000104", "secret2");
-        signIn("13900000103", "secret1");
+        driver.signIn("13900000103", "secret1");
         cook(1, "25,100,160,150,110,100", 90);
         cook(2, "25,60,90,120", 30);
 
@@ -212,7 +212,7 @@ public class CookingTest {
         assertTrue(driver.until(() -> "分享成功".equals(AppDriver.toast())));
 
         // the friend finds the shared curve among the cookbook's curves when getting ready
-        signIn("13900000104", "secret2");
+        driver.signIn("13900000104", "secret2");
         Activity ready = driver.start(CookReadyAct.class, new Intent(driver.app, CookReadyAct.class)
                 .putExtra("cookbookId", 1).putExtra("cookName", "红烧肉"));
         assertTrue(driver.until(() -> AppDriver.texts(ready).contains("用户0103的烹饪曲线")));
@@ -220,7 +220,7 @@ public class CookingTest {
 
     @Test
     public void recordDetailOpensFromItsManifestEntry() {
-        signIn("13900000105", "secret1");
+        driver.signIn("13900000105", "secret1");
         int record = cook(3, "25,60,100,98,96", 70);
         Activity detail = driver.start(CookHistoryDetailActivity2.class, new Intent(driver.app, CookHistoryDetailActivity2.class)
                 .putExtra("cookingRecordId", record).putExtra("cookbookId", 3));
@@ -242,7 +242,7 @@ public class CookingTest {
 
     @Test
     public void uploadedCookingDataOpensFromTheHomeDialogAndIsSubmittedAgain() {
-        signIn("13900000106", "secret1");
+        driver.signIn("13900000106", "secret1");
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
         String steps = "[{\"describe\":\"热锅下油\",\"stepTemp\":\"160\",\"stepTime\":\"0\",\"image\":\"\"},"
                 + "{\"describe\":\"下番茄翻炒\",\"stepTemp\":\"180\",\"stepTime\":\"60\",\"image\":\"\"}]";
@@ -268,7 +268,7 @@ public class CookingTest {
 
     @Test
     public void diyMenuIsMadeADishSwappedAndCookbooksFoundForChosenIngredients() {
-        signIn("13900000107", "secret1");
+        driver.signIn("13900000107", "secret1");
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
         ((RadioButton) home.findViewById(R.id.rb_smartchoose)).setChecked(true);
         assertTrue(driver.until(() -> AppDriver.texts(home).containsAll(List.of("咸鲜", "香辣"))));
@@ -344,7 +344,7 @@ public class CookingTest {
 
     @Test
     public void requestsTheServerRefusesShowItsMessage() {
-        signIn("13900000108", "secret1");
+        driver.signIn("13900000108", "secret1");
         // a record of a cook the user does not follow, and that nobody shared with them
         Activity look = driver.start(LookCurveAct.class, new Intent(driver.app, LookCurveAct.class)
                 .putExtra("cookbookId", 2).putExtra("cookingRecordId", 1).putExtra("shareUid", 0));
@@ -371,7 +371,7 @@ public class CookingTest {
 
     @Test
     public void cookingHistoryPagingStopsAtTheLastPage() {
-        signIn("13900000109", "secret1");
+        driver.signIn("13900000109", "secret1");
         Activity host = driver.launch(Activity.class, new Intent());
         for (int i = 0; i < 21; i++) {
             CookHttpClient.uploadCook(host, UserPrefrences.getToken(driver.app), 1 + i % 3, "25,100,98", 50, 0);
@@ -387,16 +387,6 @@ public class CookingTest {
     }
 
     // ---- helpers
-
-    /**
-     * Makes and logs in an account. driver.signIn returns as soon as any token is saved, which the
-     * register call already does; the login's own token (the register one is dropped by it) comes after.
-     */
-    private void signIn(String mobile, String password) {
-        driver.signIn(mobile, password);
-        String registered = UserPrefrences.getToken(driver.app);
-        assertTrue(driver.until(() -> !registered.equals(UserPrefrences.getToken(driver.app))));
-    }
 
     /** Records a cooking of the cookbook with the pot's readings, through the app's upload call; returns its id. */
     private int cook(int cookbookId, String readings, int score) {
