@@ -15,9 +15,9 @@ import android.widget.ImageButton;
 import com.soltarix.App.R;
 import com.soltarix.controller.main.BaseEventActivity;
 import com.soltarix.controller.main.HomeActivity;
-import com.soltarix.http.CookingRecordApi;
-import com.soltarix.storage.UserSession;
-import com.soltarix.utils.ToastUtils;
+import com.soltarix.config.UserPrefrences;
+import com.soltarix.http.UserHttpClient;
+import com.soltarix.util.ToastUtils;
 import com.soltarix.model.Common;
 import com.soltarix.model.UserGetTasteCraft;
 import com.soltarix.model.UserSubmitUserTasteCraft;
@@ -44,8 +44,8 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
     @ViewInject(R.id.activity_centerDNA_next_btnSave2)
     private Button saveButton;
 
-    private List<Common.Taste> tasteList = new ArrayList<>();
-    private List<Common.Craft> craftList = new ArrayList<>();
+    private List<Common.TasteCraft> tasteList = new ArrayList<>();
+    private List<Common.TasteCraft> craftList = new ArrayList<>();
     /**
      * Keyed by item id. An entry appears only once its checkbox changes state, and an unchecked
      * item stays as false rather than being removed.
@@ -80,12 +80,12 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
         saveButton.setOnClickListener(this);
 
         //获取口味工艺
-        if (UserSession.getToken(CenterDnaSelect2Activtiy.this) != null && !TextUtils.isEmpty(UserSession.getToken(CenterDnaSelect2Activtiy.this))) {
+        if (UserPrefrences.getToken(CenterDnaSelect2Activtiy.this) != null && !TextUtils.isEmpty(UserPrefrences.getToken(CenterDnaSelect2Activtiy.this))) {
             // A null or empty token falls through to the else branch, which requests the lists
             // with a null token.
-            CookingRecordApi.getTasteCraft(CenterDnaSelect2Activtiy.this, UserSession.getToken(CenterDnaSelect2Activtiy.this));
+            UserHttpClient.getTasteCraft(CenterDnaSelect2Activtiy.this, UserPrefrences.getToken(CenterDnaSelect2Activtiy.this));
         } else {
-            CookingRecordApi.getTasteCraft(CenterDnaSelect2Activtiy.this, null);
+            UserHttpClient.getTasteCraft(CenterDnaSelect2Activtiy.this, null);
         }
     }
 
@@ -106,19 +106,19 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
                 } else if (TextUtils.isEmpty(craftSelection)) {
                     ToastUtils.show(this, "请选择您喜欢的工艺");
                 } else {
-                    if (UserSession.getToken(CenterDnaSelect2Activtiy.this) != null && !TextUtils.isEmpty(UserSession.getToken(CenterDnaSelect2Activtiy.this))) {
+                    if (UserPrefrences.getToken(CenterDnaSelect2Activtiy.this) != null && !TextUtils.isEmpty(UserPrefrences.getToken(CenterDnaSelect2Activtiy.this))) {
                         // The choices are stored locally before the request. Leaving this screen
                         // then waits for the submit reply event.
-                        UserSession.saveTaste(this, tasteSelection);
-                        UserSession.saveCraft(this, craftSelection);
+                        UserPrefrences.setTaste(this, tasteSelection);
+                        UserPrefrences.setCraft(this, craftSelection);
                         // Both id lists go in one comma-separated string. For example, taste "3,7"
                         // and craft "2" give "3,7,2".
-                        CookingRecordApi.submitTasteCraft(CenterDnaSelect2Activtiy.this, UserSession.getToken(CenterDnaSelect2Activtiy.this), tasteSelection + "," + craftSelection);
+                        UserHttpClient.submitUserTasteCraft(CenterDnaSelect2Activtiy.this, UserPrefrences.getToken(CenterDnaSelect2Activtiy.this), tasteSelection + "," + craftSelection);
                     } else {
                         // Without a token nothing is sent. The choices are only kept locally and
                         // the user goes straight to HomeActivity.
-                        UserSession.saveTaste(this, tasteSelection);
-                        UserSession.saveCraft(this, craftSelection);
+                        UserPrefrences.setTaste(this, tasteSelection);
+                        UserPrefrences.setCraft(this, craftSelection);
                         // CLEAR_TOP with SINGLE_TOP reuses an existing HomeActivity in the task
                         // and removes the activities above it.
                         startActivity(new Intent(CenterDnaSelect2Activtiy.this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -140,8 +140,8 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
             if (getTasteCraft.code != 0) {
                 ToastUtils.show(this, getTasteCraft.message + "");
             } else {
-                tasteList = getTasteCraft.getData().getTasteList();
-                craftList = getTasteCraft.getData().getCraftList();
+                tasteList = getTasteCraft.getTasteCraftData().getTasteList();
+                craftList = getTasteCraft.getTasteCraftData().getCraftList();
                 Log.e("dd", "onEventMainThread:         " + craftList.size());
                 addCraftViews(craftList);
                 addTasteViews(tasteList);
@@ -168,8 +168,8 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
             } else {
                 // Only status 0 counts as saved. Any other status leaves the user on this screen
                 // with no message.
-                if (submitTasteCraft.getData().getStatus() == 0) {
-                    UserSession.setTasteCraftSaved(this, true);
+                if (submitTasteCraft.getSubmitUserTasteCraftData().getVerifyResult() == 0) {
+                    UserPrefrences.setTasteStatus(this, true);
 
                     ToastUtils.show(this, "保存成功");
 
@@ -187,8 +187,8 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
         }
     }
 
-    public void addTasteViews(final List<Common.Taste> list) {
-        for (final Common.Taste taste : list) {
+    public void addTasteViews(final List<Common.TasteCraft> list) {
+        for (final Common.TasteCraft taste : list) {
             View linearLayout = LayoutInflater.from(this).inflate(R.layout.layout_dnaselect, null);
             CheckBox checkBox = (CheckBox) linearLayout.findViewById(R.id.checkbox);
             checkBox.setText(taste.getName());
@@ -200,11 +200,11 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    tasteChecked.put(taste.getId(), isChecked);
+                    tasteChecked.put(taste.getTasteCraftId(), isChecked);
                 }
             });
 
-            if (taste.getSelected() == 1) {
+            if (taste.getIsSelect() == 1) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
@@ -215,8 +215,8 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
 
     }
 
-    public void addCraftViews(final List<Common.Craft> list) {
-        for (final Common.Craft craft : list) {
+    public void addCraftViews(final List<Common.TasteCraft> list) {
+        for (final Common.TasteCraft craft : list) {
             View linearLayout = LayoutInflater.from(this).inflate(R.layout.layout_dnaselect, null);
             CheckBox checkBox = (CheckBox) linearLayout.findViewById(R.id.checkbox);
             checkBox.setText(craft.getName());
@@ -225,10 +225,10 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    craftChecked.put(craft.getId(), isChecked);
+                    craftChecked.put(craft.getTasteCraftId(), isChecked);
                 }
             });
-            if (craft.getSelected() == 1) {
+            if (craft.getIsSelect() == 1) {
                 checkBox.setChecked(true);
             } else {
                 checkBox.setChecked(false);
