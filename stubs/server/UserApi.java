@@ -4,12 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 import server.ApiServer.ApiError;
 
 import static server.ApiServer.array;
 import static server.ApiServer.hex;
 import static server.ApiServer.obj;
+import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
+import static server.ApiServer.page;
 import static server.ApiServer.pick;
 
 /**
@@ -20,6 +26,7 @@ import static server.ApiServer.pick;
 final class UserApi {
 
     private static final int NOT_BOUND = 1009;
+    private static final int BOUND_ELSEWHERE = 1051;
     private static final JsonObject DONE = obj("verifyResult", 0);
 
     static void register(ApiServer server) {
@@ -172,8 +179,12 @@ final class UserApi {
         server.on("/UserLevel/submitApply", r -> {
             JsonObject user = s.user(r);
             pending(s, user);
-            if (r.get("email", "").isEmpty() || r.ids("medalIdSerialize").isEmpty()) {
-                throw new ApiError(Store.REFUSED, "请填写邮箱并选择勋章");
+            if (r.get("email", "").isEmpty()) {
+                throw new ApiError(Store.REFUSED, "请填写您的邮箱");
+            }
+            // The medal popup names medals; the application screen sends three works' images instead.
+            if (r.ids("medalIdSerialize").isEmpty() && r.get("image3", "").isEmpty()) {
+                throw new ApiError(Store.REFUSED, "请选择您要申请的勋章");
             }
             JsonArray medals = new JsonArray();
             for (int id : r.ids("medalIdSerialize")) {
@@ -185,8 +196,391 @@ final class UserApi {
             apply.add("medals", medals);
             apply.addProperty("status", 0);
             s.insert("medalApplies", "applyId", apply);
+            user.addProperty("email", r.get("email"));
             return obj("result", 1);
         });
+        binds(server);
+        profile(server);
+        people(server);
+        applies(server);
+    }
+
+    /** Third-party accounts bound to the user, the community login of the old login screen, authenticity codes and the older taste and craft choice. */
+    private static void binds(ApiServer server) {
+        Store s = server.store;
+        server.on("/UserAppBind/getBindList", r -> {
+            JsonObject user = s.user(r);
+            return nodes(s.rows("bindApps"), app -> {
+                JsonObject node = pick(app, "appType#,name");
+                node.addProperty("isBind", bind(user, app.get("appType").getAsString()) != null ? 1 : 0);
+                return node;
+            });
+        });
+        server.on("/UserAppBind/openBind", r -> {
+            JsonObject user = s.user(r);
+            String appType = s.get("bindApps", "appType", r.getInt("appType", 0)).get("appType").getAsString();
+            if (r.get("openid", "").isEmpty() && r.get("appId", "").isEmpty()) {
+                throw new ApiError(Store.REFUSED, "授权信息不完整，请重新授权");
+            }
+            for (JsonObject other : s.rows("users")) {
+                JsonObject b = bind(other, appType);
+                if (other != user && b != null && (same(b, "openid", r) || same(b, "appId", r))) {
+                    if (r.getInt("isReplace", 0) != 1) {
+                        throw new ApiError(BOUND_ELSEWHERE, "该第三方账号已绑定其他账号");
+                    }
+                    other.getAsJsonArray("binds").remove(b);
+                }
+            }
+            if (!user.has("binds")) {
+                user.add("binds", new JsonArray());
+            }
+            user.getAsJsonArray("binds").remove(bind(user, appType));
+            user.getAsJsonArray("binds").add(pick(r.asJson(), "appType,appId,openid,unionid"));
+            if (r.getInt("isUserAppInfo", 0) == 1) {
+                user.addProperty("nickName", r.get("appNickname", user.get("nickName").getAsString()));
+                user.addProperty("image", r.get("appImage", ""));
+            }
+            return obj("result", 1);
+        });
+        server.on("/App/User/UserLogin.ashx", r -> {
+            JsonObject user = s.find("users", "mobile", r.get("userName", ""));
+            if (user == null) {
+                throw new ApiError(Store.REFUSED, "该手机号未注册");
+            }
+            // The old login sends MD5(upper-case MD5(password) + mobile).
+            if (!hex("MD5", user.get("password").getAsString().toUpperCase(Locale.ROOT) + r.get("userName")).equals(r.get("pwd"))) {
+                throw new ApiError(Store.REFUSED, "密码错误");
+            }
+            // sid is the user's community; -1, as the app keeps it, while the user has none.
+            return obj("sid", user.has("sid") ? user.get("sid").getAsInt() : -1, "token", s.login(user));
+        });
+        server.on("/Authenticity/submitAuthenticity", r -> {
+            JsonObject code = s.find("authenticityCodes", "code", r.get("code", "").trim());
+            if (code == null) {
+                throw new ApiError(Store.NO_DATA, "防伪码不存在");
+            }
+            code.addProperty("validateNum", code.get("validateNum").getAsInt() + 1);
+            return obj("validateNum", code.get("validateNum"));
+        });
+        server.on("/User/getTasteCraftList", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject data = new JsonObject();
+            for (String kind : new String[]{"taste", "craft"}) {
+                data.add(kind + "Nodes", array(s.where("tasteCrafts", "kind", kind), tc -> {
+                    JsonObject node = pick(tc, "tasteCraftId#,name,color");
+                    node.addProperty("isSelect", Store.has(viewer, "tasteCrafts", tc.get("tasteCraftId").getAsInt()) ? 1 : 0);
+                    return node;
+                }));
+            }
+            return data;
+        });
+        server.on("/User/submitUserTasteCraft", r -> {
+            JsonObject user = s.user(r);
+            JsonArray ids = new JsonArray();
+            for (int id : r.ids("tasteCraftIdSerialize")) {
+                s.get("tasteCrafts", "tasteCraftId", id);
+                ids.add(id);
+            }
+            if (ids.size() == 0) {
+                throw new ApiError(Store.REFUSED, "请选择您喜欢的口味");
+            }
+            user.add("tasteCrafts", ids);
+            return obj("verifyResult", 0);
+        });
+        server.on("/User/getUserTasteCraft", r -> {
+            JsonObject user = s.user(r);
+            JsonObject data = new JsonObject();
+            for (String kind : new String[]{"taste", "craft"}) {
+                JsonArray chosen = new JsonArray();
+                for (JsonObject tc : s.where("tasteCrafts", "kind", kind)) {
+                    if (Store.has(user, "tasteCrafts", tc.get("tasteCraftId").getAsInt())) {
+                        chosen.add(pick(tc, "tasteCraftId#,name"));
+                    }
+                }
+                data.add(kind + "Nodes", chosen);
+            }
+            return data;
+        });
+    }
+
+    /** The profile: pictures uploaded, name, sex, signature, birthday, profession, hometown, residence and email. */
+    private static void profile(ApiServer server) {
+        Store s = server.store;
+        server.on("/User/uploadImage", r -> {
+            JsonObject user = s.user(r);
+            byte[] file = r.files.get("file");
+            if (file == null || file.length == 0) {
+                throw new ApiError(Store.REFUSED, "请选择图片");
+            }
+            JsonObject upload = s.insert("uploads", "uploadId", obj("uid", Store.uid(user), "size", file.length));
+            String path = "https://img.cooker.example/upload/" + upload.get("uploadId").getAsInt() + ".jpg";
+            upload.addProperty("imagePath", path);
+            return obj("imagePath", path);
+        });
+        server.on("/User/modifyUserInfo", r -> {
+            JsonObject user = s.user(r);
+            named(user, r);
+            user.addProperty("sex", r.getInt("sex", 0));
+            return obj("verifyResult", 0);
+        });
+        server.on("/User/modifyUserInfoV2", r -> {
+            JsonObject user = s.user(r);
+            int profession = r.getInt("professionId", 0);
+            if (profession != 0) {
+                s.get("professions", "professionId", profession);
+            }
+            for (String[] place : new String[][]{{"hometownProvince", "hometownCity"}, {"domicileProvince", "domicileCity"}}) {
+                if (r.getInt(place[0], 0) != 0 && region(s, r.getInt(place[0], 0), r.getInt(place[1], 0)) == null) {
+                    throw new ApiError(Store.REFUSED, "请选择正确的地区");
+                }
+            }
+            named(user, r);
+            for (String field : new String[]{"sex", "professionId", "hometownProvince", "hometownCity", "domicileProvince", "domicileCity"}) {
+                user.addProperty(field, r.getInt(field, 0));
+            }
+            for (String field : new String[]{"signature", "birthday", "email"}) {
+                user.addProperty(field, r.get(field, ""));
+            }
+            return obj("verifyResult", 0);
+        });
+        server.on("/User/getUserModifyInfo", r -> {
+            JsonObject user = s.user(r);
+            JsonObject data = pick(user, "sex#,image,nickName,signature,birthday,professionId#,hometownProvince#,hometownCity#,"
+                    + "domicileProvince#,domicileCity#,email");
+            JsonObject profession = s.find("professions", "professionId", data.get("professionId").getAsInt());
+            data.addProperty("professionName", profession == null ? "" : profession.get("professionName").getAsString());
+            for (String place : new String[]{"hometown", "domicile"}) {
+                JsonObject[] found = region(s, data.get(place + "Province").getAsInt(), data.get(place + "City").getAsInt());
+                data.addProperty(place + "ProvinceText", found == null ? "" : found[0].get("name").getAsString());
+                data.addProperty(place + "CityText", found == null || found[1] == null ? "" : found[1].get("name").getAsString());
+            }
+            return data;
+        });
+        server.on("/Public/getRegion", r -> nodes(s.rows("regions"), JsonObject::deepCopy));
+        server.on("/Profession/getProfessionList", r -> nodes(s.rows("professions"), p -> pick(p, "professionId#,professionName")));
+    }
+
+    /** Follows and fans, a user's public page and works, and who liked a work. */
+    private static void people(ApiServer server) {
+        Store s = server.store;
+        server.on("/Attention/getMyFansList", r -> {
+            JsonObject user = s.user(r);
+            return users(s, fansOf(s, Store.uid(user)), r, "我的粉丝");
+        });
+        server.on("/Attention/getMyFollowingList", r -> {
+            JsonObject user = s.user(r);
+            return users(s, followedBy(s, user), r, "我的关注");
+        });
+        server.on("/Attention/getUserFansList", r -> {
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            return users(s, fansOf(s, Store.uid(other)), r, other.get("nickName").getAsString() + "的粉丝");
+        });
+        server.on("/Attention/getUserFollowingList", r -> {
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            return users(s, followedBy(s, other), r, other.get("nickName").getAsString() + "的关注");
+        });
+        server.on("/Attention/submitAttention", r -> {
+            JsonObject user = s.user(r);
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            if (Store.uid(other) == Store.uid(user)) {
+                throw new ApiError(Store.REFUSED, "不能关注自己");
+            }
+            boolean now = Store.toggle(user, "following", Store.uid(other));
+            if (now) {
+                s.insert("messages", "messageId", obj("uid", Store.uid(other), "fromUid", Store.uid(user), "kind", "follow", "read", false));
+            }
+            return obj("result", 1, "isAttention", now ? 1 : 0);
+        });
+        server.on("/User/getUserInfoPublic", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            int uid = Store.uid(other);
+            JsonObject data = pick(other, "nickName,signature,image");
+            data.addProperty("levelIcon", levelIcon(s, other));
+            data.addProperty("cookbookCount", s.where("cookbooks", "uid", uid).size());
+            data.addProperty("opusCount", s.where("opus", "uid", uid).size());
+            data.addProperty("following", other.has("following") ? other.getAsJsonArray("following").size() : 0);
+            data.addProperty("fans", fans(s, uid));
+            data.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+            return data;
+        });
+        server.on("/Opus/getOpusListByUser", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
+            String key = r.get("searchKey", "").trim();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject op : newest(s.where("opus", "uid", Store.uid(other)))) {
+                JsonObject shown = SocialApi.opus(s, op, viewer);
+                if (shown.get("content").getAsString().contains(key) || shown.get("ckName").getAsString().contains(key)) {
+                    found.add(op);
+                }
+            }
+            if (found.isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "暂无作品");
+            }
+            return page(found, r, op -> SocialApi.opus(s, op, viewer));
+        });
+        server.on("/OpusLaud/getOpusLaudUserList", r -> {
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            List<JsonObject> lauders = new ArrayList<>();
+            for (JsonElement uid : op.getAsJsonArray("lauds")) {
+                lauders.add(s.find("users", "uid", uid.getAsInt()));
+            }
+            return users(s, lauders, r, "点赞的人");
+        });
+    }
+
+    /** Level, medal and chef-group applications, levels and medals, feedback and the help articles. */
+    private static void applies(ApiServer server) {
+        Store s = server.store;
+        JsonObject account = s.settings.getAsJsonObject("account");
+        server.on("/UserLevel/getApplyArticle", r -> {
+            JsonObject user = s.user(r);
+            return obj("linkUrl", account.get("applyArticleUrl"), "tips", account.get("applyTips"),
+                    "email", pick(user, "email").get("email"));
+        });
+        server.on("/UserGroupApply/submitApply", r -> {
+            JsonObject user = s.user(r);
+            for (JsonObject apply : s.where("groupApplies", "uid", Store.uid(user))) {
+                if (apply.get("status").getAsInt() == 0) {
+                    throw new ApiError(Store.REFUSED, "您的申请正在审核中");
+                }
+            }
+            int groupId = r.getInt("groupId", -1);
+            String name = r.get("groupName", "").trim();
+            if (groupId == -1 && name.isEmpty()) {
+                throw new ApiError(Store.REFUSED, "请输入团队名称");
+            }
+            JsonObject group = groupId == -1 ? null : s.find("chefGroups", "groupId", groupId);
+            if (groupId != -1 && group == null) {
+                throw new ApiError(Store.REFUSED, "您申请的阵营不存在或已禁用");
+            }
+            s.insert("groupApplies", "applyId", obj("uid", Store.uid(user), "groupId", groupId,
+                    "groupName", group == null ? name : group.get("groupName").getAsString(), "status", 0));
+            return new JsonObject();
+        });
+        server.on("/UserLevel/getUserLevelList", r -> {
+            JsonObject user = s.user(r);
+            JsonObject data = obj("linkUrl", account.get("levelRuleUrl"), "experience", pick(user, "experience#").get("experience"));
+            data.add("nodes", array(s.rows("levels"), level -> {
+                JsonObject node = pick(level, "levelIcon,experience#");
+                node.add("levelName", level.get("name"));
+                return node;
+            }));
+            return data;
+        });
+        server.on("/Medal/getUserMedalList", r -> {
+            JsonObject user = s.user(r);
+            return nodes(s.rows("medals"), medal -> {
+                int id = medal.get("medalId").getAsInt();
+                return obj("medalId", id, "medalName", medal.get("name"), "selected", Store.has(user, "medals", id) ? 1 : 0);
+            });
+        });
+        server.on("/User/submitFeedBack", r -> {
+            JsonObject user = s.user(r);
+            String content = r.get("content", "").trim();
+            if (content.isEmpty()) {
+                throw new ApiError(Store.REFUSED, "请输入您的意见");
+            }
+            s.insert("feedbacks", "feedbackId", obj("uid", Store.uid(user), "content", content));
+            return obj("verifyResult", 0);
+        });
+        server.on("/Information/getInformationList", r -> {
+            List<JsonObject> found = s.where("informations", "informationTypeId", r.getInt("informationTypeId", 0));
+            if (found.isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "暂无内容");
+            }
+            JsonObject data = r.getInt("pageSize", 0) > 0 ? page(found, r, info -> info) : nodes(found, info -> info);
+            data.addProperty("totalCount", found.size());
+            JsonArray shown = new JsonArray();
+            for (JsonElement info : data.getAsJsonArray("nodes")) {
+                shown.add(pick(info.getAsJsonObject(), "title,introduction,image,linkUrl,content,means"));
+            }
+            data.add("nodes", shown);
+            return data;
+        });
+    }
+
+    private static void named(JsonObject user, ApiServer.Request r) throws ApiError {
+        String name = r.get("nickName", "").trim();
+        if (name.isEmpty()) {
+            throw new ApiError(Store.REFUSED, "昵称不能为空");
+        }
+        user.addProperty("nickName", name);
+        if (!r.get("imagePath", "").isEmpty()) {
+            user.addProperty("image", r.get("imagePath"));
+        }
+    }
+
+    /** The province and (when cityId names one of its cities, else null) the city. */
+    private static JsonObject[] region(Store s, int provinceId, int cityId) {
+        JsonObject province = s.find("regions", "regionId", provinceId);
+        if (province == null) {
+            return null;
+        }
+        for (JsonElement city : province.getAsJsonArray("subList")) {
+            if (city.getAsJsonObject().get("regionId").getAsInt() == cityId) {
+                return new JsonObject[]{province, city.getAsJsonObject()};
+            }
+        }
+        return cityId == 0 ? new JsonObject[]{province, null} : null;
+    }
+
+    private static JsonObject bind(JsonObject user, String appType) {
+        if (user.has("binds")) {
+            for (JsonElement bind : user.getAsJsonArray("binds")) {
+                if (bind.getAsJsonObject().get("appType").getAsString().equals(appType)) {
+                    return bind.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> fansOf(Store s, int uid) {
+        List<JsonObject> fans = new ArrayList<>();
+        for (JsonObject other : s.rows("users")) {
+            if (Store.has(other, "following", uid)) {
+                fans.add(other);
+            }
+        }
+        return fans;
+    }
+
+    private static List<JsonObject> followedBy(Store s, JsonObject user) {
+        List<JsonObject> followed = new ArrayList<>();
+        if (user.has("following")) {
+            for (JsonElement uid : user.getAsJsonArray("following")) {
+                followed.add(s.find("users", "uid", uid.getAsInt()));
+            }
+        }
+        return followed;
+    }
+
+    /** A page of users as Common.AtUser shows them (isFollow and isMe are the viewer's), filtered by searchKey. */
+    private static JsonObject users(Store s, List<JsonObject> users, ApiServer.Request r, String title) throws ApiError {
+        JsonObject viewer = s.viewer(r);
+        String key = r.get("searchKey", "").trim();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject user : users) {
+            if (user.get("nickName").getAsString().contains(key)) {
+                found.add(user);
+            }
+        }
+        if (found.isEmpty()) {
+            throw new ApiError(Store.NO_DATA, "暂无用户");
+        }
+        JsonObject data = page(found, r, user -> {
+            int uid = Store.uid(user);
+            JsonObject out = byUser(s, new JsonObject(), uid);
+            out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+            out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+            out.addProperty("createTime", Store.time(user));
+            out.addProperty("typeText", "");
+            return out;
+        });
+        data.addProperty("title", title);
+        return data;
     }
 
     /** Adds the fields that name a user in lists: uid, nickName, userImage, levelType, levelIcon. */
