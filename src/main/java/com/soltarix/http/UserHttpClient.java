@@ -145,7 +145,7 @@ public class UserHttpClient {
                 EventBus.getDefault().post(responseData);
             }
 
-        }.callApi("App/User/UserLogin.ashx",input);
+        }.callApi("/App/User/UserLogin.ashx",input);
 
     }
 
