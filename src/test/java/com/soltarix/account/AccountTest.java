@@ -50,6 +50,12 @@ public class AccountTest {
         driver.stop();
     }
 
+    /** Signs in and waits for the login's own answer (its uid), so that no later request carries the register token it replaces. */
+    private void signIn(String mobile, String password) {
+        driver.signIn(mobile, password);
+        assertTrue(driver.until(() -> UserPrefrences.getUid(driver.app) > 0));
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -148,7 +154,7 @@ public class AccountTest {
 
     @Test
     public void boundAccountsListThePlatformsAndBindingReportsTheSignInFailure() {
-        driver.signIn("13900000004", "pass04");
+        signIn("13900000004", "pass04");
         Activity settings = driver.start(CenterSettingActivity.class, new Intent());
         click(settings, R.id.activity_centersetting_layout_bind);
         Activity binds = driver.follow();
@@ -162,7 +168,7 @@ public class AccountTest {
 
     @Test
     public void logOutFromTheSettingsDropsTheTokenAndGoesHome() {
-        driver.signIn("13900000005", "pass05");
+        signIn("13900000005", "pass05");
         Activity settings = driver.start(CenterSettingActivity.class, new Intent());
         click(settings, R.id.activity_centersetting_btnExit);
 
@@ -201,7 +207,7 @@ public class AccountTest {
 
     @Test
     public void passwordIsChangedFromTheSettingsWithTheSmsCode() {
-        driver.signIn("13900000007", "old007");
+        signIn("13900000007", "old007");
         Activity settings = driver.start(CenterSettingActivity.class, new Intent());
         click(settings, R.id.activity_centersetting_layout_changePwd);
         Activity change = driver.follow();

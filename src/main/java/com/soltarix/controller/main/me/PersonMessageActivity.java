@@ -329,14 +329,14 @@ public class PersonMessageActivity extends BaseEventActivity implements View.OnC
 				e.printStackTrace();
 			}
 			break;
-		// Uploads the fixed file img/head1.jpg, the same path setPicToView writes, whatever
-		// resultCode is.
+		// Uploads the cropped file whose path the crop screen returns in "data" (img/head1.jpg, the
+		// path setPicToView writes, when it returns none), whatever resultCode is.
 		case 1111:// 头像编辑返回的数据
 			Log.e("dd", "onActivityResult: 1111");
 
 			String pictureNameRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 					+ "img" + File.separator + "head1.jpg";
-			File file = new File(pictureNameRoot);
+			File file = new File(data != null && data.hasExtra("data") ? data.getStringExtra("data") : pictureNameRoot);
 			Log.e("dd", "setPicToView: 2        " + file.length());
 			UserHttpClient.uploadHead(PersonMessageActivity.this, UserPrefrences.getToken(this), file);
 			break;
