@@ -174,7 +174,7 @@ public class ApiServer {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
         if (type != null && type.startsWith("multipart/form-data")) {
-            readMultipart(request, body, type.substring(type.indexOf("boundary=") + 9));
+            readMultipart(request, body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim());
         } else {
             readForm(request, new String(body, StandardCharsets.UTF_8));
         }

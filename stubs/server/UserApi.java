@@ -473,7 +473,7 @@ final class UserApi {
             JsonObject user = s.user(r);
             return nodes(s.rows("medals"), medal -> {
                 int id = medal.get("medalId").getAsInt();
-                return obj("medalId", id, "medalName", medal.get("name"), "selected", Store.has(user, "medals", id) ? 1 : 0);
+                return obj("medalId", id, "medalName", medal.get("name"), "selected", Store.has(user, "medals", id));
             });
         });
         server.on("/User/submitFeedBack", r -> {

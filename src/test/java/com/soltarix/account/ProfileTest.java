@@ -105,11 +105,19 @@ public class ProfileTest {
     }
 
     private boolean toastIs(String text) {
-        return driver.until(() -> text.equals(AppDriver.toast()));
+        boolean shown = driver.until(() -> text.equals(AppDriver.toast()));
+        if (!shown) {
+            System.out.println("toast: " + AppDriver.toast() + " instead of " + text);
+        }
+        return shown;
     }
 
     private boolean shows(Activity screen, String... texts) {
-        return driver.until(() -> AppDriver.texts(screen).containsAll(Arrays.asList(texts)));
+        boolean shown = driver.until(() -> AppDriver.texts(screen).containsAll(Arrays.asList(texts)));
+        if (!shown) {
+            System.out.println(screen.getClass().getSimpleName() + " shows " + AppDriver.texts(screen) + "; last toast " + AppDriver.toast());
+        }
+        return shown;
     }
 
     private void tapItem(AdapterView<?> list, int position) {
@@ -296,7 +304,7 @@ public class ProfileTest {
         click(clip, R.id.btnFinish);
         assertTrue(driver.until(clip::isFinishing));
         driver.follow();
-        assertTrue(driver.until(() -> profile.findViewById(R.id.activity_personmessage_ivEmpty).getVisibility() == View.INVISIBLE));
+        assertTrue("toast " + AppDriver.toast(), driver.until(() -> profile.findViewById(R.id.activity_personmessage_ivEmpty).getVisibility() == View.INVISIBLE));
 
         click(profile, R.id.activity_personmessage_btnSave);
         assertTrue(toastIs("保存成功"));
@@ -390,7 +398,8 @@ public class ProfileTest {
     public void followAndUnfollowOnTheCooksPageChangeTheFansTheirListsShow() {
         signIn("13900000050", "pass50");
         Activity chef = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 2).putExtra("name", "王师傅"));
-        assertTrue(shows(chef, "王师傅", "川菜二十年", "早上十分钟搞定", "周末的红烧肉"));
+        assertTrue(shows(chef, "王师傅", "川菜二十年", "周末的红烧肉"));
+        assertEquals(2, ((PullToRefreshListView) chef.findViewById(R.id.act_chefmessage_listview)).getRefreshableView().getAdapter().getCount());
         assertEquals("2", text(chef, R.id.act_chefmessage_tvFansNum));
 
         click(chef, R.id.act_chefmessage_btnFollow);
