@@ -104,6 +104,37 @@ public class AccountTest {
         assertTrue(toastIs("登录成功"));
     }
 
+    /** Whether the bound-accounts row of the platform shows the state. */
+    private static boolean rowShows(Activity binds, String platform, String state) {
+        java.util.List<String> texts = AppDriver.texts(binds);
+        int at = texts.indexOf(platform);
+        return at >= 0 && at + 1 < texts.size() && texts.get(at + 1).equals(state);
+    }
+
+    /** The intent SmartLoginActivity builds when the server knows no account for the platform's (here WeChat's) ids. */
+    private static Intent unboundPlatform(int appType, String id, String nickname) {
+        return new Intent().putExtra("appType", appType).putExtra("appId", id).putExtra("openid", "open-" + id)
+                .putExtra("unionid", "union-" + id).putExtra("appImage", "").putExtra("appNickname", nickname);
+    }
+
+    @Test
+    public void registerWithAThirdPartyProfileBindsItAndTakesItsName() {
+        Activity register = driver.start(com.soltarix.controller.main.me.RegisterActivity2.class, unboundPlatform(1, "wx1", "微信小厨"));
+        assertEquals("微信小厨", text(register, R.id.activity_register2_layoutDige_tvName));
+        click(register, R.id.activity_register2_rbDige);
+        type(register, R.id.activity_register_etTel, "13900000013");
+        type(register, R.id.activity_register_etPwd, "pass13");
+        click(register, R.id.activity_register_btnGetcode);
+        assertTrue(driver.until(() -> driver.server.verifyCode("13900000013") != null));
+        type(register, R.id.activity_register_etCode, driver.server.verifyCode("13900000013"));
+        click(register, R.id.activity_changepwd_btnSave);
+
+        assertTrue(toastIs("注册成功"));
+        assertTrue(register.isFinishing());
+        Activity binds = driver.start(BindListActivity.class, new Intent());
+        assertTrue(driver.until(() -> rowShows(binds, "微信", "绑定") && rowShows(binds, "QQ", "未绑定")));
+    }
+
     @Test
     public void scannedAuthenticityCodeCountsEachCheck() {
         // CaptureActivity (from 2) opens the check with the scanned text as "result".
@@ -164,6 +195,21 @@ public class AccountTest {
         ListView list = binds.findViewById(R.id.activity_bindlist_tablayout_lv);
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(toastIs("授权失败"));
+    }
+
+    @Test
+    public void thirdPartyProfileIsBoundToAnAccountLoggedInOnTheRegisterScreen() {
+        driver.register("13900000014", "pass14");
+        UserPrefrences.setToken(driver.app, "");
+        Activity register = driver.start(com.soltarix.controller.main.me.RegisterActivity2.class, unboundPlatform(2, "qq1", "QQ小厨"));
+        type(register, R.id.activity_login_etTel, "13900000014");
+        type(register, R.id.activity_login_etPwd, "pass14");
+        click(register, R.id.activity_login_btnSave);
+        assertTrue(toastIs("登录成功"));
+
+        assertTrue(driver.until(() -> "2".equals(UserPrefrences.getAppType(driver.app))));
+        Activity binds = driver.start(BindListActivity.class, new Intent());
+        assertTrue(driver.until(() -> rowShows(binds, "QQ", "绑定") && rowShows(binds, "微信", "未绑定")));
     }
 
     @Test

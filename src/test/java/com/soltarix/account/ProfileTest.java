@@ -493,8 +493,8 @@ public class ProfileTest {
         click(apply, R.id.act_userapply_btnApply);
         assertTrue(toastIs("提交申请成功"));
 
+        // The application screen reads the email back from the server.
         Activity again = driver.start(UserApplyAct.class, new Intent());
-        type(again, R.id.act_userapply_etEmail, "cook@mail.example");
         assertTrue(driver.until(() -> "cook@mail.example".equals(text(again, R.id.act_userapply_etEmail))));
     }
 
