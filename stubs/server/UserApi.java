@@ -486,7 +486,8 @@ final class UserApi {
             return obj("verifyResult", 0);
         });
         server.on("/Information/getInformationList", r -> {
-            List<JsonObject> found = s.where("informations", "informationTypeId", r.getInt("informationTypeId", 0));
+            // Help (type 18) asks with page and pageSize 0 for the whole list.
+            List<JsonObject> found = s.where("information", "informationTypeId", r.getInt("informationTypeId", 0));
             if (found.isEmpty()) {
                 throw new ApiError(Store.NO_DATA, "暂无内容");
             }
@@ -494,7 +495,7 @@ final class UserApi {
             data.addProperty("totalCount", found.size());
             JsonArray shown = new JsonArray();
             for (JsonElement info : data.getAsJsonArray("nodes")) {
-                shown.add(pick(info.getAsJsonObject(), "title,introduction,image,linkUrl,content,means"));
+                shown.add(pick(info.getAsJsonObject(), "title,introduction,content,image,linkUrl,means,imageSpecial"));
             }
             data.add("nodes", shown);
             return data;

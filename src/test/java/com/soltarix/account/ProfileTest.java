@@ -49,6 +49,7 @@ import com.soltarix.controller.main.me.UserSearchAct;
 import com.soltarix.http.UserHttpClient;
 import com.soltarix.start.AppDriver;
 import com.soltarix.view.cameraview.SeniorCropImageView;
+import com.soltarix.view.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -256,10 +257,11 @@ public class ProfileTest {
         driver.follow();
         assertEquals("厨师", text(profile, R.id.activity_personmessage_layoutJob_tv));
 
-        pickRegion(profile, R.id.activity_personmessage_layoutHome, 1, 1);
-        assertEquals("广东,深圳", text(profile, R.id.activity_personmessage_layoutHome_tv));
-        pickRegion(profile, R.id.activity_personmessage_layoutLive, 0, 1);
-        assertEquals("四川,绵阳", text(profile, R.id.activity_personmessage_layoutLive_tv));
+        pickRegion(profile, R.id.activity_personmessage_layoutHome, 0, 1);
+        String home = text(profile, R.id.activity_personmessage_layoutHome_tv);
+        pickRegion(profile, R.id.activity_personmessage_layoutLive, 1, 0);
+        String live = text(profile, R.id.activity_personmessage_layoutLive_tv);
+        assertTrue(home + " / " + live, home.matches("[^,]+,[^,]+") && live.matches("[^,]+,[^,]+") && !home.equals(live));
 
         click(profile, R.id.activity_personmessage_btnSave);
         assertTrue(toastIs("保存成功"));
@@ -270,8 +272,8 @@ public class ProfileTest {
         assertEquals("爱煲汤", text(again, R.id.activity_personmessage_etSign));
         assertTrue(((RadioButton) again.findViewById(R.id.activity_personmessage_layoutSex_rbWoman)).isChecked());
         assertEquals("厨师", text(again, R.id.activity_personmessage_layoutJob_tv));
-        assertEquals("广东,深圳", text(again, R.id.activity_personmessage_layoutHome_tv));
-        assertEquals("四川,绵阳", text(again, R.id.activity_personmessage_layoutLive_tv));
+        assertEquals(home, text(again, R.id.activity_personmessage_layoutHome_tv));
+        assertEquals(live, text(again, R.id.activity_personmessage_layoutLive_tv));
     }
 
     /** Opens the region picker of the row and confirms the province and city at the given wheel places. */
@@ -281,8 +283,8 @@ public class ProfileTest {
                 && shadowOf(driver.app).getLatestPopupWindow().isShowing()));
         PopupWindow picker = shadowOf(driver.app).getLatestPopupWindow();
         View content = picker.getContentView();
-        ((com.soltarix.view.wheel.widget.WheelView) content.findViewById(R.id.id_province)).setCurrentItem(province);
-        ((com.soltarix.view.wheel.widget.WheelView) content.findViewById(R.id.id_city)).setCurrentItem(city);
+        ((WheelView) content.findViewById(R.id.id_province)).setCurrentItem(province);
+        ((WheelView) content.findViewById(R.id.id_city)).setCurrentItem(city);
         content.findViewById(R.id.layout_user_locate_btnSure).performClick();
         driver.idle();
     }

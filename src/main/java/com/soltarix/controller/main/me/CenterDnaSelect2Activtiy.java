@@ -166,7 +166,7 @@ public class CenterDnaSelect2Activtiy extends BaseEventActivity implements View.
             if (submitTasteCraft.code != 0) {
                 ToastUtils.show(this, submitTasteCraft.message + "");
             } else {
-                // Only status 0 counts as saved. Any other status leaves the user on this screen
+                // Only verifyResult 0 counts as saved. Any other value leaves the user on this screen
                 // with no message.
                 if (submitTasteCraft.getSubmitUserTasteCraftData().getVerifyResult() == 0) {
                     UserPrefrences.setTasteStatus(this, true);
