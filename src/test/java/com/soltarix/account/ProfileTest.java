@@ -558,7 +558,7 @@ public class ProfileTest {
 
         Activity chef = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", UserPrefrences.getUid(driver.app)));
         assertTrue(shows(chef, "用户0071"));
-        Activity self = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 99));
+        driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 99));
         assertTrue(toastIs("不存在的uid: 99"));
     }
 
