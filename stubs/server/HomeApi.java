@@ -221,15 +221,6 @@ final class HomeApi {
             }
             return page(found(found, "你关注的人还没有相关菜谱"), r, cb -> cookbook(s, cb, user));
         });
-        server.on("/Attention/submitAttention", r -> {
-            JsonObject user = s.user(r);
-            JsonObject other = s.get("users", "uid", r.getInt("uid", 0));
-            if (other == user) {
-                throw new ApiError(Store.REFUSED, "不能关注自己");
-            }
-            boolean followed = Store.toggle(user, "following", Store.uid(other));
-            return obj("result", 1, "isAttention", followed ? 1 : 0);
-        });
         server.on("/Tag/getHotTagList", r -> {
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject search : newest(s.rows("searches"))) {

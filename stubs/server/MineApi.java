@@ -380,11 +380,6 @@ final class MineApi {
             }
             return obj("result", 1);
         });
-        server.on("/Public/getRegion", r -> nodes(s.rows("regions"), p -> {
-            JsonObject out = pick(p, "regionId#,name");
-            out.add("subList", p.get("subList"));
-            return out;
-        }));
     }
 
     /** The request's page of rows; an empty list is answered with NO_DATA and the message, as the screens expect. */
