@@ -50,21 +50,25 @@ import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.lidroid.xutils.BitmapUtils;
 import com.soltarix.App.R;
-import com.soltarix.api.CookBookApi;
-import com.soltarix.api.CookPlanApi;
+import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.cooker.CookActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
+import com.soltarix.http.CookHttpClient;
+import com.soltarix.http.HomeHttpClient;
 import com.soltarix.model.Common;
+import com.soltarix.model.CookDelCookbookPlanByCookbookID;
 import com.soltarix.model.CookSubmitPlan;
 import com.soltarix.model.HomeGetBookDetail;
 import com.soltarix.model.HomeGetCookCurve;
-import com.soltarix.storage.LoginSession;
-import com.soltarix.util.ToastUtil;
+import com.soltarix.util.SocialUtils;
+import com.soltarix.util.ToastUtils;
 import com.soltarix.view.ObservableScrollView;
 import com.soltarix.view.jazzyviewpager.JazzyViewPager;
 import com.soltarix.view.xlistview.MyListViewInScro;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class CookBookDetailActivity extends BaseEventActivity implements View.OnClickListener {
@@ -129,6 +133,9 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
     List<Common.BookDetail> bookDetails = new ArrayList<>();
     List<Common.CookCurve> cookCurves = new ArrayList<>();
     private int planState = 0;
+    // Extra keys of the cooking screen's intent.
+    static final String QUNAGTITY = "quantity", T0 = "t0", Tn = "tn", T_TEMP = "tTemp", STAGE = "stage",
+            STAGEPART = "stagePart", STAGESUM2 = "stageSum2", STAGESUM = "stageSum", BLUETOOTH = "bluetooth";
 
 
     @Override
@@ -178,12 +185,12 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
             Log.e("dd", "onCreate: " + cookbookId);
         }
         // A null or empty token requests the detail without one.
-        if (LoginSession.getToken(this) != null && !TextUtils.isEmpty(LoginSession.getToken(this))) {
-            CookBookApi.getBookDetail(this, cookbookId, LoginSession.getToken(this));
+        if (UserPrefrences.getToken(this) != null && !TextUtils.isEmpty(UserPrefrences.getToken(this))) {
+            HomeHttpClient.getBookDetail(this, cookbookId, UserPrefrences.getToken(this));
         } else {
-            CookBookApi.getBookDetail(this, cookbookId, null);
+            HomeHttpClient.getBookDetail(this, cookbookId, null);
         }
-        CookBookApi.getCookCurve(this, cookbookId);
+        HomeHttpClient.getCookCurve(this, cookbookId, UserPrefrences.getToken(this));
 
         // Creates toolAdapter and curvePagerAdapter, which the response handlers below use. It
         // also calls finish() when BLE or the Bluetooth adapter is missing.
@@ -247,24 +254,24 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
             // A non-zero code shows the server message with the code appended and leaves the
             // current content as it is.
             if (getBookDetail.code != 0) {
-                ToastUtil.show(this, getBookDetail.message + getBookDetail.code);
+                ToastUtils.show(this, getBookDetail.message + getBookDetail.code);
             } else {
                 HomeGetBookDetail.HomeGetBookDetailData data = getBookDetail.getData();
                 Log.e("dd", "onEventMainThread: 1" + data.toString());
-                picUrl = data.getPic();
-                bitmapUtils.display(picImage, data.getPic());
+                picUrl = data.getImage();
+                bitmapUtils.display(picImage, data.getImage());
                 cookNameText.setText(data.getName());
-                contentText.setText("\t" + data.getContent());
+                contentText.setText("\t" + data.getIntroduction());
                 timeText.setText(data.getTime());
                 tasteText.setText(data.getTaste());
                 craftText.setText(data.getCraft());
                 foodNameText.setText(data.getName());
                 // planState decides whether the plan checkbox opens checked, with 0 meaning not
                 // planned.
-                planState = data.getPlanState();
-                detailNote = data.getNote();
-                webView.loadUrl(data.getUrl());
-                bookDetails = data.getBookDetails();
+                planState = data.getIsEntryPlan();
+                detailNote = data.getIntroduction();
+                webView.loadUrl(data.getSecondPageUrl());
+                bookDetails = data.getNodes();
                 // Also replaces the activity's bookDetails list, which the scan worker indexes by
                 // curveIndex.
                 toolAdapter.setBookDetails(bookDetails);
@@ -277,12 +284,12 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         if (homeGetCookCurve != null) {
             Log.e("dd", "onEventMainThread: ");
             if (homeGetCookCurve.code != 0) {
-                ToastUtil.show(this, homeGetCookCurve.message + homeGetCookCurve.code);
+                ToastUtils.show(this, homeGetCookCurve.message + homeGetCookCurve.code);
             } else {
                 // temperatures is a comma-separated string that feeds only the dashed line. The
                 // curves feed the scatter points, the pager pages and the tips.
-                String[] cooktime = homeGetCookCurve.getData().temperatures.split(",");
-                cookCurves = homeGetCookCurve.getData().getCookCurves();
+                String[] cooktime = homeGetCookCurve.getCookCurveData().getCommonPoint().split(",");
+                cookCurves = homeGetCookCurve.getCookCurveData().getNodes();
                 Log.e("dd", "onEventMainThread: curve");
                 setupCurveChart(cooktime, cookCurves);
                 curvePagerAdapter.setCurves(cookCurves);
@@ -301,18 +308,24 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         if (cookSubmitPlan != null) {
             Log.e("dd", "onEventMainThread: ");
             if (cookSubmitPlan.code != 0) {
-                ToastUtil.show(this, cookSubmitPlan.message + cookSubmitPlan.code);
+                ToastUtils.show(this, cookSubmitPlan.message + cookSubmitPlan.code);
             } else {
-                // State 1 means the plan was added and 2 that it was cancelled. Any other state
-                // shows nothing and leaves planState unchanged.
-                if (cookSubmitPlan.getData().getState() == 1) {
-                    ToastUtil.show(this, "加入计划");
+                // Result 0 means the plan was added; a cancel answers with
+                // CookDelCookbookPlanByCookbookID below.
+                if (cookSubmitPlan.getSubmitPlanData().getResult() == 0) {
+                    ToastUtils.show(this, "加入计划");
                     planState = 1;
-                } else if (cookSubmitPlan.getData().getState() == 2) {
-                    ToastUtil.show(this, "取消计划");
-                    planState = 0;
                 }
             }
+        }
+    }
+
+    public void onEventMainThread(CookDelCookbookPlanByCookbookID delPlan) {
+        if (delPlan.code != 0) {
+            ToastUtils.show(this, delPlan.message + delPlan.code);
+        } else {
+            ToastUtils.show(this, "取消计划");
+            planState = 0;
         }
     }
 
@@ -360,7 +373,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
             case R.id.activity_cookbookdetail_ivFloat:
                 // Without a token the user is sent to login with request 101, and a successful
                 // login starts the scan from onActivityResult.
-                if (LoginSession.getToken(this) == null || TextUtils.isEmpty(LoginSession.getToken(this))) {
+                if (UserPrefrences.getToken(this) == null || TextUtils.isEmpty(UserPrefrences.getToken(this))) {
                     startActivityForResult(new Intent(CookBookDetailActivity.this, SmartLoginActivity.class), 101);
                 } else {
 
@@ -383,7 +396,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                             animImage.setVisibility(View.INVISIBLE);
                             animDrawable.stop();
                             if (deviceAdapter.getCount() == 0) {
-                                ToastUtil.show(CookBookDetailActivity.this, "请确认锅已开机");
+                                ToastUtils.show(CookBookDetailActivity.this, "请确认锅已开机");
                             }
                         }
                     }, SCAN_TIMEOUT_MILLIS);
@@ -463,18 +476,18 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                 // again, so these calls do not loop. Without a token the box stays checked and
                 // login starts with request 100, and the plan is added in onActivityResult.
                 if (isChecked) {
-                    if (LoginSession.getToken(CookBookDetailActivity.this) == null || TextUtils.isEmpty(LoginSession.getToken(CookBookDetailActivity.this))) {
-                        ToastUtil.show(CookBookDetailActivity.this, "请先登录");
+                    if (UserPrefrences.getToken(CookBookDetailActivity.this) == null || TextUtils.isEmpty(UserPrefrences.getToken(CookBookDetailActivity.this))) {
+                        ToastUtils.show(CookBookDetailActivity.this, "请先登录");
                         startActivityForResult(new Intent(CookBookDetailActivity.this, SmartLoginActivity.class), 100);
                     } else {
                         buttonView.setChecked(true);
-                        CookPlanApi.addPlan(CookBookDetailActivity.this, LoginSession.getToken(CookBookDetailActivity.this), cookbookId);
+                        CookHttpClient.submitPlan(CookBookDetailActivity.this, UserPrefrences.getToken(CookBookDetailActivity.this), cookbookId, today());
                     }
                 } else {
                     // Unchecking without a token only changes the box; no request is sent.
                     buttonView.setChecked(false);
-                    if (LoginSession.getToken(CookBookDetailActivity.this) != null && !TextUtils.isEmpty(LoginSession.getToken(CookBookDetailActivity.this))) {
-                        CookPlanApi.cancelPlan(CookBookDetailActivity.this, LoginSession.getToken(CookBookDetailActivity.this), cookbookId);
+                    if (UserPrefrences.getToken(CookBookDetailActivity.this) != null && !TextUtils.isEmpty(UserPrefrences.getToken(CookBookDetailActivity.this))) {
+                        CookHttpClient.delCookbookPlanByCookbookID(CookBookDetailActivity.this, UserPrefrences.getToken(CookBookDetailActivity.this), cookbookId, today());
                     }
                 }
             }
@@ -484,7 +497,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    MobShareUtil.showShare(CookBookDetailActivity.this, picUrl, detailNote);
+                    SocialUtils.setShare(CookBookDetailActivity.this, detailNote, picUrl);
                 } else {
                     buttonView.setChecked(false);
                 }
@@ -680,6 +693,11 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         }
     }
 
+    /** The plan day the old screen meant: today, as the plan calendar writes it. */
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -698,7 +716,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
             finish();
             return;
         } else if (requestCode == 100 && resultCode == RESULT_OK) {
-            CookPlanApi.addPlan(this, LoginSession.getToken(this), cookbookId);
+            CookHttpClient.submitPlan(this, UserPrefrences.getToken(this), cookbookId, today());
         } else if (requestCode == 101 && resultCode == RESULT_OK) {
             animImage.setVisibility(View.VISIBLE);
             animDrawable.start();
@@ -715,7 +733,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                     animImage.setVisibility(View.INVISIBLE);
                     animDrawable.stop();
                     if (deviceAdapter.getCount() == 0) {
-                        ToastUtil.show(CookBookDetailActivity.this, "请确认锅已开机");
+                        ToastUtils.show(CookBookDetailActivity.this, "请确认锅已开机");
                     }
                 }
             }, SCAN_TIMEOUT_MILLIS);
@@ -748,7 +766,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                     animImage.setVisibility(View.GONE);
                     animDrawable.stop();
                     if (deviceAdapter.getCount() == 0) {
-                        ToastUtil.show(CookBookDetailActivity.this, "请确认锅已开机");
+                        ToastUtils.show(CookBookDetailActivity.this, "请确认锅已开机");
                     }
                 }
             }, SCAN_TIMEOUT_MILLIS);

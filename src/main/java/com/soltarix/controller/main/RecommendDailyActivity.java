@@ -8,8 +8,9 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 
 import com.soltarix.App.R;
-import com.soltarix.controller.adapter.RecommendAdapter;
-import com.soltarix.request.ApiRequester;
+import com.soltarix.controller.adapter.RecommendListAdapter;
+import com.soltarix.controller.main.home.CookBookDetailActivity3;
+import com.soltarix.http.HomeHttpClient;
 import com.soltarix.util.ToastUtils;
 import com.soltarix.model.Common;
 import com.soltarix.model.HomeGetRecommed;
@@ -31,7 +32,7 @@ public class RecommendDailyActivity extends BaseEventActivity {
     @ViewInject(R.id.activity_recommenddaily_tabLayout_back)
     private ImageButton backButton;
 
-    public RecommendAdapter adapter;
+    public RecommendListAdapter adapter;
     public List<Common.FoodBook> foodBooks = new ArrayList<>();
 
     @Override
@@ -45,14 +46,14 @@ public class RecommendDailyActivity extends BaseEventActivity {
     public void initViews() {
         // The request starts before the adapter exists. Its response is handled on the main thread
         // after onCreate returns, by which time adapter is set.
-        ApiRequester.getRecommend(this, 1, 0, 0, null, null, 0, 1);
+        HomeHttpClient.getRecommedDialy(this, 1, 0, 0, null, null, 0, 1);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        adapter = new RecommendAdapter(foodBooks, this);
+        adapter = new RecommendListAdapter(foodBooks, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -73,8 +74,8 @@ public class RecommendDailyActivity extends BaseEventActivity {
                 Log.e("dd", "onEventMainThread: adapter");
                 // foodBooks is rebound to the response list instead of being filled. The adapter
                 // was built with the earlier list and gets the new one through setData.
-                foodBooks = event.getData().getList();
-                adapter.setData(event.getData().getList());
+                foodBooks = event.getCookBookData().getNodes();
+                adapter.setFookBookList(event.getCookBookData().getNodes());
             }
 
         }

@@ -20,7 +20,8 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
-import com.soltarix.request.ApiRequester;
+import com.soltarix.controller.main.home.CookBookDetailActivity3;
+import com.soltarix.http.HomeHttpClient;
 import com.soltarix.util.ImageUtils;
 import com.soltarix.util.ToastUtils;
 import com.soltarix.model.Common;
@@ -71,7 +72,7 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
         // pageIndex is still 1, so the first response replaces the empty list. The request starts
         // before the adapter exists; the response runs on the main thread after onCreate returns,
         // when adapter is set.
-        ApiRequester.getRecommend(this, pageIndex, 0, 0, null, null, 0, 1);//调取推荐日常-菜谱
+        HomeHttpClient.getRecommedDialy(this, pageIndex, 0, 0, null, null, 0, 1);//调取推荐日常-菜谱
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +88,7 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
             public void onRefresh() {
                 // Sent before pageIndex is reset. The response cannot run until this callback
                 // returns, so appendFoods sees page 1 and replaces the list.
-                ApiRequester.getRecommend(RecommendDailyActivity2.this, 1, 0, 0, null, null, 0, 1);
+                HomeHttpClient.getRecommedDialy(RecommendDailyActivity2.this, 1, 0, 0, null, null, 0, 1);
                 setPageIndex(1);
                 if (totalCount > 20) {
                     listView.setPullLoadEnable(true);
@@ -105,7 +106,7 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
                     listView.setPullLoadEnable(true);
                     nextPage();
                     Log.e("dd", "onLoadMore: " + pageIndex);
-                    ApiRequester.getRecommend(RecommendDailyActivity2.this, pageIndex, 0, 0, null, null, 0, 1);
+                    HomeHttpClient.getRecommedDialy(RecommendDailyActivity2.this, pageIndex, 0, 0, null, null, 0, 1);
                 }
 
             }
@@ -172,11 +173,11 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
             } else {
                 Log.e("dd", "onEventMainThread: adapter");
                 // Only enables pull-up; turning it off is left to onLoadMore.
-                totalCount = event.getData().getTotal();
+                totalCount = event.getCookBookData().getTotalCount();
                 if (totalCount > 20) {
                     listView.setPullLoadEnable(true);
                 }
-                adapter.appendFoods(event.getData().getList());
+                adapter.appendFoods(event.getCookBookData().getNodes());
             }
         }
     }

@@ -27,11 +27,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soltarix.App.R;
-import com.soltarix.api.ApiRequester;
+import com.soltarix.http.HomeHttpClient;
 import com.soltarix.controller.main.cooker.CookerActivity;
 import com.soltarix.model.Common;
 import com.soltarix.model.HomeGetCookReady;
-import com.soltarix.utils.ToastUtils;
+import com.soltarix.util.ToastUtils;
 import com.soltarix.view.viewpagerindicator.DigitsPagerIndicator;
 import com.soltarix.view.xlistview.MyListViewInScro;
 
@@ -141,7 +141,7 @@ public class StartCookActivity2 extends BaseEventActivity {
                 cookName = intent.getStringExtra("cookName");
             }
             //向接口发送数据
-            ApiRequester.getCookReady(this, cookbookId);
+            HomeHttpClient.getCookReady(this, cookbookId);
 
             searchAnimView = (ImageView) findViewById(R.id.activity_startcook_ivAnim);
             searchAnimView.setBackgroundResource(R.drawable.animation_search);
@@ -263,7 +263,7 @@ public class StartCookActivity2 extends BaseEventActivity {
                 ToastUtils.show(this, event.message + "");
             } else {
                 //第一页视图
-                foods = event.getData().getFoods();
+                foods = event.getCookReadyData().getIngredientNodes();
                 View view = LayoutInflater.from(this).inflate(R.layout.fragment_startcooktipfirst, null);
                 listView = (MyListViewInScro) view.findViewById(R.id.fragment_startcooktipfirst_listview);
                 foodAdapter = new CookReadyFoodAdapter();
@@ -274,7 +274,7 @@ public class StartCookActivity2 extends BaseEventActivity {
                 //数据列表绑定完毕，下面开始给ViewPager绑定adapter
                 //烹饪第一步之后的视图
 
-                steps = event.getData().getSteps();
+                steps = event.getCookReadyData().getStepNodes();
 
 
                 for (int i = 0; i < steps.size(); i++) {
