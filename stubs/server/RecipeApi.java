@@ -206,7 +206,7 @@ final class RecipeApi {
                 out.addProperty("lauds", comment.getAsJsonArray("lauds").size());
                 out.addProperty("isLaud", Store.has(comment, "lauds", Store.uid(viewer)) ? 1 : 0);
                 out.addProperty("isMe", Store.uid(viewer) == comment.get("uid").getAsInt() ? 1 : 0);
-                out.add("replyList", new JsonArray());
+                out.add("replyList", comment.has("replies") ? comment.get("replies") : new JsonArray());
                 return out;
             });
         });
@@ -231,7 +231,25 @@ final class RecipeApi {
             JsonObject comment = obj("cookbookId", cb.get("cookbookId").getAsInt(), "uid", Store.uid(user),
                     "content", content, "lauds", new JsonArray());
             s.insert("cookbookComments", "cookbookCommentId", comment);
-            return obj("result", 0);
+            return obj("result", 1);
+        });
+        // The cookbook's owner answers a comment; the answer shows in the comment's replyList.
+        server.on("/CookbookComment/submitCookbookCommentReply", r -> {
+            JsonObject user = s.user(r);
+            JsonObject comment = s.get("cookbookComments", "cookbookCommentId", r.getInt("cookbookCommentId", 0));
+            JsonObject cb = s.find("cookbooks", "cookbookId", comment.get("cookbookId").getAsInt());
+            if (Store.uid(user) != cb.get("uid").getAsInt()) {
+                throw new ApiError(Store.REFUSED, "只有菜谱作者可以回复评论");
+            }
+            if (r.get("content", "").trim().isEmpty()) {
+                throw new ApiError(Store.REFUSED, "回复内容不能为空");
+            }
+            if (!comment.has("replies")) {
+                comment.add("replies", new JsonArray());
+            }
+            comment.getAsJsonArray("replies").add(obj("content", r.get("content").trim(), "createTime",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
+            return obj("result", 1);
         });
         server.on("/CookbookComment/submitCookbookCommentLaud", r -> {
             JsonObject user = s.user(r);

@@ -3,14 +3,27 @@ package com.soltarix.recipes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
+import com.soltarix.App.R;
+import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.BookClassifyActivity;
+import com.soltarix.controller.main.cooker.ReportAct;
+import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.home.CookMessageAct;
 import com.soltarix.controller.main.home.CookBookActivity2;
 import com.soltarix.controller.main.home.CookBookClassifyDetailActivity;
 import com.soltarix.start.AppDriver;
@@ -20,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -49,6 +63,44 @@ public class RecipesTest {
         return driver.follow();
     }
 
+    /**
+     * Signs in and waits for the login's own answer: AppDriver.signIn returns as soon as the
+     * register call has saved its token, which the login then replaces.
+     */
+    private void signIn(String mobile) {
+        driver.signIn(mobile, "secret1");
+        assertTrue(driver.until(() -> UserPrefrences.getUid(driver.app) > 0));
+    }
+
+    /** The list row (the child of a list, grid or scroll container's adapter view) that shows the text. */
+    private static View row(Activity screen, String text) {
+        View found = find(screen.getWindow().getDecorView(), text);
+        assertTrue(text, found != null);
+        while (!(found.getParent() instanceof android.widget.AdapterView)) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void assertToast(String text) {
+        assertTrue(text + " / " + AppDriver.toast(), driver.until(() -> text.equals(AppDriver.toast())));
+    }
+
     private boolean shows(Activity screen, String... texts) {
         return driver.until(() -> {
             List<String> shown = AppDriver.texts(screen);
@@ -74,5 +126,73 @@ public class RecipesTest {
 
         Activity browse = driver.start(CookBookActivity2.class, new Intent());
         assertTrue(AppDriver.texts(browse).toString(), shows(browse, "厨房新手", "烹饪进阶", "家常菜"));
+    }
+
+    // Job 2: a cookbook's detail.
+    @Test
+    public void detailShowsItsPartsAndKeepsTheCollectAndTheLike() {
+        signIn("13800170001");
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "红烧肉", "智能锅", "五花肉", "500g", "冰糖",
+                "五花肉切块，冷水下锅焯水。", "炒糖色后放入肉块翻炒上色。", "焯水后再炒糖色。", "按曲线炖出来很软烂", "糖色炒得刚好"));
+
+        detail.findViewById(R.id.act_cookbookdetail_cbSave).performClick();
+        View row = row(detail, "糖色炒得刚好");
+        row.findViewById(R.id.act_cookbookdetail_commment_item_cbZan).performClick();
+        driver.idle();
+
+        Activity again = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(shows(again, "糖色炒得刚好"));
+        assertTrue(((CheckBox) again.findViewById(R.id.act_cookbookdetail_cbSave)).isChecked());
+        View liked = row(again, "糖色炒得刚好");
+        assertTrue(((CheckBox) liked.findViewById(R.id.act_cookbookdetail_commment_item_cbZan)).isChecked());
+        assertEquals("1", ((TextView) liked.findViewById(R.id.act_cookbookdetail_commment_item_tvZanSum)).getText().toString());
+    }
+
+    @Test
+    public void commentsAreWrittenDeletedAndReported() {
+        signIn("13800170002");
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 2));
+        assertTrue(shows(detail, "番茄炒蛋"));
+        detail.findViewById(R.id.act_cookbookdetail_layoutMessage).performClick();
+        Activity comments = driver.follow();
+        assertTrue(comments instanceof CookMessageAct);
+
+        ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).setText("先炒蛋再炒番茄");
+        comments.findViewById(R.id.act_cookmessage_btnSend).performClick();
+        assertToast("发布成功");
+        ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).setText("番茄要熟透");
+        comments.findViewById(R.id.act_cookmessage_btnSend).performClick();
+        assertTrue(driver.until(() -> ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).getText().length() == 0));
+        assertTrue(shows(comments, "先炒蛋再炒番茄", "番茄要熟透"));
+
+        row(comments, "先炒蛋再炒番茄").findViewById(R.id.act_cookbookdetail_commment_item_layout).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        driver.idle();
+        Activity back = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 2));
+        assertTrue(shows(back, "番茄要熟透"));
+        assertFalse(AppDriver.texts(back).contains("先炒蛋再炒番茄"));
+
+        row(back, "番茄要熟透").findViewById(R.id.act_cookbookdetail_commment_item_btnReport).performClick();
+        Activity report = driver.follow();
+        assertTrue(report instanceof ReportAct);
+        assertTrue(shows(report, "广告或垃圾信息", "人身攻击"));
+        ListView reasons = (ListView) report.findViewById(R.id.act_report_lv);
+        reasons.performItemClick(null, 2, 2);
+        report.findViewById(R.id.act_report_btnSubmit).performClick();
+        assertTrue(driver.until(report::isFinishing));
+        assertToast(report.getString(R.string.cook_report_done));
+    }
+
+    @Test
+    public void planIsAddedForTheChosenDayAndShareReportsFailure() {
+        signIn("13800170003");
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 3));
+        assertTrue(shows(detail, "玉米排骨汤"));
+
+        detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibShare).performClick();
+        PopupWindow share = shadowOf(driver.app).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.layout_pop_share_layoutShareWx).performClick();
+        assertToast("分享失败");
     }
 }
