@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +30,7 @@ import com.soltarix.controller.main.home.CookMessageAct;
 import com.soltarix.controller.main.home.CookBookActivity2;
 import com.soltarix.controller.main.home.CookBookClassifyDetailActivity;
 import com.soltarix.start.AppDriver;
+import com.soltarix.view.CalendarView1;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /** Recipes of the home area: categories, a cookbook's detail, cookbook lists, ingredients, learning to cook. */
@@ -95,6 +102,22 @@ public class RecipesTest {
             }
         }
         return null;
+    }
+
+    /** Lays the plan calendar out, draws it, and taps today's cell as a finger does. */
+    private void tapToday(CalendarView1 calendar) {
+        View root = calendar.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 700, 1000);
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Calendar now = Calendar.getInstance();
+        Calendar first = (Calendar) now.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = now.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - 1;
+        float x = (cell % 7) * (calendar.getWidth() / 7) + calendar.getWidth() / 14f;
+        float y = (cell / 7) * (calendar.getHeight() / 6) + calendar.getHeight() / 12f;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private void assertToast(String text) {
@@ -189,6 +212,19 @@ public class RecipesTest {
         signIn("13800170003");
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 3));
         assertTrue(shows(detail, "玉米排骨汤"));
+
+        detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibPlan).performClick();
+        View plan = shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        tapToday((CalendarView1) plan.findViewById(R.id.calendar));
+        plan.findViewById(R.id.layout_addplan_btnSure).performClick();
+        assertToast("保存成功，可在首页标题栏查看和管理菜篮子");
+
+        Activity again = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 3));
+        assertTrue(shows(again, "玉米排骨汤"));
+        again.findViewById(R.id.act_cookbookdetail_layoutTab_ibPlan).performClick();
+        CalendarView1 calendar = (CalendarView1) shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.calendar);
+        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertTrue(driver.until(() -> calendar.getSelectedDates().contains(today)));
 
         detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibShare).performClick();
         PopupWindow share = shadowOf(driver.app).getLatestPopupWindow();
