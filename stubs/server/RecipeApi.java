@@ -42,15 +42,14 @@ final class RecipeApi {
             JsonObject viewer = s.viewer(r);
             return page(filter(s, r, r.getInt("ingredientId", 0)), r, cb -> listed(s, cb, viewer));
         });
-        // The guess-like list of the older screens: the same filters, the viewer's removed ones left out.
+        // The guess-like list of the older screens: every cookbook, those of more of the asked tastes
+        // and crafts first.
         server.on("/Cookbook/getAreYouLikeV2", r -> {
             JsonObject viewer = s.viewer(r);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject cb : filter(s, r, r.getInt("ingredientId", 0))) {
-                if (!Store.has(viewer, "disliked", cb.get("cookbookId").getAsInt())) {
-                    found.add(cb);
-                }
-            }
+            List<Integer> tastes = r.ids("tasteId");
+            tastes.addAll(r.ids("craftId"));
+            List<JsonObject> found = newest(s.rows("cookbooks"));
+            found.sort((a, b) -> matches(b, tastes) - matches(a, tastes));
             return page(found, r, cb -> listed(s, cb, viewer));
         });
 
@@ -414,6 +413,14 @@ final class RecipeApi {
         out.add("id", out.get("cookbookTypeId"));
         out.add("title", out.get("name"));
         return out;
+    }
+
+    private static int matches(JsonObject cb, List<Integer> tastes) {
+        int n = 0;
+        for (int taste : tastes) {
+            n += Store.has(cb, "tasteCraftTypes", taste) ? 1 : 0;
+        }
+        return n;
     }
 
     /** Whether some cookbook is of both types. */

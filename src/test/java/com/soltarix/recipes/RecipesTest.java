@@ -26,7 +26,16 @@ import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.BookClassifyActivity;
 import com.soltarix.controller.main.cooker.ReportAct;
 import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.RecommendDailyActivity2;
+import com.soltarix.controller.main.home.BookSpacialActivity;
+import com.soltarix.controller.main.home.CookBookDetailActivity3;
 import com.soltarix.controller.main.home.CookMessageAct;
+import com.soltarix.controller.main.home.GuessLikeActivity;
+import com.soltarix.controller.main.home.HotCookAct;
+import com.soltarix.controller.main.home.OldThemeAct;
+import com.soltarix.controller.main.home.RecommendDialyActivity;
+import com.soltarix.controller.main.home.SpecialThemeAct;
+import com.soltarix.controller.main.home.WeekThemeActivity;
 import com.soltarix.controller.main.home.CookBookActivity2;
 import com.soltarix.controller.main.home.CookBookClassifyDetailActivity;
 import com.soltarix.start.AppDriver;
@@ -42,6 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Recipes of the home area: categories, a cookbook's detail, cookbook lists, ingredients, learning to cook. */
@@ -62,12 +73,52 @@ public class RecipesTest {
 
     /** Taps row position of the list or grid with the given id, as the user does, and follows the screen it opens. */
     private Activity tap(Activity screen, int listId, int position) {
-        AbsListView list = (AbsListView) screen.findViewById(listId);
+        AbsListView list = list(screen, listId);
         ListAdapter adapter = list.getAdapter();
-        View row = adapter.getView(position, null, list);
-        list.performItemClick(row, position, adapter.getItemId(position));
+        // Screens whose list has a pull-to-refresh header count the rows from 1.
+        View row = position < adapter.getCount() ? adapter.getView(position, null, list) : null;
+        list.performItemClick(row, position, position);
         driver.idle();
         return driver.follow();
+    }
+
+    /** The list or grid with the id, also inside a pull-to-refresh wrapper. */
+    private static AbsListView list(Activity screen, int listId) {
+        View view = screen.findViewById(listId);
+        if (view instanceof AbsListView) {
+            return (AbsListView) view;
+        }
+        try {
+            return (AbsListView) view.getClass().getMethod("getRefreshableView").invoke(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts of every row of the list, as the user sees them scrolling through it. */
+    private static List<String> rows(Activity screen, int listId) {
+        AbsListView list = list(screen, listId);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            collect(row, out);
+        }
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private boolean lists(Activity screen, int listId, String... texts) {
+        return driver.until(() -> rows(screen, listId).containsAll(Arrays.asList(texts)));
     }
 
     /**
@@ -230,5 +281,41 @@ public class RecipesTest {
         PopupWindow share = shadowOf(driver.app).getLatestPopupWindow();
         share.getContentView().findViewById(R.id.layout_pop_share_layoutShareWx).performClick();
         assertToast("分享失败");
+    }
+
+    // Job 3: lists of cookbooks.
+    @Test
+    public void dailyGuessAndWeeklyListsShowTheStoresCookbooks() {
+        Activity daily = driver.start(RecommendDialyActivity.class, new Intent());
+        assertTrue(AppDriver.texts(daily).toString(), shows(daily, "红烧肉", "玉米排骨汤"));
+        assertFalse(AppDriver.texts(daily).contains("番茄炒蛋"));
+        Activity older = driver.start(RecommendDailyActivity2.class, new Intent());
+        assertTrue(shows(older, "红烧肉", "玉米排骨汤"));
+
+        Activity guess = driver.start(GuessLikeActivity.class, new Intent());
+        assertTrue(rows(guess, R.id.activity_guessLike_gridview).toString(),
+                lists(guess, R.id.activity_guessLike_gridview, "红烧肉", "番茄炒蛋", "玉米排骨汤", "戚风蛋糕"));
+        Activity detail = tap(guess, R.id.activity_guessLike_gridview, 2);
+        assertTrue(detail instanceof CookBookDetailActivity3);
+        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "番茄炒蛋"));
+
+        Activity hot = driver.start(HotCookAct.class, new Intent());
+        assertTrue(shows(hot, "本周大家最常做的菜", "番茄炒蛋", "红烧肉"));
+    }
+
+    @Test
+    public void themesAndSpecialsOpenTheirCookbooks() {
+        Activity themes = driver.start(SpecialThemeAct.class, new Intent());
+        assertTrue(AppDriver.texts(themes).toString(), shows(themes, "一锅好汤", "本周主题：甜蜜下午茶"));
+        Activity theme = tap(themes, R.id.act_specialtheme_gridview, 1);
+        assertTrue(theme instanceof WeekThemeActivity);
+        assertTrue(AppDriver.texts(theme).toString(), shows(theme, "本周主题：甜蜜下午茶", "戚风蛋糕"));
+        assertFalse(AppDriver.texts(theme).contains("红烧肉"));
+
+        Activity past = driver.start(OldThemeAct.class, new Intent());
+        assertTrue(AppDriver.texts(past).toString(), shows(past, "春日家常", "一锅好汤"));
+        Activity special = tap(past, R.id.act_oldtheme_listview, 2);
+        assertTrue(special instanceof BookSpacialActivity);
+        assertTrue(AppDriver.texts(special).toString(), shows(special, "一锅好汤", "玉米排骨汤", "红烧肉"));
     }
 }
