@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
@@ -29,7 +30,12 @@ import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.controller.main.RecommendDailyActivity2;
 import com.soltarix.controller.main.home.BookSpacialActivity;
 import com.soltarix.controller.main.home.CookBookDetailActivity3;
+import com.soltarix.controller.main.home.CookFunctionActivity;
 import com.soltarix.controller.main.home.CookMessageAct;
+import com.soltarix.controller.main.home.FoodClassifyActivity;
+import com.soltarix.controller.main.home.FoodClassifyDetailActivity;
+import com.soltarix.controller.main.home.HealthFoodActivity;
+import com.soltarix.controller.main.home.HealthFoodSearchActivity;
 import com.soltarix.controller.main.home.GuessLikeActivity;
 import com.soltarix.controller.main.home.HotCookAct;
 import com.soltarix.controller.main.home.OldThemeAct;
@@ -317,5 +323,42 @@ public class RecipesTest {
         Activity special = tap(past, R.id.act_oldtheme_listview, 2);
         assertTrue(special instanceof BookSpacialActivity);
         assertTrue(AppDriver.texts(special).toString(), shows(special, "一锅好汤", "玉米排骨汤", "红烧肉"));
+    }
+
+    // Job 4: ingredients and healthy food.
+    @Test
+    public void ingredientsLeadToTheirCookbooksAndUses() {
+        Activity foods = driver.start(FoodClassifyActivity.class, new Intent());
+        assertTrue(AppDriver.texts(foods).toString(), shows(foods, "蔬菜", "肉禽蛋", "米面粮油", "五花肉", "鸡蛋", "排骨"));
+        Activity eggs = tap(foods, R.id.activity_foodclassify_GridView, 1);
+        assertTrue(eggs instanceof FoodClassifyDetailActivity);
+        assertTrue(AppDriver.texts(eggs).toString(), shows(eggs, "鸡蛋", "番茄炒蛋", "戚风蛋糕"));
+        assertFalse(AppDriver.texts(eggs).contains("红烧肉"));
+
+        eggs.findViewById(R.id.activity_cookbookclassifydetail_btnMenu).performClick();
+        View menu = shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        driver.idle();
+        menu.findViewById(R.id.layout_popwindow_btn2).performClick();
+        Intent page = shadowOf(eggs).getNextStartedActivity();
+        assertEquals("鸡蛋的营养与功效", page.getStringExtra("title"));
+        assertEquals("https://wap.cooker.example/ingredient/2/nutrition", page.getStringExtra("linkUrl"));
+
+        Activity uses = driver.start(CookFunctionActivity.class, new Intent().putExtra("ingredientId", 3).putExtra("ingredientName", "番茄"));
+        WebView web = (WebView) uses.findViewById(R.id.activity_cookfunction_webview);
+        assertTrue(driver.until(() -> "https://wap.cooker.example/ingredient/3/taboo".equals(shadowOf(web).getLastLoadedUrl())));
+    }
+
+    @Test
+    public void healthFoodListsAndSearchesArticles() {
+        Activity health = driver.start(HealthFoodActivity.class, new Intent());
+        assertTrue(AppDriver.texts(health).toString(), shows(health, "春季养肝吃什么", "番茄生吃还是熟吃", "喝汤补钙靠谱吗"));
+        assertFalse(AppDriver.texts(health).contains("怎样挑五花肉"));
+        health.findViewById(R.id.activity_healthfood_tabLayout_ibSearch).performClick();
+        Activity search = driver.follow();
+        assertTrue(search instanceof HealthFoodSearchActivity);
+        ((EditText) search.findViewById(R.id.activity_search_healthfood_layoutSearch_et)).setText("番茄");
+        search.findViewById(R.id.activity_search_healthfood_tabLayout_ibSerach).performClick();
+        assertTrue(AppDriver.texts(search).toString(), shows(search, "番茄生吃还是熟吃"));
+        assertFalse(AppDriver.texts(search).contains("春季养肝吃什么"));
     }
 }
