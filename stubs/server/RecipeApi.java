@@ -148,6 +148,27 @@ final class RecipeApi {
                 JsonObject out = SocialApi.opus(s, op, viewer);
                 out.add("cookbookId", cb.get("cookbookId"));
                 out.addProperty("createTime", Store.time(op));
+                out.addProperty("linkUrl", "https://wap.cooker.example/opus/" + op.get("opusId").getAsInt());
+                JsonArray first = new JsonArray();
+                for (JsonObject comment : rows(op, "comments")) {
+                    if (first.size() == 0) {
+                        first.add(UserApi.byUser(s, pick(comment, "content"), comment.get("uid").getAsInt()));
+                    }
+                }
+                out.add("firstComment", first);
+                JsonArray lauds = new JsonArray();
+                for (JsonElement uid : op.getAsJsonArray("lauds")) {
+                    lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt()));
+                }
+                out.add("laudList", lauds);
+                JsonArray tags = new JsonArray();
+                for (JsonElement tag : op.getAsJsonArray("tags")) {
+                    JsonObject row = s.find("tags", "tagId", tag.getAsInt());
+                    if (row != null) {
+                        tags.add(pick(row, "tagId#,tagName"));
+                    }
+                }
+                out.add("tagList", tags);
                 return out;
             });
         });

@@ -27,6 +27,7 @@ import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.BookClassifyActivity;
 import com.soltarix.controller.main.cooker.ReportAct;
 import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.FreshmanActivity;
 import com.soltarix.controller.main.RecommendDailyActivity2;
 import com.soltarix.controller.main.home.BookSpacialActivity;
 import com.soltarix.controller.main.home.CookBookDetailActivity3;
@@ -41,6 +42,7 @@ import com.soltarix.controller.main.home.HotCookAct;
 import com.soltarix.controller.main.home.OldThemeAct;
 import com.soltarix.controller.main.home.RecommendDialyActivity;
 import com.soltarix.controller.main.home.SpecialThemeAct;
+import com.soltarix.controller.main.home.StudyCookAct;
 import com.soltarix.controller.main.home.WeekThemeActivity;
 import com.soltarix.controller.main.home.CookBookActivity2;
 import com.soltarix.controller.main.home.CookBookClassifyDetailActivity;
@@ -360,5 +362,24 @@ public class RecipesTest {
         search.findViewById(R.id.activity_search_healthfood_tabLayout_ibSerach).performClick();
         assertTrue(AppDriver.texts(search).toString(), shows(search, "番茄生吃还是熟吃"));
         assertFalse(AppDriver.texts(search).contains("春季养肝吃什么"));
+    }
+
+    // Job 5: learning to cook.
+    @Test
+    public void learningShowsWorksOfTheCookbookAndTheFreshmansArticles() {
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(shows(detail, "红烧肉"));
+        detail.findViewById(R.id.act_cookbookdetail_layoutStudy).performClick();
+        Activity study = driver.follow();
+        assertTrue(study instanceof StudyCookAct);
+        assertTrue(AppDriver.texts(study).toString(), shows(study, "王师傅", "红烧肉"));
+        assertFalse(AppDriver.texts(study).contains("番茄炒蛋"));
+
+        Activity freshman = driver.start(FreshmanActivity.class, new Intent());
+        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "焯水的正确方法"));
+        freshman.findViewById(R.id.activity_freshman_rb_shopSkill).performClick();
+        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "怎样挑五花肉", "新鲜鸡蛋怎么看"));
+        freshman.findViewById(R.id.activity_freshman_rb_cookSkill).performClick();
+        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "炒糖色不糊的诀窍"));
     }
 }
