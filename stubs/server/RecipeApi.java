@@ -220,6 +220,9 @@ final class RecipeApi {
         server.on("/CookbookComment/getCookbookCommentList", r -> {
             JsonObject viewer = s.viewer(r);
             JsonObject cb = cookbook(s, r);
+            if (s.where("cookbookComments", "cookbookId", cb.get("cookbookId").getAsInt()).isEmpty()) {
+                throw new ApiError(Store.NO_DATA, "暂无评论");
+            }
             return page(newest(s.where("cookbookComments", "cookbookId", cb.get("cookbookId").getAsInt())), r, comment -> {
                 JsonObject out = UserApi.byUser(s, pick(comment, "cookbookCommentId#,content"), comment.get("uid").getAsInt());
                 out.addProperty("createTime", Store.time(comment));
@@ -336,6 +339,10 @@ final class RecipeApi {
             out.add("introduction", special.get("feature"));
             return out;
         });
+
+        // The goods of a kitchen tool's type (storeGoods), as a cookbook's tools open them.
+        server.on("/Goods/getGoodsList", r -> page(s.where("storeGoods", "goodsTypeId", r.getInt("goodsTypeId", 0)), r,
+                goods -> pick(goods, "goodsName,goodsRemark,image,shareDescribe,shareTitle,shopPrice#,shopUrl")));
 
         // Ingredients.
         server.on("/Ingredient/getIngredientTypeList", r -> nodes(s.rows("ingredientTypes"), type -> {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -27,11 +28,18 @@ import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.BookClassifyActivity;
 import com.soltarix.controller.main.cooker.ReportAct;
 import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.CookBookDetailActivity;
 import com.soltarix.controller.main.FreshmanActivity;
 import com.soltarix.controller.main.RecommendDailyActivity2;
 import com.soltarix.controller.main.home.BookSpacialActivity;
 import com.soltarix.controller.main.home.CookBookDetailActivity3;
+import com.soltarix.controller.main.home.CookAnswerAct;
 import com.soltarix.controller.main.home.CookFunctionActivity;
+import com.soltarix.controller.main.home.CookToolActivity;
+import com.soltarix.controller.main.home.SimilarCookAct;
+import com.soltarix.controller.main.me.ChefMessageAct;
+import com.soltarix.controller.main.me.SmartLoginActivity;
+import com.soltarix.http.SocialHttpClient;
 import com.soltarix.controller.main.home.CookMessageAct;
 import com.soltarix.controller.main.home.FoodClassifyActivity;
 import com.soltarix.controller.main.home.FoodClassifyDetailActivity;
@@ -163,6 +171,18 @@ public class RecipesTest {
         return null;
     }
 
+    /** Drags the pull-to-refresh list up from its bottom, as a finger asks for the next page. */
+    private void pullUp(View view) {
+        AbsListView list = (AbsListView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).getRefreshableView();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        float bottom = view.getHeight() - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, bottom, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, bottom - view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, bottom - view.getHeight() / 2f, 0));
+        driver.idle();
+    }
+
     /** Lays the plan calendar out, draws it, and taps today's cell as a finger does. */
     private void tapToday(CalendarView1 calendar) {
         View root = calendar.getRootView();
@@ -291,6 +311,64 @@ public class RecipesTest {
         assertToast("分享失败");
     }
 
+    @Test
+    public void detailOpensToolsSimilarCookbooksTheCookAndTheAnswerForm() {
+        signIn("13800170004");
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(shows(detail, "红烧肉", "智能锅"));
+
+        row(detail, "智能锅").findViewById(R.id.activity_cookbookdetail_layout1_listview_layout).performClick();
+        Activity tools = driver.follow();
+        assertTrue(tools instanceof CookToolActivity);
+        assertTrue(AppDriver.texts(tools).toString(), shows(tools, "智能锅", "3L 不粘内胆", "蒸笼配件"));
+        assertFalse(AppDriver.texts(tools).contains("硅胶铲"));
+
+        detail.findViewById(R.id.act_cookbookdetail_layoutElseCook).performClick();
+        Activity similar = driver.follow();
+        assertTrue(similar instanceof SimilarCookAct);
+        assertTrue(AppDriver.texts(similar).toString(), shows(similar, "番茄炒蛋"));
+        assertFalse(AppDriver.texts(similar).contains("戚风蛋糕"));
+
+        detail.findViewById(R.id.act_cookbookdetail_layoutUser).performClick();
+        Intent cook = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChefMessageAct.class.getName(), cook.getComponent().getClassName());
+        assertEquals(1, cook.getIntExtra("uid", 0));
+
+        detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibAnswer).performClick();
+        Activity answer = driver.follow();
+        assertTrue(answer instanceof CookAnswerAct);
+        ((EditText) answer.findViewById(R.id.act_cookanswer_et1)).setText("步骤里糖的用量没写");
+        answer.findViewById(R.id.act_cookanswer_btnSubmit).performClick();
+        assertToast("提交成功");
+        assertTrue(answer.isFinishing());
+    }
+
+    @Test
+    public void olderDetailScreensShowTheCookbookAndTakeItIntoThePlan() {
+        signIn("13800170005");
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Activity old = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(AppDriver.texts(old).toString(), shows(old, "红烧肉", "咸鲜", "60分钟", "智能锅控温慢炖的红烧肉。", "3L 不粘内胆", "0分0秒+25℃"));
+
+        old.findViewById(R.id.activity_cookbookdetail_layout1_tablayout_share).performClick();
+        View popup = shadowOf(driver.app).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.layout_share_cbPlan).performClick();
+        assertToast("加入计划");
+        popup.findViewById(R.id.layout_share_cbShare).performClick();
+        assertToast("分享失败");
+
+        Activity again = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 1));
+        assertTrue(shows(again, "红烧肉"));
+        again.findViewById(R.id.activity_cookbookdetail_layout1_tablayout_share).performClick();
+        CheckBox plan = (CheckBox) shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_share_cbPlan);
+        assertTrue(plan.isChecked());
+        plan.performClick();
+        assertToast("取消计划");
+
+        Activity third = driver.start(CookBookDetailActivity3.class, new Intent().putExtra("cookbookId", 3).putExtra("cookType", 1));
+        assertTrue(AppDriver.texts(third).toString(), shows(third, "玉米排骨汤"));
+    }
+
     // Job 3: lists of cookbooks.
     @Test
     public void dailyGuessAndWeeklyListsShowTheStoresCookbooks() {
@@ -381,5 +459,53 @@ public class RecipesTest {
         assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "怎样挑五花肉", "新鲜鸡蛋怎么看"));
         freshman.findViewById(R.id.activity_freshman_rb_cookSkill).performClick();
         assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "炒糖色不糊的诀窍"));
+    }
+
+    // The rules and error paths these jobs rest on.
+    @Test
+    public void emptyFieldsAndRefusedRequestsShowTheirMessages() {
+        Activity report = driver.start(ReportAct.class, new Intent().putExtra("cookbookCommentId", 1));
+        assertTrue(shows(report, "广告或垃圾信息"));
+        report.findViewById(R.id.act_report_btnSubmit).performClick();
+        assertToast(report.getString(R.string.cook_report_choose));
+
+        Activity search = driver.start(HealthFoodSearchActivity.class, new Intent());
+        search.findViewById(R.id.activity_search_healthfood_tabLayout_ibSerach).performClick();
+        assertToast("请输入搜索内容");
+
+        Activity comments = driver.start(CookMessageAct.class, new Intent().putExtra("cookbookId", 1));
+        ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).setText("没登录也想说");
+        comments.findViewById(R.id.act_cookmessage_btnSend).performClick();
+        assertEquals(SmartLoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
+
+        signIn("13800170006");
+        Activity answer = driver.start(CookAnswerAct.class, new Intent().putExtra("cookbookId", 2));
+        answer.findViewById(R.id.act_cookanswer_btnSubmit).performClick();
+        assertToast("请选择或填写举报内容");
+        assertFalse(answer.isFinishing());
+
+        Activity gone = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 99));
+        assertToast("菜谱不存在或已删除1002");
+    }
+
+    @Test
+    public void commentPagingStopsAtTheLastPage() {
+        signIn("13800170007");
+        Activity host = driver.start(Activity.class, new Intent());
+        for (int i = 1; i <= 22; i++) {
+            SocialHttpClient.submitCookbookComment(host, UserPrefrences.getToken(driver.app), 4, "第" + i + "条", "");
+            driver.idle();
+        }
+        Activity comments = driver.start(CookMessageAct.class, new Intent().putExtra("cookbookId", 4));
+        AbsListView list = list(comments, R.id.act_cookmessage_listview);
+        assertTrue(driver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
+        assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第22条"));
+
+        pullUp(comments.findViewById(R.id.act_cookmessage_listview));
+        assertTrue(driver.until(() -> list.getAdapter().getCount() == 22));
+        assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第1条"));
+        pullUp(comments.findViewById(R.id.act_cookmessage_listview));
+        driver.idle();
+        assertEquals(22, list.getAdapter().getCount());
     }
 }
