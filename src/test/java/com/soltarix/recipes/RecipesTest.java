@@ -30,7 +30,9 @@ import com.soltarix.controller.main.cooker.ReportAct;
 import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.controller.main.CookBookDetailActivity;
 import com.soltarix.controller.main.FreshmanActivity;
+import com.soltarix.controller.main.RecommendDailyActivity;
 import com.soltarix.controller.main.RecommendDailyActivity2;
+import com.soltarix.controller.main.cooker.RecyclerActivity;
 import com.soltarix.controller.main.home.BookSpacialActivity;
 import com.soltarix.controller.main.home.CookBookDetailActivity3;
 import com.soltarix.controller.main.home.CookAnswerAct;
@@ -377,6 +379,8 @@ public class RecipesTest {
         assertFalse(AppDriver.texts(daily).contains("番茄炒蛋"));
         Activity older = driver.start(RecommendDailyActivity2.class, new Intent());
         assertTrue(shows(older, "红烧肉", "玉米排骨汤"));
+        Activity oldest = driver.start(RecommendDailyActivity.class, new Intent());
+        assertTrue(AppDriver.texts(oldest).toString(), shows(oldest, "红烧肉", "玉米排骨汤"));
 
         Activity guess = driver.start(GuessLikeActivity.class, new Intent());
         assertTrue(rows(guess, R.id.activity_guessLike_gridview).toString(),
@@ -384,6 +388,9 @@ public class RecipesTest {
         Activity detail = tap(guess, R.id.activity_guessLike_gridview, 2);
         assertTrue(detail instanceof CookBookDetailActivity3);
         assertTrue(AppDriver.texts(detail).toString(), shows(detail, "番茄炒蛋"));
+
+        Activity recycler = driver.start(RecyclerActivity.class, new Intent());
+        assertTrue(AppDriver.texts(recycler).toString(), shows(recycler, "玉米排骨汤", "番茄炒蛋"));
 
         Activity hot = driver.start(HotCookAct.class, new Intent());
         assertTrue(shows(hot, "本周大家最常做的菜", "番茄炒蛋", "红烧肉"));
