@@ -230,6 +230,12 @@ public class RecipesTest {
 
         Activity browse = driver.start(CookBookActivity2.class, new Intent());
         assertTrue(AppDriver.texts(browse).toString(), shows(browse, "厨房新手", "烹饪进阶", "家常菜"));
+        tap(browse, R.id.activity_cookbook2_listView, 1);
+        assertTrue(AppDriver.texts(browse).toString(), shows(browse, "汤羹", "甜点"));
+        assertFalse(AppDriver.texts(browse).contains("家常菜"));
+        Activity desserts = tap(browse, R.id.activity_cookbook2_autoGridView, 1);
+        assertTrue(desserts instanceof CookBookClassifyDetailActivity);
+        assertTrue(AppDriver.texts(desserts).toString(), shows(desserts, "甜点", "戚风蛋糕"));
     }
 
     // Job 2: a cookbook's detail.
