@@ -75,7 +75,8 @@ final class RecipeApi {
             out.add("tips", pick(cb, "tips").get("tips"));
             out.addProperty("time", minutes(cb));
             out.addProperty("linkUrl", link(cb));
-            out.addProperty("grade", 0);
+            JsonObject record = s.find("cookingRecords", "cookingRecordId", out.get("cookingRecordId").getAsInt());
+            out.addProperty("grade", record != null && record.has("grade") ? record.get("grade").getAsInt() : 0);
             out.addProperty("isCollection", Store.has(viewer, "collections", cb.get("cookbookId").getAsInt()) ? 1 : 0);
             out.addProperty("isMe", Store.uid(viewer) == cb.get("uid").getAsInt() ? 1 : 0);
             out.add("tools", array(rows(cb, "tools"), tool -> pick(tool, "cookerTypeId#,goodsTypeId#,image,name,time,toolName")));
@@ -150,10 +151,9 @@ final class RecipeApi {
                 out.addProperty("createTime", Store.time(op));
                 out.addProperty("linkUrl", "https://wap.cooker.example/opus/" + op.get("opusId").getAsInt());
                 JsonArray first = new JsonArray();
-                for (JsonObject comment : rows(op, "comments")) {
-                    if (first.size() == 0) {
-                        first.add(UserApi.byUser(s, pick(comment, "content"), comment.get("uid").getAsInt()));
-                    }
+                List<JsonObject> comments = rows(op, "comments");
+                if (!comments.isEmpty()) {
+                    first.add(UserApi.byUser(s, pick(comments.get(0), "content"), comments.get(0).get("uid").getAsInt()));
                 }
                 out.add("firstComment", first);
                 JsonArray lauds = new JsonArray();
