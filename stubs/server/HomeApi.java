@@ -163,18 +163,6 @@ final class HomeApi {
             data.addProperty("searchKey", r.get("searchKey", "").trim());
             return data;
         });
-        server.on("/Cookbook/getCookbookList", r -> {
-            int type = r.getInt("cookbookTypeId", 0);
-            int food = r.getInt("ingredientId", 0);
-            List<JsonObject> found = new ArrayList<>();
-            for (JsonObject cb : matching(s, r.get("searchKey", ""))) {
-                if ((type == 0 || Store.has(cb, "types", type)) && (food == 0 || usedBy(s, food).contains(cb))) {
-                    found.add(cb);
-                }
-            }
-            JsonObject viewer = s.viewer(r);
-            return page(found(found, "暂无相关菜谱"), r, cb -> cookbook(s, cb, viewer));
-        });
         server.on("/Cookbook/getCookbookSearchListV2", r -> {
             JsonObject viewer = s.viewer(r);
             String key = r.get("searchKey", "").trim();

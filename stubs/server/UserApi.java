@@ -485,21 +485,6 @@ final class UserApi {
             s.insert("feedbacks", "feedbackId", obj("uid", Store.uid(user), "content", content));
             return obj("verifyResult", 0);
         });
-        server.on("/Information/getInformationList", r -> {
-            // Help (type 18) asks with page and pageSize 0 for the whole list.
-            List<JsonObject> found = s.where("information", "informationTypeId", r.getInt("informationTypeId", 0));
-            if (found.isEmpty()) {
-                throw new ApiError(Store.NO_DATA, "暂无内容");
-            }
-            JsonObject data = r.getInt("pageSize", 0) > 0 ? page(found, r, info -> info) : nodes(found, info -> info);
-            data.addProperty("totalCount", found.size());
-            JsonArray shown = new JsonArray();
-            for (JsonElement info : data.getAsJsonArray("nodes")) {
-                shown.add(pick(info.getAsJsonObject(), "title,introduction,content,image,linkUrl,means,imageSpecial"));
-            }
-            data.add("nodes", shown);
-            return data;
-        });
     }
 
     private static void named(JsonObject user, ApiServer.Request r) throws ApiError {
