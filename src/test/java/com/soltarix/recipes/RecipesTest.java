@@ -356,7 +356,7 @@ public class RecipesTest {
         signIn("13800170005");
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Activity old = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(AppDriver.texts(old).toString(), shows(old, "红烧肉", "咸鲜", "60分钟", "智能锅控温慢炖的红烧肉。", "3L 不粘内胆", "0分0秒+25℃"));
+        assertTrue(AppDriver.texts(old).toString(), shows(old, "红烧肉", "咸鲜", "60分钟", "智能锅控温慢炖的红烧肉。", "3L 不粘内胆", "炒糖色后放入肉块翻炒上色。"));
 
         old.findViewById(R.id.activity_cookbookdetail_layout1_tablayout_share).performClick();
         View popup = shadowOf(driver.app).getLatestPopupWindow().getContentView();

@@ -23,7 +23,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
-import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.home.CookBookDetailActivity3;
 import com.soltarix.controller.main.home.FoodClassifyDetailActivity;
 import com.soltarix.util.ImageUtils;
 import com.soltarix.util.ToastUtils;
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseEventActivity implements
 				// mode; every handler makes the same check. List positions here are one more than
 				// the index into bookList or foodList.
 				if(cookView.getVisibility()==View.VISIBLE){
-                  startActivity(new Intent(SearchActivity.this, CookBookDetailAct.class)
+                  startActivity(new Intent(SearchActivity.this, CookBookDetailActivity3.class)
                   				.putExtra("name",bookList.get(position-1).getName())
 						        .putExtra("cookbookId",bookList.get(position-1).getCookbookId())
 								.putExtra("cookType",bookList.get(position-1).getCookType()));

@@ -96,10 +96,10 @@ public class CookPlanFragment extends BaseEventFragment {
     public void onResume() {
         super.onResume();
         // The flag is cleared after one reload, so later resumes do not request the data again.
-        if(CookBookDetailAct.isDeletePlan)
+        if(CookBookDetailActivity3.isDeletePlan)
         {
             initView();
-            CookBookDetailAct.isDeletePlan =false;
+            CookBookDetailActivity3.isDeletePlan =false;
         }
     }
 
@@ -156,7 +156,7 @@ public class CookPlanFragment extends BaseEventFragment {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Item positions run one ahead of the indexes in cookPlanList, so position - 1
                     // selects the matching plan.
-                    startActivity(new Intent(getActivity(), CookBookDetailAct.class).putExtra("title", cookPlanList.get(position - 1).getName())
+                    startActivity(new Intent(getActivity(), CookBookDetailActivity3.class).putExtra("title", cookPlanList.get(position - 1).getName())
                             .putExtra("cookbookId", cookPlanList.get(position - 1).getCookbookId())
                             .putExtra("cookType", cookPlanList.get(position - 1).getType()));
                 }

@@ -34,7 +34,7 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.BaseEventActivity;
-import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.home.CookBookDetailActivity3;
 import com.soltarix.model.Common;
 import com.soltarix.model.UserGetCookFood;
 import com.soltarix.model.UserGetCookPlan;
@@ -133,9 +133,9 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         super.onStart();
         // The detail screen sets this static flag. The plan list is then reloaded from page 1, and
         // the flag is cleared so later onStart calls do not reload again.
-        if (CookBookDetailAct.isDeletePlan) {
+        if (CookBookDetailActivity3.isDeletePlan) {
             initViews();
-            CookBookDetailAct.isDeletePlan = false;
+            CookBookDetailActivity3.isDeletePlan = false;
         }
     }
 
@@ -383,7 +383,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 @Override
                 public void onClick(View view) {
                     // Opens the dish detail using this child's title, cookbookId and cookType.
-                    startActivity(new Intent(CenterPlanActivity2.this, CookBookDetailAct.class).
+                    startActivity(new Intent(CenterPlanActivity2.this, CookBookDetailActivity3.class).
                             putExtra("title", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getTitle()).
                             putExtra("cookbookId", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getCookbookId()).
                             putExtra("cookType", cookPlanGroups.get(groupPosition).getCookPlans().get(childPosition).getCookType()));
