@@ -111,6 +111,8 @@ public class ApiServer {
         CookApi.register(this);
         MineApi.register(this);
         ShopApi.register(this);
+        OpusApi.register(this);
+        WishApi.register(this);
     }
 
     /** Starts a server with a fresh store on 127.0.0.1 and the given port (0: a free one). */
