@@ -401,7 +401,7 @@ public class ProfileTest {
         signIn("13900000050", "pass50");
         Activity chef = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 2).putExtra("name", "王师傅"));
         assertTrue(shows(chef, "王师傅", "川菜二十年", "周末的红烧肉"));
-        assertEquals(2, ((PullToRefreshListView) chef.findViewById(R.id.act_chefmessage_listview)).getRefreshableView().getAdapter().getCount());
+        assertEquals(3, ((PullToRefreshListView) chef.findViewById(R.id.act_chefmessage_listview)).getRefreshableView().getAdapter().getCount());
         assertEquals("2", text(chef, R.id.act_chefmessage_tvFansNum));
 
         click(chef, R.id.act_chefmessage_btnFollow);
@@ -429,7 +429,7 @@ public class ProfileTest {
         assertTrue(shows(fans, "小林烘焙的粉丝", "王师傅", "阿杰"));
         ListView list = ((PullToRefreshListView) fans.findViewById(R.id.act_concern_listview)).getRefreshableView();
         View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = 1; i < list.getChildCount(); i++) {
             if (text(list.getChildAt(i), R.id.act_concern_item_tvName).equals("阿杰")) {
                 row = list.getChildAt(i);
             }
@@ -572,12 +572,12 @@ public class ProfileTest {
         Activity fans = driver.start(ConcernAct.class, new Intent().putExtra("type", 3).putExtra("uid", star));
         PullToRefreshListView view = fans.findViewById(R.id.act_concern_listview);
         ListView list = view.getRefreshableView();
-        assertTrue(driver.until(() -> list.getCount() == 20));
-        pullUp(view);
         assertTrue(driver.until(() -> list.getCount() == 21));
+        pullUp(view);
+        assertTrue(driver.until(() -> list.getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, view.getMode());
         pullUp(view);
         driver.idle();
-        assertEquals(21, list.getCount());
+        assertEquals(22, list.getCount());
     }
 }

@@ -380,9 +380,9 @@ public class CookingTest {
         Activity history = driver.start(CookHistoryActivity.class, new Intent(driver.app, CookHistoryActivity.class)
                 .putExtra("date", ""));
         PullToRefreshListView list = history.findViewById(R.id.activity_cookhistory_listview);
-        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 20));
-        pullUp(list);
         assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 21));
+        pullUp(list);
+        assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
 

@@ -145,7 +145,7 @@ public class HomeSearchTest {
         pickMode(results, R.id.layout_search_filt_btnUser);
         assertTrue(shows(results, "小林烘焙"));
         ListView users = list(results, R.id.act_searchfilt_listview);
-        users.getChildAt(0).findViewById(R.id.act_concern_item_ibConcern).performClick();
+        users.getChildAt(1).findViewById(R.id.act_concern_item_ibConcern).performClick();
         assertTrue(driver.until(() -> "添加关注成功".equals(AppDriver.toast())));
 
         input.setText("蛋");
@@ -220,7 +220,7 @@ public class HomeSearchTest {
     public void tipsListOpensATipAndASearchForAnActivityOpensItsPage() {
         Activity tips = driver.start(TipsActivity.class, new Intent(driver.app, TipsActivity.class));
         assertTrue(shows(tips, "蛋白打发到几成", "炒糖色不发苦"));
-        assertEquals(3, list(tips, R.id.activity_tips_listview).getAdapter().getCount());
+        assertEquals(4, list(tips, R.id.activity_tips_listview).getAdapter().getCount());
         tapRow(list(tips, R.id.activity_tips_listview), 1);
         Activity video = driver.follow();
         assertTrue(video instanceof VideoActivity);
@@ -311,17 +311,17 @@ public class HomeSearchTest {
         Activity tips = driver.start(TipsActivity.class, new Intent(driver.app, TipsActivity.class));
         PullToRefreshListView pull = tips.findViewById(R.id.activity_tips_listview);
         ListView list = pull.getRefreshableView();
-        assertTrue(driver.until(() -> list.getAdapter().getCount() == 20));
+        assertTrue(driver.until(() -> list.getAdapter().getCount() == 21));
         // the screen lets the list be pulled up once it was pulled down
         drag(pull, 10, pull.getHeight() - 10);
         for (int loaded : new int[] {20, 40, 41}) {
-            assertTrue(driver.until(() -> list.getAdapter().getCount() == loaded));
+            assertTrue(driver.until(() -> list.getAdapter().getCount() == loaded + 1));
             assertEquals(loaded < 41 ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
-            list.setSelection(loaded - 1);
+            list.setSelection(loaded);
             driver.idle();
             drag(pull, pull.getHeight() - 10, 10);
         }
-        assertEquals(41, list.getAdapter().getCount());
+        assertEquals(42, list.getAdapter().getCount());
     }
 
     // ---- helpers

@@ -511,14 +511,14 @@ public class RecipesTest {
         }
         Activity comments = driver.start(CookMessageAct.class, new Intent().putExtra("cookbookId", 4));
         AbsListView list = list(comments, R.id.act_cookmessage_listview);
-        assertTrue(driver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20));
+        assertTrue(driver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
         assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第22条"));
 
         pullUp(comments.findViewById(R.id.act_cookmessage_listview));
-        assertTrue(driver.until(() -> list.getAdapter().getCount() == 22));
+        assertTrue(driver.until(() -> list.getAdapter().getCount() == 23));
         assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第1条"));
         pullUp(comments.findViewById(R.id.act_cookmessage_listview));
         driver.idle();
-        assertEquals(22, list.getAdapter().getCount());
+        assertEquals(23, list.getAdapter().getCount());
     }
 }
