@@ -1,5 +1,7 @@
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -30,12 +32,25 @@ final class SocialApi {
         });
         server.on("/Master/getMasterUser", r -> {
             JsonObject viewer = s.viewer(r);
-            return page(s.where("users", "isMaster", 1), r, master -> {
-                int uid = master.get("uid").getAsInt();
-                JsonObject out = UserApi.byUser(s, pick(master, "signature"), uid);
-                out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
-                List<JsonObject> cookbooks = newest(s.where("cookbooks", "uid", uid));
-                out.add("cookbooks", array(cookbooks.subList(0, Math.min(3, cookbooks.size())), cb -> HomeApi.cookbook(s, cb, viewer)));
+            return page(s.where("users", "isMaster", 1), r, master -> master(s, master, viewer));
+        });
+        server.on("/Master/getAllMasterUser", r -> {
+            JsonObject viewer = s.viewer(r);
+            return page(found(s.where("users", "isMaster", 1), "暂无美食家"), r, master -> master(s, master, viewer));
+        });
+        // The followed masters, each with the newest cookbook it published (none: the master alone), newest first.
+        server.on("/Master/getMyFollowMasterUser", r -> {
+            JsonObject user = s.user(r);
+            List<JsonObject> followed = new ArrayList<>();
+            for (JsonObject master : s.where("users", "isMaster", 1)) {
+                if (Store.has(user, "following", Store.uid(master))) {
+                    List<JsonObject> cookbooks = newest(s.where("cookbooks", "uid", Store.uid(master)));
+                    followed.add(cookbooks.isEmpty() ? master : cookbooks.get(0));
+                }
+            }
+            return page(found(newest(followed), "暂无关注的美食家"), r, row -> {
+                JsonObject out = UserApi.byUser(s, pick(row.has("cookbookId") ? row : null, "cookbookId#,ckName,image"), row.get("uid").getAsInt());
+                out.addProperty("createTime", Store.time(row));
                 return out;
             });
         });
@@ -93,6 +108,143 @@ final class SocialApi {
             }
             return obj("result", 1);
         });
+        // The tips of the breakfast, lunch and dinner tags, in that order.
+        server.on("/Tag/getTagInfo", r -> {
+            List<JsonObject> meals = new ArrayList<>();
+            for (int type = 1; type <= 3; type++) {
+                meals.addAll(s.where("tags", "type", type));
+            }
+            return nodes(meals, tag -> pick(tag, "tips"));
+        });
+
+        // A work's detail and its comments (opus.comments: commentId, uid, content, at).
+        server.on("/Opus/getOpusInfo", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            JsonObject out = opus(s, op, viewer);
+            out.addProperty("lauds", op.getAsJsonArray("lauds").size());
+            out.add("cookbookName", out.remove("ckName"));
+            out.add("cookbookId", pick(op, "cookbookId#").get("cookbookId"));
+            out.addProperty("createTime", Store.time(op));
+            out.addProperty("linkUrl", "https://wap.cooker.example/opus/" + op.get("opusId").getAsInt());
+            JsonArray images = new JsonArray();
+            images.add(obj("opusImage", op.get("image")));
+            out.add("opusImages", images);
+            JsonArray lauds = new JsonArray();
+            for (JsonElement uid : op.getAsJsonArray("lauds")) {
+                lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt()));
+            }
+            out.add("laudList", lauds);
+            JsonArray tags = new JsonArray();
+            for (JsonElement tag : op.getAsJsonArray("tags")) {
+                JsonObject row = s.find("tags", "tagId", tag.getAsInt());
+                if (row != null) {
+                    tags.add(pick(row, "tagId#,tagName"));
+                }
+            }
+            out.add("tagList", tags);
+            return out;
+        });
+        server.on("/OpusComment/getOpusCommentList", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            return page(found(newest(comments(op)), "暂无评论"), r, comment -> {
+                JsonObject out = UserApi.byUser(s, pick(comment, "content"), comment.get("uid").getAsInt());
+                out.add("opusCommentId", comment.get("commentId"));
+                out.addProperty("createTime", Store.time(comment));
+                out.addProperty("isMe", comment.get("uid").getAsInt() == Store.uid(viewer) ? 1 : 0);
+                return out;
+            });
+        });
+        // Those who commented on the work, newest first, for the comment bar's @ list.
+        server.on("/OpusComment/getOpusCommentUserList", r -> {
+            JsonObject viewer = s.viewer(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            List<JsonObject> users = new ArrayList<>();
+            for (JsonObject comment : newest(comments(op))) {
+                JsonObject user = s.find("users", "uid", comment.get("uid").getAsInt());
+                if (user != null && !users.contains(user)) {
+                    users.add(user);
+                }
+            }
+            return page(found(users, "暂无评论的用户"), r, user -> {
+                int uid = Store.uid(user);
+                JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
+                out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+                out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+                return out;
+            });
+        });
+        server.on("/OpusComment/submitOpusComment", r -> {
+            JsonObject user = s.user(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            String content = r.get("content", "").trim();
+            if (content.isEmpty()) {
+                throw new ApiError(Store.REFUSED, "评论内容不能为空");
+            }
+            int id = 0;
+            for (JsonObject other : s.rows("opus")) {
+                for (JsonObject comment : comments(other)) {
+                    id = Math.max(id, comment.get("commentId").getAsInt());
+                }
+            }
+            JsonArray at = new JsonArray();
+            r.ids("uidSerialize").forEach(at::add);
+            op.getAsJsonArray("comments").add(obj("commentId", id + 1, "uid", Store.uid(user), "content", content,
+                    "at", at, "created", System.currentTimeMillis()));
+            if (op.get("uid").getAsInt() != Store.uid(user)) {
+                s.insert("messages", "messageId", obj("uid", op.get("uid"), "fromUid", Store.uid(user), "kind", "comment",
+                        "opusId", op.get("opusId"), "read", false));
+            }
+            return obj("result", 1);
+        });
+        // A comment may be deleted by its writer and by the work's owner.
+        server.on("/OpusComment/deleteOpusComment", r -> {
+            JsonObject user = s.user(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            for (JsonObject comment : comments(op)) {
+                if (comment.get("commentId").getAsInt() == r.getInt("opusCommentId", 0)) {
+                    if (comment.get("uid").getAsInt() != Store.uid(user) && op.get("uid").getAsInt() != Store.uid(user)) {
+                        throw new ApiError(Store.REFUSED, "只能删除自己的评论");
+                    }
+                    op.getAsJsonArray("comments").remove(comment);
+                    return obj("result", 1);
+                }
+            }
+            throw new ApiError(Store.REFUSED, "评论不存在");
+        });
+        server.on("/Opus/deleteOpus", r -> {
+            JsonObject user = s.user(r);
+            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            if (op.get("uid").getAsInt() != Store.uid(user)) {
+                throw new ApiError(Store.REFUSED, "只能删除自己的作品");
+            }
+            s.rows("opus").remove(op);
+            return obj("result", 1);
+        });
+    }
+
+    private static List<JsonObject> comments(JsonObject op) {
+        List<JsonObject> out = new ArrayList<>();
+        op.getAsJsonArray("comments").forEach(comment -> out.add(comment.getAsJsonObject()));
+        return out;
+    }
+
+    /** A master as Common.MasterUser shows it, with three of its newest cookbooks; isFollow is the viewer's. */
+    private static JsonObject master(Store s, JsonObject master, JsonObject viewer) {
+        int uid = master.get("uid").getAsInt();
+        JsonObject out = UserApi.byUser(s, pick(master, "signature"), uid);
+        out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+        List<JsonObject> cookbooks = newest(s.where("cookbooks", "uid", uid));
+        out.add("cookbooks", array(cookbooks.subList(0, Math.min(3, cookbooks.size())), cb -> HomeApi.cookbook(s, cb, viewer)));
+        return out;
+    }
+
+    private static List<JsonObject> found(List<JsonObject> rows, String empty) throws ApiError {
+        if (rows.isEmpty()) {
+            throw new ApiError(Store.NO_DATA, empty);
+        }
+        return rows;
     }
 
     /** The meal-time tag (type 1 breakfast, 2 lunch, 3 dinner) whose hours hold the current time. */

@@ -18,6 +18,12 @@ public class EmptyRecyclerView extends RecyclerView {
             checkIfEmpty();
         }
 
+        /** Lists that refill themselves report the new items as a changed range. */
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            checkIfEmpty();
+        }
+
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             checkIfEmpty();
