@@ -98,12 +98,14 @@ public class SocialTest {
         assertEquals("1", text(cell, R.id.fragment_ishare_lv_item_tvZan));
         assertTrue(driver.until(() -> soup.getAsJsonArray("lauds").toString().equals("[" + uid + "]")));
 
-        // the meal's page lists the same works and reads the like back
+        // the meal's page lists the meal's smart works (its default) and reads the like back
         home.findViewById(R.id.fragment_social_layoutSocial).performClick();
         Activity meals = driver.follow();
         assertTrue(meals instanceof SocialActivity);
-        assertTrue(AppDriver.texts(meals).toString(), shows(meals, "玉米排骨汤", "番茄炒蛋"));
-        View first = cell(meals.findViewById(R.id.activity_social_recyler), 0);
+        RecyclerView list = meals.findViewById(R.id.activity_social_recyler);
+        assertTrue(driver.until(() -> list.getAdapter().getItemCount() >= 2));
+        View first = cell(list, 0);
+        assertEquals("玉米排骨汤", text(first, R.id.fragment_ishare_lv_item_tvCookName));
         assertEquals("1", text(first, R.id.fragment_ishare_lv_item_tvZan));
         assertTrue(((CheckBox) first.findViewById(R.id.fragment_ishare_lv_item_cbZan)).isChecked());
     }
