@@ -200,7 +200,7 @@ public class SocialTest {
         detail.findViewById(R.id.act_opusdetail_ibDelete).performClick();
         confirm();
         assertTrue(detail.isFinishing());
-        assertEquals(null, find("opus", mine.get("opusId").getAsInt()));
+        assertFalse(rows("opus").contains(mine));
         driver.follow();
         assertTrue(driver.until(() -> !AppDriver.texts(meals).contains("玉米排骨汤")));
 
@@ -242,6 +242,7 @@ public class SocialTest {
         Activity detail = driver.start(OpusDetailAct2.class, new Intent().putExtra("opusId", busy.get("opusId").getAsInt()));
         PullToRefreshListView comments = detail.findViewById(R.id.act_opusdetail_listview);
         assertTrue(shows(detail, "21 comments"));
+        // the work's head is the list's first row
         assertEquals(21, comments.getRefreshableView().getAdapter().getCount());
 
         pullUp(comments);
@@ -281,15 +282,6 @@ public class SocialTest {
         Method rows = store().getClass().getDeclaredMethod("rows", String.class);
         rows.setAccessible(true);
         return (List<JsonObject>) rows.invoke(store(), table);
-    }
-
-    private JsonObject find(String table, int opusId) throws Exception {
-        for (JsonObject row : rows(table)) {
-            if (row.get("opusId").getAsInt() == opusId) {
-                return row;
-            }
-        }
-        return null;
     }
 
     private JsonObject user(int id) throws Exception {
