@@ -96,6 +96,11 @@ public class ApiServer {
     private static final Pattern SIGNED = Pattern.compile("^(.*)/v/([^/]+)/s/([0-9a-fA-F]+)/st/(\\d+)/t/2$");
     private static final int BAD_SIGNATURE = 1001;
     private static final int UNKNOWN_API = 1404;
+    /**
+     * The path of Qiniu's form upload (fields token, key and file), which the app's Qiniu SDK posts to
+     * its upload host; it answers bare JSON ({"key","hash"}, or {"error"} with the HTTP status).
+     */
+    static final String QINIU_UPLOAD = "/";
 
     final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -144,18 +149,18 @@ public class ApiServer {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
-        JsonObject answer;
+        JsonElement answer;
+        int status = 200;
+        boolean qiniu = QINIU_UPLOAD.equals(exchange.getRequestURI().getPath());
         try {
-            answer = answer(exchange.getRequestURI().getPath(), exchange);
+            answer = qiniu ? handle(handlers.get(QINIU_UPLOAD), exchange) : answer(exchange.getRequestURI().getPath(), exchange);
         } catch (ApiError e) {
-            answer = new JsonObject();
-            answer.addProperty("code", e.code);
-            answer.addProperty("message", e.getMessage());
-            answer.add("data", new JsonObject());
+            answer = qiniu ? obj("error", e.getMessage()) : obj("code", e.code, "message", e.getMessage(), "data", new JsonObject());
+            status = qiniu ? e.code : 200;
         }
         byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -172,6 +177,16 @@ public class ApiServer {
             System.out.println("[api] unknown api " + api);
             throw new ApiError(UNKNOWN_API, "unknown api " + api);
         }
+        JsonElement data = handle(handler, exchange);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.addProperty("message", "");
+        answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        return answer;
+    }
+
+    /** Reads the request's form (or multipart) fields and files and runs the handler on them. */
+    private JsonElement handle(Handler handler, HttpExchange exchange) throws ApiError, IOException {
         Request request = new Request();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
@@ -180,15 +195,9 @@ public class ApiServer {
         } else {
             readForm(request, new String(body, StandardCharsets.UTF_8));
         }
-        JsonElement data;
         synchronized (store) {
-            data = handler.handle(request);
+            return handler.handle(request);
         }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("message", "");
-        answer.add("data", data == null ? JsonNull.INSTANCE : data);
-        return answer;
     }
 
     /** The app signs with md5(time + md5(sha(versionName) + time) + sha(versionName)). */

@@ -3,6 +3,8 @@ package com.n2;
 import android.content.Context;
 import android.os.Environment;
 
+import com.qiniu.android.common.Zone;
+
 import java.io.File;
 
 public class Config {
@@ -184,6 +186,37 @@ public class Config {
      */
     public static String getBaseUrl() {
         return System.getProperty("soltarix.baseUrl", BASE_URL);
+    }
+
+    /**
+     * The zone Qiniu uploads go to: when the JVM system property "soltarix.qiniuUpHost" is set, a zone
+     * whose upload host is that URL as given (e.g. http://127.0.0.1:8080), else the given zone.
+     */
+    public static Zone getQiniuZone(Zone zone) {
+        final String upHost = System.getProperty("soltarix.qiniuUpHost");
+        if (upHost == null) {
+            return zone;
+        }
+        return new Zone() {
+            @Override
+            public String upHost(String token, boolean useHttps, String frozenDomain) {
+                return upHost;
+            }
+
+            @Override
+            public void frozenDomain(String upHostUrl) {
+            }
+
+            @Override
+            public void preQuery(String token, QueryHandler complete) {
+                complete.onSuccess();
+            }
+
+            @Override
+            public boolean preQuery(String token) {
+                return true;
+            }
+        };
     }
 
     public static String JID(String userId) {

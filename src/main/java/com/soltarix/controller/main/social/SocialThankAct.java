@@ -113,7 +113,7 @@ public class SocialThankAct extends BaseEventActivity implements View.OnClickLis
             if (event.code != 0) {
                 ToastUtils.show(this, "" + event.message);
             } else {
-                tvCkName.setText(event.getData().getNickName());
+                tvCkName.setText(event.getData().getTitle());
                 SpannableStringBuilder builder = new SpannableStringBuilder("主要食材：" + event.getData().getIngredient());
                 // The span ends at 5 to cover only the five-character label prefix, so style2
                 // applies to the label and not the ingredient text.

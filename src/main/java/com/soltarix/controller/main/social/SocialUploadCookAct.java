@@ -43,6 +43,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.n2.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
@@ -197,7 +198,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
             .useHttps(true)  // 是否使用https上传域名
             .responseTimeout(60) // 服务器响应超时，秒
             .recorder(null)  // recorder分片上传时，已上传片记录器
-            .zone(FixedZone.zone0) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+            .zone(Config.getQiniuZone(FixedZone.zone0)) // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
             .build();
     private boolean isInit=true;
     private View FinalView;
