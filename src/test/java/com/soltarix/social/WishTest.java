@@ -10,20 +10,35 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
+import com.soltarix.controller.main.social.DynamicStateActivity;
+import com.soltarix.controller.main.social.SocialThankAct;
 import com.soltarix.controller.main.social.SocialUploadCookAct;
+import com.soltarix.controller.main.social.SocialWishAct;
+import com.soltarix.controller.main.social.SocialWishDetailAct;
+import com.soltarix.controller.main.social.SocialWishMsgAct;
+import com.soltarix.controller.main.social.SocialWishSquareAct;
+import com.soltarix.controller.main.social.WishMsgAct1;
+import com.soltarix.controller.main.social.WishMsgAct2;
+import com.soltarix.http.SocialHttpClient;
+import com.soltarix.http.UserHttpClient;
 import com.soltarix.start.AppDriver;
 
 import org.junit.After;
@@ -122,11 +137,154 @@ public class WishTest {
         assertTrue(play.getStringExtra("ckVideo"), play.getStringExtra("ckVideo").matches("http://media\\.cdn\\.example/CHEFAPP\\d+"));
     }
 
+    // ---- 7. wishes and messages
+
+    @Test
+    public void madeWishShowsInTheSquareAndDetailAndIsCommentedTakenThankedAndListedInTheMessages() {
+        signIn("13900007001");
+        // The search screen offers to wish for the dish it did not find, so.
+        Activity wish = driver.start(SocialWishAct.class, new Intent().putExtra("wishName", "糖醋排骨"));
+        type(wish, R.id.act_socialwish_et2, "排骨、冰糖");
+        type(wish, R.id.act_socialwish_et3, "酸甜口");
+        click(wish, R.id.act_socialwish_btnSubmit);
+        assertTrue(toastIs("提交心愿菜谱成功"));
+        Activity square = driver.follow();
+        assertTrue(square instanceof SocialWishSquareAct);
+        assertTrue(shows(square, "糖醋排骨", "想学正宗宫保鸡丁", "求一个电饭锅蛋糕做法"));
+        tap(list(square, R.id.act_wishsquare_listview), 1);
+        Activity detail = driver.follow();
+        assertTrue(shows(detail, "糖醋排骨", detail.getString(R.string.social_home_wish_ingredient) + "排骨、冰糖",
+                detail.getString(R.string.social_home_wish_remark) + "酸甜口"));
+        type(detail, R.id.layout_comment_bar_etComment, "周末就想吃");
+        click(detail, R.id.layout_comment_bar_btnSend);
+        assertTrue(shows(detail, "周末就想吃"));
+        int wishId = detail.getIntent().getIntExtra("wishId", 0);
+
+        // another cook takes the wish on its detail and answers it with a cookbook
+        signIn("13900007002");
+        Activity taken = driver.start(SocialWishDetailAct.class, new Intent().putExtra("wishId", wishId).putExtra("wishStatus", 0));
+        click(taken, R.id.act_socialwishdetail_head_btnReceive);
+        assertTrue(shows(taken, "用户7002"));
+        SocialHttpClient.submitCookbook(taken, UserPrefrences.getToken(driver.app), 0, "https://img.cooker.example/upload/9.jpg", "",
+                "冰糖糖醋排骨", "外酥里嫩", "30", "", "3", "", "[{\"ingredientName\":\"排骨\",\"weight\":\"500\",\"unitName\":\"克\",\"isMain\":1}]",
+                "[{\"stepImage\":\"\",\"stepInfo\":\"排骨炸至金黄后裹汁\"}]");
+        driver.idle();
+
+        // the wisher reads the letters, thanks the cook on the wish, and sees it all in the messages
+        logIn("13900007001");
+        // The social tab's letter button opens the letters so.
+        Activity letters = driver.start(WishMsgAct1.class, new Intent().putExtra("hasNewMsg", true));
+        assertTrue(shows(letters, "用户7002", "糖醋排骨"));
+        tap(list(letters, R.id.fragment_wishmsg_listview), 1);
+        Activity answered = driver.follow();
+        assertTrue(shows(answered, "冰糖糖醋排骨"));
+        click(answered, R.id.act_socialwishdetail_head_btnThank);
+        Activity thank = driver.follow();
+        assertTrue(thank instanceof SocialThankAct);
+        assertTrue(shows(thank, "感谢TA", "糖醋排骨", "冰糖糖醋排骨"));
+        type(thank, R.id.act_socialthank_etThank, "做得太好吃了");
+        click(thank, R.id.act_socialthank_btnSubmit);
+        assertTrue(toastIs("提交成功"));
+        driver.follow();
+        // the comments, newest first, below the wish's head
+        ListView thread = list(answered, R.id.act_socialwishdetail_listview);
+        assertTrue(driver.until(() -> thread.getCount() == 3));
+        thread.setSelection(2);
+        assertTrue(shows(answered, "做得太好吃了", "周末就想吃"));
+
+        // After logging in, the home page opens the messages so.
+        // The social tab's wish-list button lists the wishes I made or took.
+        Activity myWishes = driver.start(WishMsgAct2.class, new Intent());
+        assertTrue(shows(myWishes, "糖醋排骨", "冰糖糖醋排骨"));
+        Activity messages = driver.start(DynamicStateActivity.class, new Intent());
+        assertTrue(shows(messages, "接受了你的心愿", "为你的心愿做了菜谱"));
+        // Nothing in the app opens the letter centre; its manifest entry does. Its first page lists my wishes' letters.
+        Activity centre = driver.start(SocialWishMsgAct.class, new Intent());
+        assertTrue(shows(centre, "用户7002", "糖醋排骨"));
+    }
+
+    // ---- rules and error paths
+
+    @Test
+    public void requiredFieldsLeftEmptyAreRefusedWithTheAppsMessages() {
+        signIn("13900007101");
+        Activity upload = driver.start(SocialUploadCookAct.class, new Intent().putExtra("flagFrom", 2));
+        click(upload, R.id.act_socialuploadcook_btnUpload);
+        assertTrue(toastIs("请先上传封面图片"));
+        Activity detail = driver.start(SocialWishDetailAct.class, new Intent().putExtra("wishId", 1));
+        click(detail, R.id.layout_comment_bar_btnSend);
+        assertTrue(toastIs(detail.getString(R.string.social_enter_comment)));
+    }
+
+    @Test
+    public void requestsTheServerRefusesShowItsMessage() {
+        signIn("13900007201");
+        // The wish form leaves its checks to the server.
+        Activity wish = driver.start(SocialWishAct.class, new Intent());
+        click(wish, R.id.act_socialwish_btnSubmit);
+        assertTrue(toastIs("请填写想吃的菜"));
+        // Only the one who made the wish may thank for it.
+        Activity thank = driver.start(SocialThankAct.class, new Intent().putExtra("wishId", 1).putExtra("type", 1));
+        type(thank, R.id.act_socialthank_etThank, "谢谢");
+        click(thank, R.id.act_socialthank_btnSubmit);
+        assertTrue(toastIs("只有许愿人才能评价"));
+    }
+
+    @Test
+    public void wishSquarePagingStopsAtTheLastPage() {
+        signIn("13900007301");
+        Activity host = driver.launch(Activity.class, new Intent());
+        for (int i = 1; i <= 20; i++) {
+            SocialHttpClient.submitWish(host, UserPrefrences.getToken(driver.app), "心愿菜" + i, "", "");
+            driver.idle();
+        }
+        // 22 wishes with the two seeded: a page of 20, then the last 2
+        Activity square = driver.start(SocialWishSquareAct.class, new Intent());
+        PullToRefreshListView pull = square.findViewById(R.id.act_wishsquare_listview);
+        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 20));
+        pullUp(pull);
+        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 22));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
+    }
+
     // ---- helpers
 
     private void signIn(String mobile) {
         driver.signIn(mobile, "pass" + mobile.substring(7));
         assertTrue(driver.until(() -> UserPrefrences.getUid(driver.app) > 0));
+    }
+
+    /** Logs an existing account in through the app's own login call, as the login screen does. */
+    private void logIn(String mobile) {
+        UserPrefrences.setToken(driver.app, "");
+        UserHttpClient.loginV3(driver.launch(Activity.class, new Intent()), mobile, "pass" + mobile.substring(7), "", "", 0, "", "", "");
+        assertTrue(driver.until(() -> !UserPrefrences.getToken(driver.app).isEmpty()));
+    }
+
+    private boolean toastIs(String text) {
+        boolean shown = driver.until(() -> text.equals(AppDriver.toast()));
+        if (!shown) {
+            System.out.println("toast: " + AppDriver.toast() + " instead of " + text);
+        }
+        return shown;
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** Pulls the list up from its end, as a finger would. */
+    private void pullUp(PullToRefreshListView view) {
+        ListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        driver.idle();
+        long t = SystemClock.uptimeMillis();
+        int h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
+        driver.idle();
     }
 
     private static void type(Activity screen, int id, String text) {
