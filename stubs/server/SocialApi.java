@@ -157,24 +157,8 @@ final class SocialApi {
             });
         });
         // Those who commented on the work, newest first, for the comment bar's @ list.
-        server.on("/OpusComment/getOpusCommentUserList", r -> {
-            JsonObject viewer = s.viewer(r);
-            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
-            List<JsonObject> users = new ArrayList<>();
-            for (JsonObject comment : newest(comments(op))) {
-                JsonObject user = s.find("users", "uid", comment.get("uid").getAsInt());
-                if (user != null && !users.contains(user)) {
-                    users.add(user);
-                }
-            }
-            return page(found(users, "暂无评论的用户"), r, user -> {
-                int uid = Store.uid(user);
-                JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
-                out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
-                out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
-                return out;
-            });
-        });
+        server.on("/OpusComment/getOpusCommentUserList", r -> commentUsers(s, r, s.get("opus", "opusId", r.getInt("opusId", 0))));
+        server.on("/WishComment/getWishCommentUserList", r -> commentUsers(s, r, s.get("wishes", "wishId", r.getInt("wishId", 0))));
         server.on("/OpusComment/submitOpusComment", r -> {
             JsonObject user = s.user(r);
             JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
@@ -221,6 +205,25 @@ final class SocialApi {
             }
             s.rows("opus").remove(op);
             return obj("result", 1);
+        });
+    }
+
+    /** The users who commented a work or a wish, newest first; isFollow and isMe are the viewer's. */
+    private static JsonObject commentUsers(Store s, ApiServer.Request r, JsonObject commented) throws ApiError {
+        JsonObject viewer = s.viewer(r);
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonObject comment : newest(comments(commented))) {
+            JsonObject user = s.find("users", "uid", comment.get("uid").getAsInt());
+            if (user != null && !users.contains(user)) {
+                users.add(user);
+            }
+        }
+        return page(found(users, "暂无评论的用户"), r, user -> {
+            int uid = Store.uid(user);
+            JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
+            out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+            out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+            return out;
         });
     }
 

@@ -123,7 +123,7 @@ public class SocialTest {
         Activity masters = driver.follow();
         assertTrue(masters instanceof SocialMasterAct);
         ListView all = list(masters, R.id.fragment_master2_listview);
-        assertTrue(driver.until(() -> all.getCount() == 3));
+        assertTrue(driver.until(() -> all.getCount() == 4));
         assertEquals("王师傅", text(row(all, 0), R.id.fragment_master2_item_tvName));
         row(all, 0).findViewById(R.id.fragment_master2_item_cbConcern).performClick();
         assertEquals("粤菜三十年", text(row(all, 2), R.id.fragment_master2_item_tvContent));
@@ -137,12 +137,12 @@ public class SocialTest {
         Activity again = driver.follow();
         again.findViewById(R.id.act_social_master_btn1).performClick();
         ListView news = list(again, R.id.fragment_master1_listview);
-        assertTrue(driver.until(() -> news.getCount() == 2));
+        assertTrue(driver.until(() -> news.getCount() == 3));
         assertEquals("赵师傅", text(row(news, 0), R.id.fragment_master1_item_tvName));
         assertEquals("白切鸡", text(row(news, 0), R.id.fragment_master1_item_tvCkName));
         assertEquals("番茄炒蛋", text(row(news, 1), R.id.fragment_master1_item_tvCkName));
         ListView followed = list(again, R.id.fragment_master2_listview);
-        assertTrue(driver.until(() -> followed.getCount() == 3));
+        assertTrue(driver.until(() -> followed.getCount() == 4));
         assertTrue(((CheckBox) row(followed, 2).findViewById(R.id.fragment_master2_item_cbConcern)).isChecked());
         assertFalse(((CheckBox) row(followed, 1).findViewById(R.id.fragment_master2_item_cbConcern)).isChecked());
     }
@@ -177,9 +177,9 @@ public class SocialTest {
         Activity at = driver.follow();
         assertTrue(at instanceof UserCommentAct);
         ListView users = list(at, R.id.act_usercomment_listview);
-        assertTrue(driver.until(() -> users.getChildCount() == 2));
-        assertEquals("阿杰", text(users.getChildAt(0), R.id.act_usercomment_item_tvName));
-        users.performItemClick(users.getChildAt(1), 2, 2);
+        assertTrue(driver.until(() -> users.getChildCount() == 3));
+        assertEquals("阿杰", text(users.getChildAt(1), R.id.act_usercomment_item_tvName));
+        users.performItemClick(users.getChildAt(2), 2, 2);
         driver.follow();
         EditText input = detail.findViewById(R.id.layout_comment_bar_etComment);
         assertEquals("@小林烘焙 ", input.getText().toString());
@@ -193,7 +193,7 @@ public class SocialTest {
 
         row(comments, 1).performLongClick();
         confirm();
-        assertTrue(driver.until(() -> comments.getCount() == 3));
+        assertTrue(driver.until(() -> comments.getCount() == 4));
         assertEquals("求做法", text(row(comments, 1), R.id.layout_comment_item_tvContent));
         assertEquals(2, mine.getAsJsonArray("comments").size());
 
@@ -242,14 +242,14 @@ public class SocialTest {
         Activity detail = driver.start(OpusDetailAct2.class, new Intent().putExtra("opusId", busy.get("opusId").getAsInt()));
         PullToRefreshListView comments = detail.findViewById(R.id.act_opusdetail_listview);
         assertTrue(shows(detail, "21 comments"));
-        // the work's head is the list's first row
-        assertEquals(21, comments.getRefreshableView().getAdapter().getCount());
+        // the pull header and the work's head are the list's first rows
+        assertEquals(22, comments.getRefreshableView().getAdapter().getCount());
 
         pullUp(comments);
-        assertTrue(driver.until(() -> comments.getRefreshableView().getAdapter().getCount() == 22));
+        assertTrue(driver.until(() -> comments.getRefreshableView().getAdapter().getCount() == 23));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, comments.getMode());
         pullUp(comments);
-        assertEquals(22, comments.getRefreshableView().getAdapter().getCount());
+        assertEquals(23, comments.getRefreshableView().getAdapter().getCount());
     }
 
     // ---- helpers
@@ -311,11 +311,11 @@ public class SocialTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The list's row at position, scrolled into view. */
+    /** The list's row at position, counted after the pull header and scrolled into view. */
     private View row(ListView list, int position) {
-        list.setSelection(position);
+        list.setSelection(position + 1);
         driver.idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return list.getChildAt(position + 1 - list.getFirstVisiblePosition());
     }
 
     private ListView list(Activity activity, int id) {

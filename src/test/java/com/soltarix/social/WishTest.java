@@ -188,8 +188,8 @@ public class WishTest {
         driver.follow();
         // the comments, newest first, below the wish's head
         ListView thread = list(answered, R.id.act_socialwishdetail_listview);
-        assertTrue(driver.until(() -> thread.getCount() == 3));
-        thread.setSelection(2);
+        assertTrue(driver.until(() -> thread.getCount() == 4));
+        thread.setSelection(3);
         assertTrue(shows(answered, "做得太好吃了", "周末就想吃"));
 
         // After logging in, the home page opens the messages so.
@@ -241,9 +241,9 @@ public class WishTest {
         // 22 wishes with the two seeded: a page of 20, then the last 2
         Activity square = driver.start(SocialWishSquareAct.class, new Intent());
         PullToRefreshListView pull = square.findViewById(R.id.act_wishsquare_listview);
-        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 20));
+        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 21));
         pullUp(pull);
-        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 22));
+        assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 23));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
     }
 
