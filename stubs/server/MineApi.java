@@ -490,7 +490,7 @@ final class MineApi {
         });
     }
 
-    private static JsonObject collectCook(Store s, JsonObject row) {
+    static JsonObject collectCook(Store s, JsonObject row) {
         JsonObject cb = s.find("cookbooks", "cookbookId", row.get("cookbookId").getAsInt());
         return obj("cookbookId", cb.get("cookbookId"), "cookbookName", cb.get("ckName").getAsString(),
                 "image", cb.get("image").getAsString(), "ingredient", ingredients(s, cb));

@@ -4,9 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import server.ApiServer.ApiError;
 
@@ -315,6 +320,16 @@ final class UserApi {
             JsonObject upload = s.insert("uploads", "uploadId", obj("uid", Store.uid(user), "size", file.length));
             String path = "https://img.cooker.example/upload/" + upload.get("uploadId").getAsInt() + ".jpg";
             upload.addProperty("imagePath", path);
+            try {
+                BufferedImage picture = ImageIO.read(new ByteArrayInputStream(file));
+                if (picture != null) {
+                    // works show their first picture at its own width and height
+                    upload.addProperty("width", picture.getWidth());
+                    upload.addProperty("height", picture.getHeight());
+                }
+            } catch (IOException e) {
+                // not a picture the JDK reads: kept without a size
+            }
             return obj("imagePath", path);
         });
         server.on("/User/modifyUserInfo", r -> {

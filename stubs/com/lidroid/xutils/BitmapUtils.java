@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.FutureTarget;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
@@ -24,8 +25,7 @@ import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
+import java.security.MessageDigest;
 
 // Stand-in for xUtils 2's BitmapUtils: hands each display on to Glide 4.8 and reports the result to
 // the caller's BitmapLoadCallBack; without one the bitmap goes into the ImageView (or background).
@@ -78,20 +78,19 @@ public class BitmapUtils {
         Glide.with(context).asBitmap().load(uri).apply(options).listener(target).into(target);
     }
 
-    /** The cached file of uri's image, or null when the disk cache does not hold it. */
+    /**
+     * The cached file of uri's image, or null when the disk cache does not hold it. Glide answers a
+     * cache lookup on the main thread only, so a wait for it there never ends; the file is named here
+     * as Glide's default disk cache names an image's data: SHA-256 of the url, entry 0.
+     */
     public File getBitmapFileFromDiskCache(String uri) {
-        final FutureTarget<File> file = Glide.with(context).downloadOnly().load(uri)
-                .apply(new RequestOptions().onlyRetrieveFromCache(true)).submit();
         try {
-            // Glide refuses to wait on the main thread, so the lookup is awaited from a worker.
-            FutureTask<File> lookup = new FutureTask<>(new Callable<File>() {
-                @Override
-                public File call() throws Exception {
-                    return file.get();
-                }
-            });
-            new Thread(lookup).start();
-            return lookup.get();
+            StringBuilder name = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(uri.getBytes(Key.CHARSET))) {
+                name.append(String.format("%02x", b));
+            }
+            File file = new File(new File(context.getCacheDir(), DiskCache.Factory.DEFAULT_DISK_CACHE_DIR), name + ".0");
+            return file.isFile() ? file : null;
         } catch (Exception e) {
             return null;
         }
