@@ -16,7 +16,8 @@ import static server.ApiServer.obj;
 import static server.ApiServer.page;
 
 /**
- * The social tab's publishing: works and their drafts, tags and the search of works and users.
+ * The social tab's publishing: works and their drafts, tags with their cookbooks, the cookbooks a
+ * work links to and the search of works.
  * A draft reopens and is published under its id as opusId, so drafts ("drafts", keyed by opusId)
  * and works share one numbering; a draft of a published work keeps the work's id.
  */

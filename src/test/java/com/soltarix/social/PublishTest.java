@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,13 +22,19 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
+import com.soltarix.controller.main.social.CookTagAct;
 import com.soltarix.controller.main.social.LabelActivity;
 import com.soltarix.controller.main.social.OpusEditActivity;
 import com.soltarix.controller.main.social.PublicActivity;
+import com.soltarix.controller.main.social.SocialSearchAct;
+import com.soltarix.controller.main.social.SocialUserCookAct;
+import com.soltarix.controller.main.social.TagSearchAct;
 import com.soltarix.controller.main.social.TagSearchOpusAct;
+import com.soltarix.http.SocialHttpClient;
 import com.soltarix.start.AppDriver;
 
 import org.junit.After;
@@ -111,9 +119,14 @@ public class PublishTest {
         // published with a cookbook: rate it, then the share screen, then back out
         click(publish, R.id.act_public_btnApply);
         Activity rate = driver.follow();
-        driver.idle();
-        ((RatingBar) rate.findViewById(R.id.act_publishover_ratingBar)).setRating(5);
-        assertTrue(shows(rate, "完美", "零失败", "还会再做"));
+        RatingBar stars = rate.findViewById(R.id.act_publishover_ratingBar);
+        // a rating shows its level's tags once the levels have come
+        assertTrue(driver.until(() -> {
+            stars.setRating(4);
+            stars.setRating(5);
+            return box(rate, "还会再做") != null;
+        }));
+        assertTrue(shows(rate, "完美", "零失败"));
         box(rate, "还会再做").performClick();
         click(rate, R.id.act_publishover_btnFinish);
         Activity share = driver.follow();
@@ -148,7 +161,85 @@ public class PublishTest {
         assertEquals(2, ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView().getCount());
     }
 
+    @Test
+    public void tagsListTheirCookbooksAndWorksAndSearchFindsWorksByKeyword() {
+        // a cookbook's tag button and a work's tag button open the tag's cookbooks and works
+        Activity cookbooks = driver.start(TagSearchAct.class, new Intent().putExtra("tagId", 4).putExtra("tagName", "家常菜"));
+        assertTrue(shows(cookbooks, "家常菜", "红烧肉", "番茄炒蛋", "王师傅"));
+        Activity works = driver.start(TagSearchOpusAct.class, new Intent().putExtra("tagId", 1).putExtra("tagName", "早餐"));
+        assertTrue(shows(works, "早餐", "早上十分钟搞定", "第一次成功的戚风"));
+
+        // the social tab's search: the key in a work's text or its cookbook's name
+        Activity search = driver.start(SocialSearchAct.class, new Intent());
+        searchFor(search, "蛋");
+        assertTrue(shows(search, "番茄炒蛋", "早上十分钟搞定", "戚风蛋糕", "第一次成功的戚风"));
+        assertFalse(AppDriver.texts(search).contains("周末的红烧肉"));
+
+        // a master's cookbooks, as the masters list opens them
+        Activity master = driver.start(SocialUserCookAct.class, new Intent().putExtra("uid", 2).putExtra("userName", "王师傅"));
+        assertTrue(shows(master, "王师傅", "番茄炒蛋"));
+    }
+
+    @Test
+    public void emptyTagsAndPicturelessWorksAreRefusedAndSearchPagingStopsAtTheLastPage() {
+        // a tag left empty is refused; a typed one is picked, returned and kept for the next time
+        Intent picker = new Intent().putExtra("tags", "").putExtra("type", 1);
+        Activity tags = driver.start(CookTagAct.class, picker);
+        click(tags, R.id.act_cooktag_btnAddLabel);
+        assertEquals("请输入标签内容", AppDriver.toast());
+        type(tags, R.id.act_cooktag_etAddLabel, "下饭");
+        click(tags, R.id.act_cooktag_btnAddLabel);
+        click(tags, R.id.act_cooktag_btnFinish);
+        assertEquals("下饭", shadowOf(tags).getResultIntent().getStringExtra("tagSerialize"));
+        Activity again = driver.start(CookTagAct.class, picker);
+        assertTrue(driver.until(() -> box(again, "下饭") != null && box(again, "烘焙") != null));
+
+        // a work without a picture: the server's refusal is shown
+        Activity publish = driver.start(PublicActivity.class, new Intent());
+        type(publish, R.id.act_public_etInput, "没有图片的作品");
+        click(publish, R.id.act_public_btnApply);
+        assertTrue(driver.until(() -> "请至少上传一张作品图片".equals(AppDriver.toast())));
+        assertFalse(publish.isFinishing());
+
+        // 21 works found: 20 a page, then the last one, then no more
+        for (int i = 1; i <= 21; i++) {
+            SocialHttpClient.publishWork(publish, UserPrefrences.getToken(driver.app), "练习第" + i + "次", 0, "https://img.cooker.example/upload/x.jpg", "", 0, 0);
+            driver.idle();
+        }
+        Activity search = driver.start(SocialSearchAct.class, new Intent());
+        searchFor(search, "练习");
+        PullToRefreshListView list = search.findViewById(R.id.act_socialsearch_listview);
+        assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 20));
+        pullUp(list);
+        assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 21));
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
+    }
+
     // ---- helpers
+
+    private void searchFor(Activity search, String key) {
+        EditText input = search.findViewById(R.id.act_socialsearch_layoutSearch_et);
+        input.setText(key);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        driver.idle();
+    }
+
+    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
+    private void pullUp(PullToRefreshListView list) {
+        android.widget.ListView view = list.getRefreshableView();
+        view.setSelection(view.getAdapter().getCount() - 1);
+        driver.idle();
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() * 0.8f;
+        long now = SystemClock.uptimeMillis();
+        for (Object[] step : new Object[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - list.getHeight() / 2f},
+                {MotionEvent.ACTION_UP, y - list.getHeight() / 2f}}) {
+            MotionEvent event = MotionEvent.obtain(now, now, (Integer) step[0], x, (Float) step[1], 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        driver.idle();
+    }
 
     /** Taps the add cell, picks the picture in the album, crops it and waits for its upload. */
     private void addPicture(Activity publish, File photo) {
