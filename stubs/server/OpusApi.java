@@ -154,13 +154,26 @@ final class OpusApi {
         return page(rows, r, view);
     }
 
-    private static JsonObject draft(Store s, JsonObject user, int opusId) {
+    static JsonObject draft(Store s, JsonObject user, int opusId) {
         for (JsonObject draft : s.where("drafts", "uid", Store.uid(user))) {
             if (draft.get("opusId").getAsInt() == opusId) {
                 return draft;
             }
         }
         return null;
+    }
+
+    /** A draft as a work's row, for the edit screen that reopens it. */
+    static JsonObject work(Store s, JsonObject draft) {
+        List<String> images = names(draft.get("imagesSerialize").getAsString());
+        JsonObject user = s.find("users", "uid", draft.get("uid").getAsInt());
+        JsonArray tags = new JsonArray();
+        for (String name : names(draft.get("tagSerialize").getAsString())) {
+            tags.add(tagId(s, user, name, WORK_TAGS));
+        }
+        return obj("opusId", draft.get("opusId"), "uid", draft.get("uid"), "content", draft.get("content"),
+                "cookbookId", draft.get("cookbookId"), "image", images.isEmpty() ? "" : images.get(0), "images", strings(images),
+                "tags", tags, "isCooked", 0, "created", draft.get("created"), "lauds", new JsonArray(), "comments", new JsonArray());
     }
 
     /** The next id of a work or draft. */

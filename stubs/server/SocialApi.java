@@ -120,7 +120,9 @@ final class SocialApi {
         // A work's detail and its comments (opus.comments: commentId, uid, content, at).
         server.on("/Opus/getOpusInfo", r -> {
             JsonObject viewer = s.viewer(r);
-            JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
+            JsonObject draft = OpusApi.draft(s, viewer, r.getInt("opusId", 0));
+            JsonObject op = draft != null && s.find("opus", "opusId", draft.get("opusId").getAsInt()) == null
+                    ? OpusApi.work(s, draft) : s.get("opus", "opusId", r.getInt("opusId", 0));
             JsonObject out = opus(s, op, viewer);
             out.addProperty("lauds", op.getAsJsonArray("lauds").size());
             out.add("cookbookName", out.remove("ckName"));
@@ -128,7 +130,11 @@ final class SocialApi {
             out.addProperty("createTime", Store.time(op));
             out.addProperty("linkUrl", "https://wap.cooker.example/opus/" + op.get("opusId").getAsInt());
             JsonArray images = new JsonArray();
-            images.add(obj("opusImage", op.get("image")));
+            if (op.has("images")) {
+                op.getAsJsonArray("images").forEach(image -> images.add(obj("opusImage", image)));
+            } else {
+                images.add(obj("opusImage", op.get("image")));
+            }
             out.add("opusImages", images);
             JsonArray lauds = new JsonArray();
             for (JsonElement uid : op.getAsJsonArray("lauds")) {

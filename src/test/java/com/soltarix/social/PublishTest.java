@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -109,7 +110,7 @@ public class PublishTest {
         search.setText("番茄");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PullToRefreshListView cookbooks = link.findViewById(R.id.activity_associatedcook_listview1);
-        assertTrue(driver.until(() -> cookbooks.getRefreshableView().getCount() == 1));
+        assertTrue(driver.until(() -> cookbooks.getRefreshableView().getCount() == 2));
         assertTrue(shows(link, "番茄炒蛋", "番茄、鸡蛋"));
         // the list's rows count from 1, after the pull-to-refresh header
         cookbooks.getRefreshableView().performItemClick(null, 1, 1);
@@ -158,7 +159,12 @@ public class PublishTest {
         click(chooser, R.id.act_opusedit_ibDrafts);
         Activity drafts = driver.follow();
         assertTrue(shows(drafts, "第一份草稿", "第二份草稿", "作品"));
-        assertEquals(2, ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView().getCount());
+        ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView();
+        assertEquals(3, list.getCount());
+        // the newest draft reopens in the editor with its text and picture
+        list.performItemClick(null, 1, 1);
+        Activity reopened = driver.follow();
+        assertTrue(driver.until(() -> "第二份草稿".equals(((EditText) reopened.findViewById(R.id.act_public_etInput)).getText().toString())));
     }
 
     @Test
@@ -209,9 +215,9 @@ public class PublishTest {
         Activity search = driver.start(SocialSearchAct.class, new Intent());
         searchFor(search, "练习");
         PullToRefreshListView list = search.findViewById(R.id.act_socialsearch_listview);
-        assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 20));
-        pullUp(list);
         assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 21));
+        pullUp(list);
+        assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
 
