@@ -19,7 +19,8 @@ import static server.ApiServer.page;
  * The social tab's publishing: works and their drafts, tags with their cookbooks, the cookbooks a
  * work links to and the search of works.
  * A draft reopens and is published under its id as opusId, so drafts ("drafts", keyed by opusId)
- * and works share one numbering; a draft of a published work keeps the work's id.
+ * and works share one numbering; a draft of a published work keeps the work's id. Cookbook drafts
+ * (type 2, WishApi) take their ids from the same numbering.
  */
 final class OpusApi {
 
@@ -91,6 +92,10 @@ final class OpusApi {
                 throw new ApiError(Store.NO_DATA, "草稿箱是空的");
             }
             JsonObject data = nodes(drafts, draft -> {
+                if (draft.get("type").getAsInt() == 2) {
+                    return obj("draftId", draft.get("opusId"), "type", 2, "content", draft.get("ckName").getAsString(),
+                            "image", draft.get("image").getAsString(), "updateTime", Store.time(draft));
+                }
                 List<String> images = names(draft.get("imagesSerialize").getAsString());
                 return obj("draftId", draft.get("opusId"), "type", draft.get("type"), "content", draft.get("content").getAsString(),
                         "image", images.isEmpty() ? "" : images.get(0), "updateTime", Store.time(draft));
@@ -176,8 +181,8 @@ final class OpusApi {
                 "tags", tags, "isCooked", 0, "created", draft.get("created"), "lauds", new JsonArray(), "comments", new JsonArray());
     }
 
-    /** The next id of a work or draft. */
-    private static int nextId(Store s) {
+    /** The next id of a work or draft (of a work or a cookbook). */
+    static int nextId(Store s) {
         int id = 0;
         for (String table : new String[] {"opus", "drafts"}) {
             for (JsonObject row : s.rows(table)) {

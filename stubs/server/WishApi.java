@@ -219,56 +219,11 @@ final class WishApi {
         });
         server.on("/Cookbook/submitCookbook", r -> {
             JsonObject user = s.user(r);
-            int id = r.getInt("cookbookId", 0);
-            JsonObject cb = id == 0 ? new JsonObject() : s.get("cookbooks", "cookbookId", id);
-            if (id != 0 && cb.get("uid").getAsInt() != Store.uid(user)) {
-                throw new ApiError(Store.REFUSED, "只能修改自己的菜谱");
-            }
-            List<Integer> tastes = r.ids("tasteCraftTypeId");
-            List<String> tasteNames = new ArrayList<>();
-            for (int taste : tastes) {
-                tasteNames.add(s.get("tasteCraftTypes", "tasteCraftTypeId", taste).get("name").getAsString());
-            }
-            JsonArray tags = new JsonArray();
-            for (String name : r.get("tagSerialize", "").split(",")) {
-                JsonObject tag = s.find("tags", "tagName", name.trim());
-                if (tag != null) {
-                    tags.add(tag.get("tagId"));
-                }
-            }
-            JsonArray foods = new JsonArray();
-            for (JsonElement item : JsonParser.parseString(r.get("ingredientJson", "[]")).getAsJsonArray()) {
-                JsonObject food = item.getAsJsonObject();
-                String name = food.get("ingredientName").getAsString();
-                JsonObject ingredient = s.find("ingredients", "name", name);
-                if (ingredient == null) {
-                    ingredient = s.insert("ingredients", "ingredientId", obj("name", name, "ingredientTypeId", 0));
-                }
-                foods.add(obj("ingredientId", ingredient.get("ingredientId"), "weight", food.get("weight").getAsString() + food.get("unitName").getAsString(),
-                        "isMain", food.get("isMain").getAsInt()));
-            }
-            JsonArray steps = new JsonArray();
-            for (JsonElement item : JsonParser.parseString(r.get("stepJson", "[]")).getAsJsonArray()) {
-                JsonObject step = pick(item.getAsJsonObject(), "stepImage,stepInfo");
-                steps.add(obj("info", step.get("stepInfo"), "image", step.get("stepImage")));
-            }
-            cb.addProperty("uid", Store.uid(user));
-            cb.addProperty("ckName", r.get("ckName", ""));
-            cb.addProperty("image", r.get("ckImage", ""));
-            cb.addProperty("ckVideo", r.get("ckVideo", ""));
-            cb.addProperty("feature", r.get("ckFeature", ""));
-            cb.addProperty("introduction", r.get("ckFeature", ""));
-            cb.addProperty("ckTime", r.get("ckTime", ""));
-            cb.addProperty("tips", r.get("tips", ""));
-            cb.addProperty("taste", String.join("、", tasteNames));
-            cb.addProperty("craft", "");
-            JsonArray tasteIds = new JsonArray();
-            tastes.forEach(tasteIds::add);
-            cb.add("tasteCraftTypes", tasteIds);
-            cb.add("tags", tags);
-            cb.add("ingredients", foods);
-            cb.add("readySteps", new JsonArray());
-            cb.add("cookSteps", steps);
+            // A reopened draft is published as the cookbook it edits, or as a new one, and leaves the drafts.
+            JsonObject draft = draft(s, user, r.getInt("cookbookId", 0));
+            int id = draft != null ? draft.get("cookbookId").getAsInt() : r.getInt("cookbookId", 0);
+            JsonObject cb = own(s, user, id);
+            fill(s, user, cb, r);
             if (id == 0) {
                 cb.add("types", new JsonArray());
                 cb.add("curve", new JsonArray());
@@ -286,8 +241,132 @@ final class WishApi {
                     }
                 }
             }
+            s.rows("drafts").remove(draft);
             return obj("cookbookId", cb.get("cookbookId"));
         });
+        // A cookbook's draft: a "drafts" row of type 2 numbered with the works' drafts, holding the
+        // fields submitCookbook stores and the id of the user's cookbook it edits (0 for a new one).
+        server.on("/Cookbook/submitCookbookDraft", r -> {
+            JsonObject user = s.user(r);
+            int id = r.getInt("cookbookId", 0);
+            JsonObject draft = draft(s, user, id);
+            if (draft == null) {
+                own(s, user, id);
+                draft = obj("opusId", OpusApi.nextId(s), "type", 2, "cookbookId", id);
+                s.rows("drafts").add(draft);
+            }
+            fill(s, user, draft, r);
+            draft.addProperty("created", System.currentTimeMillis());
+            return obj("cookbookId", draft.get("opusId"));
+        });
+        // The edit screen's fields of the user's draft of that id, else of the user's own cookbook.
+        server.on("/Cookbook/getCookbookModifyInfo", r -> {
+            JsonObject user = s.user(r);
+            int id = r.getInt("cookbookId", 0);
+            JsonObject cb = draft(s, user, id);
+            if (cb == null) {
+                cb = s.get("cookbooks", "cookbookId", id);
+                own(s, user, id);
+            }
+            JsonObject out = pick(cb, "image,ckName,feature,tips,ckTime,ckVideo");
+            out.addProperty("cookbookId", id);
+            out.add("ckImage", out.remove("image"));
+            out.add("ckFeature", out.remove("feature"));
+            JsonObject chosen = cb;
+            out.add("tasteCraftType", array(s.rows("tasteCraftTypes"), type -> {
+                JsonObject node = pick(type, "tasteCraftTypeId#,name,color");
+                node.addProperty("isSelect", Store.has(chosen, "tasteCraftTypes", type.get("tasteCraftTypeId").getAsInt()) ? 1 : 0);
+                return node;
+            }));
+            JsonArray tags = new JsonArray();
+            for (JsonElement tag : cb.getAsJsonArray("tags")) {
+                tags.add(pick(s.find("tags", "tagId", tag.getAsInt()), "tagId#,tagName"));
+            }
+            out.add("tagList", tags);
+            JsonArray foods = new JsonArray();
+            for (JsonElement item : cb.getAsJsonArray("ingredients")) {
+                JsonObject food = item.getAsJsonObject();
+                // submitCookbook keeps weight and unit as one text ("200克"): the number leads.
+                String weight = food.get("weight").getAsString();
+                String amount = weight.replaceAll("^([0-9.]*).*$", "$1");
+                foods.add(obj("ingredientName", s.get("ingredients", "ingredientId", food.get("ingredientId").getAsInt()).get("name").getAsString(),
+                        "weight", amount, "unitName", weight.substring(amount.length()), "isMain", food.get("isMain").getAsInt()));
+            }
+            out.add("ingredientList", foods);
+            JsonArray steps = new JsonArray();
+            JsonArray all = cb.has("readySteps") ? cb.getAsJsonArray("readySteps").deepCopy() : new JsonArray();
+            all.addAll(cb.getAsJsonArray("cookSteps"));
+            for (JsonElement item : all) {
+                JsonObject step = pick(item.getAsJsonObject(), "info,image");
+                steps.add(obj("stepInfo", step.get("info"), "stepImage", step.get("image")));
+            }
+            out.add("readStep", steps);
+            return out;
+        });
+    }
+
+    /** The user's cookbook draft of that id (a type-2 row of "drafts"), or null. */
+    private static JsonObject draft(Store s, JsonObject user, int id) {
+        JsonObject draft = id == 0 ? null : OpusApi.draft(s, user, id);
+        return draft != null && draft.get("type").getAsInt() == 2 ? draft : null;
+    }
+
+    /** The user's own cookbook of that id; a new row for 0. */
+    private static JsonObject own(Store s, JsonObject user, int id) throws ApiError {
+        JsonObject cb = id == 0 ? new JsonObject() : s.get("cookbooks", "cookbookId", id);
+        if (id != 0 && cb.get("uid").getAsInt() != Store.uid(user)) {
+            throw new ApiError(Store.REFUSED, "只能修改自己的菜谱");
+        }
+        return cb;
+    }
+
+    /** Sets a cookbook's (or a cookbook draft's) fields from the upload screen's request. */
+    private static void fill(Store s, JsonObject user, JsonObject cb, ApiServer.Request r) throws ApiError {
+        List<Integer> tastes = r.ids("tasteCraftTypeId");
+        List<String> tasteNames = new ArrayList<>();
+        for (int taste : tastes) {
+            tasteNames.add(s.get("tasteCraftTypes", "tasteCraftTypeId", taste).get("name").getAsString());
+        }
+        JsonArray tags = new JsonArray();
+        for (String name : r.get("tagSerialize", "").split(",")) {
+            JsonObject tag = s.find("tags", "tagName", name.trim());
+            if (tag != null) {
+                tags.add(tag.get("tagId"));
+            }
+        }
+        JsonArray foods = new JsonArray();
+        for (JsonElement item : JsonParser.parseString(r.get("ingredientJson", "[]")).getAsJsonArray()) {
+            JsonObject food = item.getAsJsonObject();
+            String name = food.get("ingredientName").getAsString();
+            JsonObject ingredient = s.find("ingredients", "name", name);
+            if (ingredient == null) {
+                ingredient = s.insert("ingredients", "ingredientId", obj("name", name, "ingredientTypeId", 0));
+            }
+            foods.add(obj("ingredientId", ingredient.get("ingredientId"), "weight", food.get("weight").getAsString() + food.get("unitName").getAsString(),
+                    "isMain", food.get("isMain").getAsInt()));
+        }
+        JsonArray steps = new JsonArray();
+        for (JsonElement item : JsonParser.parseString(r.get("stepJson", "[]")).getAsJsonArray()) {
+            JsonObject step = pick(item.getAsJsonObject(), "stepImage,stepInfo");
+            steps.add(obj("info", step.get("stepInfo"), "image", step.get("stepImage")));
+        }
+        cb.addProperty("uid", Store.uid(user));
+        cb.addProperty("ckName", r.get("ckName", ""));
+        cb.addProperty("image", r.get("ckImage", ""));
+        cb.addProperty("ckVideo", r.get("ckVideo", ""));
+        cb.addProperty("feature", r.get("ckFeature", ""));
+        cb.addProperty("introduction", r.get("ckFeature", ""));
+        cb.addProperty("ckTime", r.get("ckTime", ""));
+        cb.addProperty("tips", r.get("tips", ""));
+        cb.addProperty("taste", String.join("、", tasteNames));
+        cb.addProperty("craft", "");
+        JsonArray tasteIds = new JsonArray();
+        tastes.forEach(tasteIds::add);
+        cb.add("tasteCraftTypes", tasteIds);
+        cb.add("tags", tags);
+        cb.add("ingredients", foods);
+        cb.add("readySteps", new JsonArray());
+        cb.add("cookSteps", steps);
     }
 
     /** A wish as Common.Wish shows it; isMe is the viewer's. */

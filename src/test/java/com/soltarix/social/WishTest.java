@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -29,6 +30,7 @@ import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.CookBookDetailAct;
 import com.soltarix.controller.main.me.UserNormalCookAct;
 import com.soltarix.controller.main.social.DynamicStateActivity;
+import com.soltarix.controller.main.social.OpusEditActivity;
 import com.soltarix.controller.main.social.SocialThankAct;
 import com.soltarix.controller.main.social.SocialUploadCookAct;
 import com.soltarix.controller.main.social.SocialWishAct;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -135,6 +138,28 @@ public class WishTest {
         click(detail, R.id.act_cookbookdetail_ibVideo);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertTrue(play.getStringExtra("ckVideo"), play.getStringExtra("ckVideo").matches("http://media\\.cdn\\.example/CHEFAPP\\d+"));
+    }
+
+    @Test
+    public void cookbookLeftWithANameAnIngredientAndAStepIsSavedAsADraftAndReopens() {
+        signIn("13900006002");
+        Activity upload = driver.start(SocialUploadCookAct.class, new Intent().putExtra("flagFrom", 2));
+        type(upload, R.id.act_socialuploadcook_etCkName, "蒜蓉西兰花");
+        ingredient(((ViewGroup) upload.findViewById(R.id.act_socialuploadcook_linearMain)).getChildAt(0), "西兰花", "300");
+        step(upload.findViewById(R.id.act_socialuploadcook_lvCook), 0, "西兰花焯水后与蒜蓉同炒");
+        click(upload, R.id.act_socialuploadcook_btnCancel);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(driver.until(upload::isFinishing));
+
+        // the work editor's drafts button lists it; tapping it reopens the upload screen filled in
+        Activity chooser = driver.start(OpusEditActivity.class, new Intent());
+        click(chooser, R.id.act_opusedit_ibDrafts);
+        Activity drafts = driver.follow();
+        assertTrue(shows(drafts, "蒜蓉西兰花", "菜谱"));
+        ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView().performItemClick(null, 1, 1);
+        Activity reopened = driver.follow();
+        assertTrue(reopened instanceof SocialUploadCookAct);
+        assertTrue(shows(reopened, "蒜蓉西兰花", "西兰花", "西兰花焯水后与蒜蓉同炒"));
     }
 
     // ---- 7. wishes and messages
