@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -113,14 +111,6 @@ public class ProfileTest {
         return shown;
     }
 
-    private boolean shows(Activity screen, String... texts) {
-        boolean shown = driver.until(() -> AppDriver.texts(screen).containsAll(Arrays.asList(texts)));
-        if (!shown) {
-            System.out.println(screen.getClass().getSimpleName() + " shows " + AppDriver.texts(screen) + "; last toast " + AppDriver.toast());
-        }
-        return shown;
-    }
-
     private void tapItem(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
         driver.idle();
@@ -151,20 +141,6 @@ public class ProfileTest {
         driver.register(mobile, "fan123");
         Activity host = driver.launch(Activity.class, new Intent());
         UserHttpClient.submitAttention(host, UserPrefrences.getToken(driver.app), uid);
-        driver.idle();
-    }
-
-    /** Pulls the list up from its end, as a finger would. */
-    private void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        driver.idle();
-        long t = SystemClock.uptimeMillis();
-        int h = view.getHeight();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
         driver.idle();
     }
 
@@ -204,26 +180,26 @@ public class ProfileTest {
 
         Activity home = driver.start(HomeActivity.class, new Intent());
         ((RadioButton) home.findViewById(R.id.rb_personcenter)).setChecked(true);
-        assertTrue(shows(home, "用户0020"));
+        assertTrue(driver.shows(home, "用户0020"));
         assertEquals("2", text(home, R.id.fragment_me_layoutConcern_tv));
         assertEquals("0", text(home, R.id.fragment_me_layoutFans_tv));
 
         click(home, R.id.fragment_me_layoutConcern);
         Activity concern = driver.follow();
         assertTrue(concern instanceof ConcernAct);
-        assertTrue(shows(concern, "我的关注", "王师傅", "小林烘焙"));
+        assertTrue(driver.shows(concern, "我的关注", "王师傅", "小林烘焙"));
         back(concern);
 
         click(home, R.id.fragment_me_rbHelp);
         Activity help = driver.follow();
         assertTrue(help instanceof HelpActivity);
-        assertTrue(shows(help, "如何连接智能锅", "忘记密码怎么办"));
+        assertTrue(driver.shows(help, "如何连接智能锅", "忘记密码怎么办"));
         back(help);
 
         click(home, R.id.fragment_me_ivChefSign);
         Activity medals = driver.follow();
         assertTrue(medals instanceof UserMedalAct);
-        assertTrue(shows(medals, "厨房新人", "达人", "主厨", "家常菜达人", "烘焙达人"));
+        assertTrue(driver.shows(medals, "厨房新人", "达人", "主厨", "家常菜达人", "烘焙达人"));
         back(medals);
 
         click(home, R.id.fragment_me_ibSetting);
@@ -252,7 +228,7 @@ public class ProfileTest {
         click(profile, R.id.activity_personmessage_layoutJob);
         Activity jobs = driver.follow();
         assertTrue(jobs instanceof UserProfessionAct);
-        assertTrue(shows(jobs, "学生", "厨师", "程序员"));
+        assertTrue(driver.shows(jobs, "学生", "厨师", "程序员"));
         tapItem(jobs.findViewById(R.id.act_userprofession_lv), 1);
         driver.follow();
         assertEquals("厨师", text(profile, R.id.activity_personmessage_layoutJob_tv));
@@ -400,7 +376,7 @@ public class ProfileTest {
     public void followAndUnfollowOnTheCooksPageChangeTheFansTheirListsShow() {
         signIn("13900000050", "pass50");
         Activity chef = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 2).putExtra("name", "王师傅"));
-        assertTrue(shows(chef, "王师傅", "川菜二十年", "周末的红烧肉"));
+        assertTrue(driver.shows(chef, "王师傅", "川菜二十年", "周末的红烧肉"));
         assertEquals(3, ((PullToRefreshListView) chef.findViewById(R.id.act_chefmessage_listview)).getRefreshableView().getAdapter().getCount());
         assertEquals("2", text(chef, R.id.act_chefmessage_tvFansNum));
 
@@ -410,7 +386,7 @@ public class ProfileTest {
         click(chef, R.id.act_chefmessage_layoutFans);
         Activity fans = driver.follow();
         assertTrue(fans instanceof ConcernAct);
-        assertTrue(shows(fans, "王师傅的粉丝", "小林烘焙", "阿杰", "用户0050"));
+        assertTrue(driver.shows(fans, "王师傅的粉丝", "小林烘焙", "阿杰", "用户0050"));
         back(fans);
 
         click(chef, R.id.act_chefmessage_btnFollow);
@@ -426,7 +402,7 @@ public class ProfileTest {
         signIn("13900000051", "pass51");
         // The cook's page opens ConcernAct type 3 for the cook's fans.
         Activity fans = driver.start(ConcernAct.class, new Intent().putExtra("type", 3).putExtra("uid", 3));
-        assertTrue(shows(fans, "小林烘焙的粉丝", "王师傅", "阿杰"));
+        assertTrue(driver.shows(fans, "小林烘焙的粉丝", "王师傅", "阿杰"));
         ListView list = ((PullToRefreshListView) fans.findViewById(R.id.act_concern_listview)).getRefreshableView();
         View row = null;
         for (int i = 1; i < list.getChildCount(); i++) {
@@ -438,7 +414,7 @@ public class ProfileTest {
         assertTrue(toastIs("添加关注成功"));
 
         Activity mine = driver.start(ConcernAct.class, new Intent().putExtra("type", 2));
-        assertTrue(shows(mine, "我的关注", "阿杰"));
+        assertTrue(driver.shows(mine, "我的关注", "阿杰"));
     }
 
     @Test
@@ -449,7 +425,7 @@ public class ProfileTest {
         assertTrue(search instanceof UserSearchAct);
         type(search, R.id.act_usersearch_layoutSearch_et, "红烧");
         click(search, R.id.act_usersearch_tabLayout_ibSerach);
-        assertTrue(shows(search, "周末的红烧肉"));
+        assertTrue(driver.shows(search, "周末的红烧肉"));
         assertTrue(!AppDriver.texts(search).contains("早上十分钟搞定"));
 
         type(search, R.id.act_usersearch_layoutSearch_et, "戚风");
@@ -478,7 +454,7 @@ public class ProfileTest {
         signIn("13900000061", "pass61");
         // The me tab's apply entry asks the server first and opens UserApplyAct when applying is open.
         Activity apply = driver.start(UserApplyAct.class, new Intent());
-        assertTrue(shows(apply, "上传三张代表作并留下邮箱，审核结果会发到您的邮箱"));
+        assertTrue(driver.shows(apply, "上传三张代表作并留下邮箱，审核结果会发到您的邮箱"));
         int[] slots = {R.id.act_userapply_iv1, R.id.act_userapply_iv2, R.id.act_userapply_iv3};
         for (int i = 0; i < slots.length; i++) {
             File photo = picture("work" + i + ".png", Color.rgb(40 * i, 100, 160));
@@ -557,7 +533,7 @@ public class ProfileTest {
         assertTrue(toastIs("昵称不能为空"));
 
         Activity chef = driver.start(ChefMessageAct.class, new Intent().putExtra("uid", UserPrefrences.getUid(driver.app)));
-        assertTrue(shows(chef, "用户0071"));
+        assertTrue(driver.shows(chef, "用户0071"));
         driver.start(ChefMessageAct.class, new Intent().putExtra("uid", 99));
         assertTrue(toastIs("不存在的uid: 99"));
     }
@@ -573,10 +549,10 @@ public class ProfileTest {
         PullToRefreshListView view = fans.findViewById(R.id.act_concern_listview);
         ListView list = view.getRefreshableView();
         assertTrue(driver.until(() -> list.getCount() == 21));
-        pullUp(view);
+        driver.pullUp(view);
         assertTrue(driver.until(() -> list.getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, view.getMode());
-        pullUp(view);
+        driver.pullUp(view);
         driver.idle();
         assertEquals(22, list.getCount());
     }

@@ -381,7 +381,7 @@ public class CookingTest {
                 .putExtra("date", ""));
         PullToRefreshListView list = history.findViewById(R.id.activity_cookhistory_listview);
         assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 21));
-        pullUp(list);
+        driver.pullUp(list);
         assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
@@ -406,22 +406,6 @@ public class CookingTest {
         driver.idle();
         ListView list = ((PullToRefreshListView) activity.findViewById(listId)).getRefreshableView();
         list.performItemClick(list.getChildAt(position - 1), position, position);
-        driver.idle();
-    }
-
-    /** Pulls the list up from its end, which calls the screen's pull-up listener. */
-    private void pullUp(PullToRefreshBase<?> list) {
-        try {
-            Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-            listener.setAccessible(true);
-            @SuppressWarnings("unchecked")
-            PullToRefreshBase.OnRefreshListener2<View> pull = (PullToRefreshBase.OnRefreshListener2<View>) listener.get(list);
-            @SuppressWarnings("unchecked")
-            PullToRefreshBase<View> view = (PullToRefreshBase<View>) list;
-            pull.onPullUpToRefresh(view);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         driver.idle();
     }
 

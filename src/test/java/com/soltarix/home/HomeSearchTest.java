@@ -93,7 +93,7 @@ public class HomeSearchTest {
         }
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
 
-        assertTrue(shows(home, "番茄炒蛋", "一锅好汤", "早餐作品"));
+        assertTrue(driver.shows(home, "番茄炒蛋", "一锅好汤", "早餐作品"));
         assertEquals("2", ((TextView) home.findViewById(R.id.fragment_homepage_tvPlanNum)).getText().toString());
         assertTrue(CachePrefrences.getHomeDynamicState(driver.app).startsWith("https://img.cooker.example/opus/"));
         assertTrue(CachePrefrences.getHomeAdList(driver.app).contains("春季时令"));
@@ -113,13 +113,13 @@ public class HomeSearchTest {
     public void bookSearchKeepsTheSearchWordsShowsHotOnesAndClearsThem() {
         signIn("13800001602");
         Activity search = driver.start(BookSearchAct.class, new Intent(driver.app, BookSearchAct.class));
-        assertTrue(shows(search, "红烧肉", "排骨", "蛋糕"));
+        assertTrue(driver.shows(search, "红烧肉", "排骨", "蛋糕"));
 
         ((EditText) search.findViewById(R.id.act_searchv2_layoutSearch_et)).setText("排骨");
         search.findViewById(R.id.act_searchv2_tabLayout_ibSerach).performClick();
         Activity results = into(search);
         assertTrue(results instanceof SearchFiltAct);
-        assertTrue(shows(results, "玉米排骨汤"));
+        assertTrue(driver.shows(results, "玉米排骨汤"));
         assertFalse(AppDriver.texts(results).contains("红烧肉"));
 
         results.finish();
@@ -138,19 +138,19 @@ public class HomeSearchTest {
     public void searchResultsSwitchBetweenCookbooksUsersAndFollowedCookbooks() {
         signIn("13800001603");
         Activity results = driver.start(SearchFiltAct.class, new Intent(driver.app, SearchFiltAct.class).putExtra("search", "蛋"));
-        assertTrue(shows(results, "番茄炒蛋", "戚风蛋糕"));
+        assertTrue(driver.shows(results, "番茄炒蛋", "戚风蛋糕"));
 
         EditText input = results.findViewById(R.id.act_searchfilt_layoutSearch_et);
         input.setText("林");
         pickMode(results, R.id.layout_search_filt_btnUser);
-        assertTrue(shows(results, "小林烘焙"));
+        assertTrue(driver.shows(results, "小林烘焙"));
         ListView users = list(results, R.id.act_searchfilt_listview);
         users.getChildAt(1).findViewById(R.id.act_concern_item_ibConcern).performClick();
         assertTrue(driver.until(() -> "添加关注成功".equals(AppDriver.toast())));
 
         input.setText("蛋");
         pickMode(results, R.id.layout_search_filt_btnConcern);
-        assertTrue(shows(results, "戚风蛋糕"));
+        assertTrue(driver.shows(results, "戚风蛋糕"));
         assertFalse(AppDriver.texts(results).contains("番茄炒蛋"));
     }
 
@@ -160,20 +160,20 @@ public class HomeSearchTest {
         EditText input = old.findViewById(R.id.layout_search_homepage_layoutSearch_et);
         input.setText("肉");
         old.findViewById(R.id.layout_search_homepage_ibSerach).performClick();
-        assertTrue(shows(old, "红烧肉", "肥而不腻，入口即化"));
+        assertTrue(driver.shows(old, "红烧肉", "肥而不腻，入口即化"));
         old.findViewById(R.id.layout_search_homepage_btnFood).performClick();
-        assertTrue(shows(old, "五花肉"));
+        assertTrue(driver.shows(old, "五花肉"));
 
         Activity cook = driver.start(CookSearchActivity.class, new Intent(driver.app, CookSearchActivity.class));
         ((EditText) cook.findViewById(R.id.activity_cooksearch_layoutSearch_et)).setText("汤");
         cook.findViewById(R.id.activity_cooksearch_tabLayout_ibSerach).performClick();
-        assertTrue(shows(cook, "玉米排骨汤"));
+        assertTrue(driver.shows(cook, "玉米排骨汤"));
 
         Activity v2 = driver.start(V2SearchAct.class, new Intent(driver.app, V2SearchAct.class));
-        assertTrue(shows(v2, "红烧肉", "排骨"));
+        assertTrue(driver.shows(v2, "红烧肉", "排骨"));
         ((EditText) v2.findViewById(R.id.act_searchv2_layoutSearch_et)).setText("蛋糕");
         v2.findViewById(R.id.act_searchv2_tabLayout_ibSerach).performClick();
-        assertTrue(shows(v2, "戚风蛋糕"));
+        assertTrue(driver.shows(v2, "戚风蛋糕"));
     }
 
     @Test
@@ -182,12 +182,12 @@ public class HomeSearchTest {
         EditText input = food.findViewById(R.id.activity_foodsearch_layoutSearch_et);
         input.setText("玉");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows(food, "玉米", "1道菜谱用到它"));
+        assertTrue(driver.shows(food, "玉米", "1道菜谱用到它"));
 
         // as home/CookBookClassifyDetailActivity opens it for the cookbook type "家常菜" (2)
         Activity byType = driver.start(SearchAct.class, new Intent(driver.app, SearchAct.class)
                 .putExtra("flag", 1).putExtra("cookbookTypeId", 2));
-        assertTrue(shows(byType, "玉米排骨汤", "戚风蛋糕"));
+        assertTrue(driver.shows(byType, "玉米排骨汤", "戚风蛋糕"));
         EditText key = byType.findViewById(R.id.act_search_layoutSearch_et);
         key.setText("汤");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -204,14 +204,14 @@ public class HomeSearchTest {
         results.findViewById(R.id.act_searchfilt_layoutSearch_ibVoice).performClick();
         Activity voice = into(results);
         assertTrue(voice instanceof VoiceSearchActivity);
-        assertTrue(shows(voice, "未识别出您说的话，\n请点击话筒重说"));
+        assertTrue(driver.shows(voice, "未识别出您说的话，\n请点击话筒重说"));
 
         voice.findViewById(R.id.activity_voicesearch_tablayout_back).performClick();
         assertEquals(results, driver.follow());
         EditText input = results.findViewById(R.id.act_searchfilt_layoutSearch_et);
         input.setText("汤");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows(results, "玉米排骨汤"));
+        assertTrue(driver.shows(results, "玉米排骨汤"));
     }
 
     // ---- 4. tips and knowledge
@@ -219,12 +219,12 @@ public class HomeSearchTest {
     @Test
     public void tipsListOpensATipAndASearchForAnActivityOpensItsPage() {
         Activity tips = driver.start(TipsActivity.class, new Intent(driver.app, TipsActivity.class));
-        assertTrue(shows(tips, "蛋白打发到几成", "炒糖色不发苦"));
+        assertTrue(driver.shows(tips, "蛋白打发到几成", "炒糖色不发苦"));
         assertEquals(4, list(tips, R.id.activity_tips_listview).getAdapter().getCount());
         tapRow(list(tips, R.id.activity_tips_listview), 1);
         Activity video = driver.follow();
         assertTrue(video instanceof VideoActivity);
-        assertTrue(shows(video, "炒糖色不发苦", "小火慢炒，糖液起大泡转枣红色即可下肉。"));
+        assertTrue(driver.shows(video, "炒糖色不发苦", "小火慢炒，糖液起大泡转枣红色即可下肉。"));
 
         Activity results = driver.start(SearchFiltAct.class, new Intent(driver.app, SearchFiltAct.class).putExtra("search", "炖汤课堂"));
         Activity page = driver.follow();
@@ -238,7 +238,7 @@ public class HomeSearchTest {
     public void anInviteCodeScannedInTheHomePopupCountsForTheInviter() throws Exception {
         signIn("13800001605");
         Activity red = driver.start(RedPacketActivity.class, new Intent(driver.app, RedPacketActivity.class));
-        assertTrue(shows(red, "0.0"));
+        assertTrue(driver.shows(red, "0.0"));
         assertFalse(AppDriver.texts(red).contains("已完成（1/1）"));
         red.findViewById(R.id.btn_invite).performClick();
         Dialog card = ShadowDialog.getLatestDialog();
@@ -259,7 +259,7 @@ public class HomeSearchTest {
 
         logIn("13800001605", "secret1");
         Activity again = driver.start(RedPacketActivity.class, new Intent(driver.app, RedPacketActivity.class));
-        assertTrue(shows(again, "已完成（1/1）", "5.0"));
+        assertTrue(driver.shows(again, "已完成（1/1）", "5.0"));
     }
 
     @Test
@@ -325,18 +325,6 @@ public class HomeSearchTest {
     }
 
     // ---- helpers
-
-    private boolean shows(Activity activity, String... texts) {
-        return driver.until(() -> {
-            List<String> shown = AppDriver.texts(activity);
-            for (String text : texts) {
-                if (!shown.contains(text)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
 
     /** The class of the activity the screen started last. */
     private String opened(Activity activity) {

@@ -103,10 +103,6 @@ public class MineTest {
         return field.get(driver.server);
     }
 
-    private boolean shows(Activity activity, String text) {
-        return driver.until(() -> AppDriver.texts(activity).contains(text));
-    }
-
     private void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         driver.idle();
@@ -125,18 +121,18 @@ public class MineTest {
         insert("footprints", "footprintId", "{uid: UID, cookbookId: 2}");
 
         Activity collections = driver.start(UserCollectionAct.class, new Intent());
-        assertTrue(AppDriver.texts(collections).toString(), shows(collections, "红烧肉") && shows(collections, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(collections).toString(), driver.shows(collections, "红烧肉") && driver.shows(collections, "番茄炒蛋"));
 
         click(collections, R.id.act_usercollection_ibSerach);
         Activity search = driver.follow();
         assertTrue(search instanceof UserCollectSearchAct);
         ((android.widget.EditText) search.findViewById(R.id.act_usercollectsearch_layoutSearch_et)).setText("番茄");
         click(search, R.id.act_usercollectsearch_tabLayout_ibSerach);
-        assertTrue(AppDriver.texts(search).toString(), shows(search, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(search).toString(), driver.shows(search, "番茄炒蛋"));
         assertFalse(AppDriver.texts(search).contains("红烧肉"));
 
         Activity foot = driver.launch(UserFootAct.class, new Intent());
-        assertTrue(AppDriver.texts(foot).toString(), shows(foot, "玉米排骨汤") && shows(foot, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(foot).toString(), driver.shows(foot, "玉米排骨汤") && driver.shows(foot, "番茄炒蛋"));
         click(foot, R.id.act_userfoot_btnClear);
         confirm();
         assertTrue(driver.until(() -> !AppDriver.texts(foot).contains("玉米排骨汤")));
@@ -157,15 +153,15 @@ public class MineTest {
                 + " examineRemark: '图片不清晰', tags: [], lauds: [], comments: [], isCooked: 1}");
 
         Activity cook = driver.start(UserCookAct.class, new Intent());
-        assertTrue(AppDriver.texts(cook).toString(), shows(cook, "（已发布 1）"));
+        assertTrue(AppDriver.texts(cook).toString(), driver.shows(cook, "（已发布 1）"));
         assertTrue(AppDriver.texts(cook).containsAll(java.util.Arrays.asList("1", "2")));
 
         click(cook, R.id.act_usercook_ibNormalCook);
         Activity normal = driver.follow();
         assertTrue(normal instanceof UserNormalCookAct);
-        assertTrue(AppDriver.texts(normal).toString(), shows(normal, "我的凉拌菜"));
+        assertTrue(AppDriver.texts(normal).toString(), driver.shows(normal, "我的凉拌菜"));
         ((android.widget.RadioButton) normal.findViewById(R.id.act_usernormalcook_rbChecking)).setChecked(true);
-        assertTrue(AppDriver.texts(normal).toString(), shows(normal, "审核中的汤"));
+        assertTrue(AppDriver.texts(normal).toString(), driver.shows(normal, "审核中的汤"));
         assertFalse(AppDriver.texts(normal).contains("我的凉拌菜"));
         normal.finish();
         driver.follow();
@@ -173,17 +169,17 @@ public class MineTest {
         click(cook, R.id.act_usercook_ibSmartCook);
         Activity smartList = driver.follow();
         assertTrue(smartList instanceof UserSmartCookAct);
-        assertTrue(AppDriver.texts(smartList).toString(), shows(smartList, "我的卤牛肉"));
+        assertTrue(AppDriver.texts(smartList).toString(), driver.shows(smartList, "我的卤牛肉"));
 
         Activity history = driver.launch(UserHistoryMsgAct.class, new Intent());
-        assertTrue(AppDriver.texts(history).toString(), shows(history, "我的卤牛肉"));
-        assertTrue(AppDriver.texts(history).toString(), shows(history, "小林烘焙给你留过言"));
+        assertTrue(AppDriver.texts(history).toString(), driver.shows(history, "我的卤牛肉"));
+        assertTrue(AppDriver.texts(history).toString(), driver.shows(history, "小林烘焙给你留过言"));
 
         // the course screen, started from its manifest entry, opens with no content of its own
         assertFalse(driver.launch(UserCookCourseAct.class, new Intent()).isFinishing());
 
         Activity works = driver.launch(UserOpusAct.class, new Intent());
-        assertTrue(AppDriver.texts(works).toString(), shows(works, "审核失败"));
+        assertTrue(AppDriver.texts(works).toString(), driver.shows(works, "审核失败"));
     }
 
     @Test
@@ -191,7 +187,7 @@ public class MineTest {
         JsonObject smart = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE + "}");
         insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的烤鸡翅', image: '', ingredients: [], " + CURVE + "}");
         Activity manager = driver.start(BookManagerActivity.class, new Intent().putExtra("groupName", "菜谱采集"));
-        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "菜谱采集") && shows(manager, "2"));
+        assertTrue(AppDriver.texts(manager).toString(), driver.shows(manager, "菜谱采集") && driver.shows(manager, "2"));
 
         // the cooker screen (CookTipAct) keeps the curve it could not upload and marks the list for reload
         UserPrefrences.setCookbookId(driver.app, smart.get("cookbookId").getAsInt());
@@ -202,7 +198,7 @@ public class MineTest {
         click(manager, R.id.activity_bookmanager_btnLook);
         Activity collect = driver.follow();
         assertTrue(collect instanceof CollectActivity);
-        assertTrue(AppDriver.texts(collect).toString(), shows(collect, "我的烤鸡翅") && shows(collect, "我的卤牛肉"));
+        assertTrue(AppDriver.texts(collect).toString(), driver.shows(collect, "我的烤鸡翅") && driver.shows(collect, "我的卤牛肉"));
         Activity cache = driver.follow();
         assertTrue(cache instanceof CollectCacheActivity);
         click(cache, R.id.activity_collectedinfo_btnReCollect);
@@ -233,14 +229,14 @@ public class MineTest {
         insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 2, planTime: '2026-12-21', ticked: []}");
 
         Activity plan = driver.start(CenterPlanActivity.class, new Intent());
-        assertTrue(AppDriver.texts(plan).toString(), shows(plan, "红烧肉") && shows(plan, "番茄炒蛋") && shows(plan, "2026-12-20"));
+        assertTrue(AppDriver.texts(plan).toString(), driver.shows(plan, "红烧肉") && driver.shows(plan, "番茄炒蛋") && driver.shows(plan, "2026-12-20"));
         Activity older = driver.launch(CenterPlanActivity2.class, new Intent());
-        assertTrue(AppDriver.texts(older).toString(), shows(older, "红烧肉") && shows(older, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(older).toString(), driver.shows(older, "红烧肉") && driver.shows(older, "番茄炒蛋"));
 
         Activity list = driver.launch(ShopListActivity.class, new Intent());
-        assertTrue(shows(list, "2026-12-20"));
+        assertTrue(driver.shows(list, "2026-12-20"));
         driver.wait(java.time.Duration.ofSeconds(1)); // the list opens its days 600 ms after they arrive
-        assertTrue(AppDriver.texts(list).toString(), shows(list, "五花肉") && shows(list, "鸡蛋"));
+        assertTrue(AppDriver.texts(list).toString(), driver.shows(list, "五花肉") && driver.shows(list, "鸡蛋"));
         List<String> before = AppDriver.texts(list);
         assertEquals(before.toString(), "2", before.get(before.indexOf("2026-12-20") + 2));
         android.widget.ExpandableListView pork2 = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
@@ -249,7 +245,7 @@ public class MineTest {
         assertTrue(driver.until(() -> ticked(pork, 1)));
 
         Activity again = driver.launch(ShopListActivity.class, new Intent());
-        assertTrue(shows(again, "2026-12-20"));
+        assertTrue(driver.shows(again, "2026-12-20"));
         List<String> after = AppDriver.texts(again);
         assertEquals(after.toString(), "1", after.get(after.indexOf("2026-12-20") + 2));
     }
@@ -269,7 +265,7 @@ public class MineTest {
         insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 150, remark: '邀请奖励', status: 4}");
 
         Activity wallet = driver.start(UserWalletAct.class, new Intent());
-        assertTrue(AppDriver.texts(wallet).toString(), shows(wallet, "600.0") && shows(wallet, "600 元"));
+        assertTrue(AppDriver.texts(wallet).toString(), driver.shows(wallet, "600.0") && driver.shows(wallet, "600 元"));
         click(wallet, R.id.act_userwallet_btnWithdraw);
         Activity withdraw = driver.follow();
         assertTrue(withdraw instanceof UserWithDrawAct);
@@ -281,12 +277,12 @@ public class MineTest {
         assertEquals(-500, stored.get("amount").getAsInt());
 
         Activity detail = driver.launch(BalanceDetailAct.class, new Intent());
-        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "提现到银行卡") && shows(detail, "菜谱打赏") && shows(detail, "处理中"));
+        assertTrue(AppDriver.texts(detail).toString(), driver.shows(detail, "提现到银行卡") && driver.shows(detail, "菜谱打赏") && driver.shows(detail, "处理中"));
         Activity one = driver.launch(WithDrawDetailAct.class, new Intent().putExtra("currencyExchangeId", stored.get("currencyExchangeId").getAsInt()));
-        assertTrue(AppDriver.texts(one).toString(), shows(one, "500"));
+        assertTrue(AppDriver.texts(one).toString(), driver.shows(one, "500"));
 
         Activity again = driver.launch(UserWalletAct.class, new Intent());
-        assertTrue(AppDriver.texts(again).toString(), shows(again, "100.0"));
+        assertTrue(AppDriver.texts(again).toString(), driver.shows(again, "100.0"));
     }
 
     /** GoodsDetailAct as the points shop (IntegralAct) opens it. */
@@ -303,33 +299,33 @@ public class MineTest {
                 + " districtId: 110101, address: '体育西路1号', isDefault: 1}");
 
         Activity shop = driver.launch(IntegralAct.class, new Intent());
-        assertTrue(AppDriver.texts(shop).toString(), shows(shop, "550") && shows(shop, "硅胶锅铲") && shows(shop, "商城10元优惠券"));
+        assertTrue(AppDriver.texts(shop).toString(), driver.shows(shop, "550") && driver.shows(shop, "硅胶锅铲") && driver.shows(shop, "商城10元优惠券"));
 
         Activity coupon = goods(2, 550, 1);
-        assertTrue(AppDriver.texts(coupon).toString(), shows(coupon, "满99元可用"));
+        assertTrue(AppDriver.texts(coupon).toString(), driver.shows(coupon, "满99元可用"));
         click(coupon, R.id.act_goodsdetail_btnExchange);
         Activity done = driver.follow();
         assertTrue(done instanceof ExchangeSuccessAct2);
-        assertTrue(AppDriver.texts(done).toString(), shows(done, "商城10元优惠券"));
+        assertTrue(AppDriver.texts(done).toString(), driver.shows(done, "商城10元优惠券"));
 
         Activity spatula = goods(1, 450, 0);
-        assertTrue(shows(spatula, "耐高温不伤锅"));
+        assertTrue(driver.shows(spatula, "耐高温不伤锅"));
         click(spatula, R.id.act_goodsdetail_btnExchange);
         Activity confirm = driver.follow();
         assertTrue(confirm instanceof AddressExistAct);
-        assertTrue(AppDriver.texts(confirm).toString(), shows(confirm, "李雷"));
+        assertTrue(AppDriver.texts(confirm).toString(), driver.shows(confirm, "李雷"));
         click(confirm, R.id.act_addressExist_btnSure);
         Activity sent = driver.follow();
         assertTrue(sent instanceof ExchangeSuccessAct);
-        assertTrue(AppDriver.texts(sent).toString(), shows(sent, "广东省广州市天河区体育西路1号"));
+        assertTrue(AppDriver.texts(sent).toString(), driver.shows(sent, "广东省广州市天河区体育西路1号"));
 
         Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
-        assertTrue(AppDriver.texts(points).toString(), shows(points, "150") && shows(points, "兑换硅胶锅铲"));
+        assertTrue(AppDriver.texts(points).toString(), driver.shows(points, "150") && driver.shows(points, "兑换硅胶锅铲"));
         Activity exchanged = driver.launch(IntegralExchangeAct.class, new Intent());
-        assertTrue(AppDriver.texts(exchanged).toString(), shows(exchanged, "硅胶锅铲") && shows(exchanged, "商城10元优惠券"));
+        assertTrue(AppDriver.texts(exchanged).toString(), driver.shows(exchanged, "硅胶锅铲") && driver.shows(exchanged, "商城10元优惠券"));
         int orderId = rows("exchanges").get(0).get("orderId").getAsInt();
         Activity order = driver.launch(ExchangeDetailAct.class, new Intent().putExtra("orderId", orderId).putExtra("isCoupon", 1));
-        assertTrue(AppDriver.texts(order).toString(), shows(order, "商城10元优惠券"));
+        assertTrue(AppDriver.texts(order).toString(), driver.shows(order, "商城10元优惠券"));
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -372,7 +368,7 @@ public class MineTest {
         click(build, R.id.act_addressbuild_btnSave);
         assertTrue(AppDriver.toast(), driver.until(build::isFinishing));
         driver.follow(); // hands the result back to the list
-        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "广东省深圳市南山区科技园8号"));
+        assertTrue(AppDriver.texts(manager).toString(), driver.shows(manager, "广东省深圳市南山区科技园8号"));
 
         click(manager, R.id.act_addressmanager_btnSave);
         Activity second = driver.follow();
@@ -380,16 +376,16 @@ public class MineTest {
         click(second, R.id.act_addressbuild_btnSave);
         assertTrue(driver.until(second::isFinishing));
         driver.follow(); // hands the result back to the list
-        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "韩梅梅"));
+        assertTrue(AppDriver.texts(manager).toString(), driver.shows(manager, "韩梅梅"));
 
         row(manager, "韩梅梅").findViewById(R.id.act_addressmanager_lv_item_layoutEdit).performClick();
         Activity edit = driver.follow();
-        assertTrue(AppDriver.texts(edit).toString(), shows(edit, "广东省广州市天河区"));
+        assertTrue(AppDriver.texts(edit).toString(), driver.shows(edit, "广东省广州市天河区"));
         type(edit, R.id.act_addressbuild_etAreaDetail, "体育东路2号");
         click(edit, R.id.act_addressbuild_btnSave);
         assertTrue(driver.until(edit::isFinishing));
         driver.follow(); // hands the result back to the list
-        assertTrue(AppDriver.texts(manager).toString(), shows(manager, "广东省广州市天河区体育东路2号"));
+        assertTrue(AppDriver.texts(manager).toString(), driver.shows(manager, "广东省广州市天河区体育东路2号"));
 
         row(manager, "韩梅梅").findViewById(R.id.act_addressmanager_lv_item_layoutSelect).performClick();
         manager.onBackPressed();
@@ -399,7 +395,7 @@ public class MineTest {
         assertEquals(0, rows("addresses").get(0).get("isDefault").getAsInt());
 
         Activity again = driver.launch(AddressManagerAct.class, new Intent());
-        assertTrue(shows(again, "李雷"));
+        assertTrue(driver.shows(again, "李雷"));
         row(again, "李雷").findViewById(R.id.act_addressmanager_lv_item_layoutDelete).performClick();
         confirm();
         assertTrue(driver.until(() -> !AppDriver.texts(again).contains("李雷")));
@@ -417,24 +413,24 @@ public class MineTest {
 
         // too few points: the app's own check; a sold-out gift: the server's refusal
         Activity steamer = goods(3, 100, 0);
-        assertTrue(shows(steamer, "原装配件"));
+        assertTrue(driver.shows(steamer, "原装配件"));
         click(steamer, R.id.act_goodsdetail_btnExchange);
         assertEquals("当前积分不足!", AppDriver.toast());
         for (int i = 0; i < 25; i++) {
             insert("integrals", "integralId", "{uid: UID, amount: 100, remark: '签到" + i + "'}");
         }
         Activity soldOut = goods(3, 2500, 1);
-        assertTrue(shows(soldOut, "原装配件"));
+        assertTrue(driver.shows(soldOut, "原装配件"));
         click(soldOut, R.id.act_goodsdetail_btnExchange);
         assertTrue(driver.until(() -> "该礼品已兑完".equals(AppDriver.toast())));
 
         // rewards go to WeChat only through WeChat sign-in, which the stand-in refuses
         insert("currency", "currencyExchangeId", "{uid: UID, kind: 'rewards', amount: 8, remark: '红包', status: 4}");
         Activity wallet = driver.start(UserWalletAct.class, new Intent());
-        assertTrue(shows(wallet, "8.0"));
+        assertTrue(driver.shows(wallet, "8.0"));
         click(wallet, R.id.act_userwallet_btnWithdraw);
         Activity withdraw = driver.follow();
-        assertTrue(shows(withdraw, "8.0"));
+        assertTrue(driver.shows(withdraw, "8.0"));
         click(withdraw, R.id.btn_wxwallet);
         assertTrue(driver.until(() -> "提现失败".equals(AppDriver.toast())));
         assertEquals(1, rows("currency").size());
@@ -444,25 +440,9 @@ public class MineTest {
         com.handmark.pulltorefresh.library.PullToRefreshListView list = points.findViewById(R.id.act_userintegral_layoutIntegral_listview);
         assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() >= 20));
         int firstPage = list.getRefreshableView().getAdapter().getCount();
-        pullUp(list);
+        driver.pullUp(list);
         assertTrue(driver.until(() -> list.getRefreshableView().getAdapter().getCount() == firstPage + 5));
         assertEquals(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
 
-    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
-    private void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView list) {
-        android.widget.ListView view = list.getRefreshableView();
-        view.setSelection(view.getAdapter().getCount() - 1);
-        driver.idle();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() * 0.8f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (Object[] step : new Object[][]{{android.view.MotionEvent.ACTION_DOWN, y}, {android.view.MotionEvent.ACTION_MOVE, y - list.getHeight() / 2f},
-                {android.view.MotionEvent.ACTION_UP, y - list.getHeight() / 2f}}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, (Integer) step[0], x, (Float) step[1], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        driver.idle();
-    }
 }

@@ -173,18 +173,6 @@ public class RecipesTest {
         return null;
     }
 
-    /** Drags the pull-to-refresh list up from its bottom, as a finger asks for the next page. */
-    private void pullUp(View view) {
-        AbsListView list = (AbsListView) ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view).getRefreshableView();
-        list.setSelection(list.getAdapter().getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        float bottom = view.getHeight() - 5;
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, bottom, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, bottom - view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, bottom - view.getHeight() / 2f, 0));
-        driver.idle();
-    }
-
     /** Lays the plan calendar out, draws it, and taps today's cell as a finger does. */
     private void tapToday(CalendarView1 calendar) {
         View root = calendar.getRootView();
@@ -205,37 +193,25 @@ public class RecipesTest {
         assertTrue(text + " / " + AppDriver.toast(), driver.until(() -> text.equals(AppDriver.toast())));
     }
 
-    private boolean shows(Activity screen, String... texts) {
-        return driver.until(() -> {
-            List<String> shown = AppDriver.texts(screen);
-            for (String text : texts) {
-                if (!shown.contains(text)) {
-                    return false;
-                }
-            }
-            return true;
-        });
-    }
-
     // Job 1: browse cookbooks by category.
     @Test
     public void categoriesOpenTheirCookbooks() {
         Activity grid = driver.start(BookClassifyActivity.class, new Intent());
-        assertTrue(AppDriver.texts(grid).toString(), shows(grid, "家常菜", "汤羹", "甜点"));
+        assertTrue(AppDriver.texts(grid).toString(), driver.shows(grid, "家常菜", "汤羹", "甜点"));
 
         Activity soups = tap(grid, com.soltarix.App.R.id.act_bookclassify_gridView, 3);
         assertTrue(soups instanceof CookBookClassifyDetailActivity);
-        assertTrue(AppDriver.texts(soups).toString(), shows(soups, "汤羹", "玉米排骨汤"));
+        assertTrue(AppDriver.texts(soups).toString(), driver.shows(soups, "汤羹", "玉米排骨汤"));
         assertFalse(AppDriver.texts(soups).contains("红烧肉"));
 
         Activity browse = driver.start(CookBookActivity2.class, new Intent());
-        assertTrue(AppDriver.texts(browse).toString(), shows(browse, "厨房新手", "烹饪进阶", "家常菜"));
+        assertTrue(AppDriver.texts(browse).toString(), driver.shows(browse, "厨房新手", "烹饪进阶", "家常菜"));
         tap(browse, R.id.activity_cookbook2_listView, 1);
-        assertTrue(AppDriver.texts(browse).toString(), shows(browse, "汤羹", "甜点"));
+        assertTrue(AppDriver.texts(browse).toString(), driver.shows(browse, "汤羹", "甜点"));
         assertFalse(AppDriver.texts(browse).contains("家常菜"));
         Activity desserts = tap(browse, R.id.activity_cookbook2_autoGridView, 1);
         assertTrue(desserts instanceof CookBookClassifyDetailActivity);
-        assertTrue(AppDriver.texts(desserts).toString(), shows(desserts, "甜点", "戚风蛋糕"));
+        assertTrue(AppDriver.texts(desserts).toString(), driver.shows(desserts, "甜点", "戚风蛋糕"));
     }
 
     // Job 2: a cookbook's detail.
@@ -243,7 +219,7 @@ public class RecipesTest {
     public void detailShowsItsPartsAndKeepsTheCollectAndTheLike() {
         signIn("13800170001");
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "红烧肉", "智能锅", "五花肉", "500g", "冰糖",
+        assertTrue(AppDriver.texts(detail).toString(), driver.shows(detail, "红烧肉", "智能锅", "五花肉", "500g", "冰糖",
                 "五花肉切块，冷水下锅焯水。", "炒糖色后放入肉块翻炒上色。", "焯水后再炒糖色。", "按曲线炖出来很软烂", "糖色炒得刚好"));
 
         detail.findViewById(R.id.act_cookbookdetail_cbSave).performClick();
@@ -252,7 +228,7 @@ public class RecipesTest {
         driver.idle();
 
         Activity again = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(shows(again, "糖色炒得刚好"));
+        assertTrue(driver.shows(again, "糖色炒得刚好"));
         assertTrue(((CheckBox) again.findViewById(R.id.act_cookbookdetail_cbSave)).isChecked());
         View liked = row(again, "糖色炒得刚好");
         assertTrue(((CheckBox) liked.findViewById(R.id.act_cookbookdetail_commment_item_cbZan)).isChecked());
@@ -263,7 +239,7 @@ public class RecipesTest {
     public void commentsAreWrittenDeletedAndReported() {
         signIn("13800170002");
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 2));
-        assertTrue(shows(detail, "番茄炒蛋"));
+        assertTrue(driver.shows(detail, "番茄炒蛋"));
         detail.findViewById(R.id.act_cookbookdetail_layoutMessage).performClick();
         Activity comments = driver.follow();
         assertTrue(comments instanceof CookMessageAct);
@@ -274,19 +250,19 @@ public class RecipesTest {
         ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).setText("番茄要熟透");
         comments.findViewById(R.id.act_cookmessage_btnSend).performClick();
         assertTrue(driver.until(() -> ((EditText) comments.findViewById(R.id.act_cookmessage_etComment)).getText().length() == 0));
-        assertTrue(shows(comments, "先炒蛋再炒番茄", "番茄要熟透"));
+        assertTrue(driver.shows(comments, "先炒蛋再炒番茄", "番茄要熟透"));
 
         row(comments, "先炒蛋再炒番茄").findViewById(R.id.act_cookbookdetail_commment_item_layout).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         driver.idle();
         Activity back = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 2));
-        assertTrue(shows(back, "番茄要熟透"));
+        assertTrue(driver.shows(back, "番茄要熟透"));
         assertFalse(AppDriver.texts(back).contains("先炒蛋再炒番茄"));
 
         row(back, "番茄要熟透").findViewById(R.id.act_cookbookdetail_commment_item_btnReport).performClick();
         Activity report = driver.follow();
         assertTrue(report instanceof ReportAct);
-        assertTrue(shows(report, "广告或垃圾信息", "人身攻击"));
+        assertTrue(driver.shows(report, "广告或垃圾信息", "人身攻击"));
         ListView reasons = (ListView) report.findViewById(R.id.act_report_lv);
         reasons.performItemClick(null, 2, 2);
         report.findViewById(R.id.act_report_btnSubmit).performClick();
@@ -298,7 +274,7 @@ public class RecipesTest {
     public void planIsAddedForTheChosenDayAndShareReportsFailure() {
         signIn("13800170003");
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 3));
-        assertTrue(shows(detail, "玉米排骨汤"));
+        assertTrue(driver.shows(detail, "玉米排骨汤"));
 
         detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibPlan).performClick();
         View plan = shadowOf(driver.app).getLatestPopupWindow().getContentView();
@@ -307,7 +283,7 @@ public class RecipesTest {
         assertToast("保存成功，可在首页标题栏查看和管理菜篮子");
 
         Activity again = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 3));
-        assertTrue(shows(again, "玉米排骨汤"));
+        assertTrue(driver.shows(again, "玉米排骨汤"));
         again.findViewById(R.id.act_cookbookdetail_layoutTab_ibPlan).performClick();
         CalendarView1 calendar = (CalendarView1) shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.calendar);
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
@@ -323,18 +299,18 @@ public class RecipesTest {
     public void detailOpensToolsSimilarCookbooksTheCookAndTheAnswerForm() {
         signIn("13800170004");
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(shows(detail, "红烧肉", "智能锅"));
+        assertTrue(driver.shows(detail, "红烧肉", "智能锅"));
 
         row(detail, "智能锅").findViewById(R.id.activity_cookbookdetail_layout1_listview_layout).performClick();
         Activity tools = driver.follow();
         assertTrue(tools instanceof CookToolActivity);
-        assertTrue(AppDriver.texts(tools).toString(), shows(tools, "智能锅", "3L 不粘内胆", "蒸笼配件"));
+        assertTrue(AppDriver.texts(tools).toString(), driver.shows(tools, "智能锅", "3L 不粘内胆", "蒸笼配件"));
         assertFalse(AppDriver.texts(tools).contains("硅胶铲"));
 
         detail.findViewById(R.id.act_cookbookdetail_layoutElseCook).performClick();
         Activity similar = driver.follow();
         assertTrue(similar instanceof SimilarCookAct);
-        assertTrue(AppDriver.texts(similar).toString(), shows(similar, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(similar).toString(), driver.shows(similar, "番茄炒蛋"));
         assertFalse(AppDriver.texts(similar).contains("戚风蛋糕"));
 
         detail.findViewById(R.id.act_cookbookdetail_layoutUser).performClick();
@@ -356,7 +332,7 @@ public class RecipesTest {
         signIn("13800170005");
         shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Activity old = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(AppDriver.texts(old).toString(), shows(old, "红烧肉", "咸鲜", "60分钟", "智能锅控温慢炖的红烧肉。", "3L 不粘内胆", "炒糖色后放入肉块翻炒上色。"));
+        assertTrue(AppDriver.texts(old).toString(), driver.shows(old, "红烧肉", "咸鲜", "60分钟", "智能锅控温慢炖的红烧肉。", "3L 不粘内胆", "炒糖色后放入肉块翻炒上色。"));
 
         old.findViewById(R.id.activity_cookbookdetail_layout1_tablayout_share).performClick();
         View popup = shadowOf(driver.app).getLatestPopupWindow().getContentView();
@@ -366,7 +342,7 @@ public class RecipesTest {
         assertToast("分享失败");
 
         Activity again = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(shows(again, "红烧肉"));
+        assertTrue(driver.shows(again, "红烧肉"));
         again.findViewById(R.id.activity_cookbookdetail_layout1_tablayout_share).performClick();
         CheckBox plan = (CheckBox) shadowOf(driver.app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_share_cbPlan);
         assertTrue(plan.isChecked());
@@ -374,58 +350,58 @@ public class RecipesTest {
         assertToast("取消计划");
 
         Activity third = driver.start(CookBookDetailActivity3.class, new Intent().putExtra("cookbookId", 3).putExtra("cookType", 1));
-        assertTrue(AppDriver.texts(third).toString(), shows(third, "玉米排骨汤"));
+        assertTrue(AppDriver.texts(third).toString(), driver.shows(third, "玉米排骨汤"));
     }
 
     // Job 3: lists of cookbooks.
     @Test
     public void dailyGuessAndWeeklyListsShowTheStoresCookbooks() {
         Activity daily = driver.start(RecommendDialyActivity.class, new Intent());
-        assertTrue(AppDriver.texts(daily).toString(), shows(daily, "红烧肉", "玉米排骨汤"));
+        assertTrue(AppDriver.texts(daily).toString(), driver.shows(daily, "红烧肉", "玉米排骨汤"));
         assertFalse(AppDriver.texts(daily).contains("番茄炒蛋"));
         Activity older = driver.start(RecommendDailyActivity2.class, new Intent());
-        assertTrue(shows(older, "红烧肉", "玉米排骨汤"));
+        assertTrue(driver.shows(older, "红烧肉", "玉米排骨汤"));
         Activity oldest = driver.start(RecommendDailyActivity.class, new Intent());
-        assertTrue(AppDriver.texts(oldest).toString(), shows(oldest, "红烧肉", "玉米排骨汤"));
+        assertTrue(AppDriver.texts(oldest).toString(), driver.shows(oldest, "红烧肉", "玉米排骨汤"));
 
         Activity guess = driver.start(GuessLikeActivity.class, new Intent());
         assertTrue(rows(guess, R.id.activity_guessLike_gridview).toString(),
                 lists(guess, R.id.activity_guessLike_gridview, "红烧肉", "番茄炒蛋", "玉米排骨汤", "戚风蛋糕"));
         Activity detail = tap(guess, R.id.activity_guessLike_gridview, 2);
         assertTrue(detail instanceof CookBookDetailActivity3);
-        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(detail).toString(), driver.shows(detail, "番茄炒蛋"));
 
         Activity recycler = driver.start(RecyclerActivity.class, new Intent());
-        assertTrue(AppDriver.texts(recycler).toString(), shows(recycler, "玉米排骨汤", "番茄炒蛋"));
+        assertTrue(AppDriver.texts(recycler).toString(), driver.shows(recycler, "玉米排骨汤", "番茄炒蛋"));
 
         Activity hot = driver.start(HotCookAct.class, new Intent());
-        assertTrue(shows(hot, "本周大家最常做的菜", "番茄炒蛋", "红烧肉"));
+        assertTrue(driver.shows(hot, "本周大家最常做的菜", "番茄炒蛋", "红烧肉"));
     }
 
     @Test
     public void themesAndSpecialsOpenTheirCookbooks() {
         Activity themes = driver.start(SpecialThemeAct.class, new Intent());
-        assertTrue(AppDriver.texts(themes).toString(), shows(themes, "一锅好汤", "本周主题：甜蜜下午茶"));
+        assertTrue(AppDriver.texts(themes).toString(), driver.shows(themes, "一锅好汤", "本周主题：甜蜜下午茶"));
         Activity theme = tap(themes, R.id.act_specialtheme_gridview, 1);
         assertTrue(theme instanceof WeekThemeActivity);
-        assertTrue(AppDriver.texts(theme).toString(), shows(theme, "本周主题：甜蜜下午茶", "戚风蛋糕"));
+        assertTrue(AppDriver.texts(theme).toString(), driver.shows(theme, "本周主题：甜蜜下午茶", "戚风蛋糕"));
         assertFalse(AppDriver.texts(theme).contains("红烧肉"));
 
         Activity past = driver.start(OldThemeAct.class, new Intent());
-        assertTrue(AppDriver.texts(past).toString(), shows(past, "春日家常", "一锅好汤"));
+        assertTrue(AppDriver.texts(past).toString(), driver.shows(past, "春日家常", "一锅好汤"));
         Activity special = tap(past, R.id.act_oldtheme_listview, 2);
         assertTrue(special instanceof BookSpacialActivity);
-        assertTrue(AppDriver.texts(special).toString(), shows(special, "一锅好汤", "玉米排骨汤", "红烧肉"));
+        assertTrue(AppDriver.texts(special).toString(), driver.shows(special, "一锅好汤", "玉米排骨汤", "红烧肉"));
     }
 
     // Job 4: ingredients and healthy food.
     @Test
     public void ingredientsLeadToTheirCookbooksAndUses() {
         Activity foods = driver.start(FoodClassifyActivity.class, new Intent());
-        assertTrue(AppDriver.texts(foods).toString(), shows(foods, "蔬菜", "肉禽蛋", "米面粮油", "五花肉", "鸡蛋", "排骨"));
+        assertTrue(AppDriver.texts(foods).toString(), driver.shows(foods, "蔬菜", "肉禽蛋", "米面粮油", "五花肉", "鸡蛋", "排骨"));
         Activity eggs = tap(foods, R.id.activity_foodclassify_GridView, 1);
         assertTrue(eggs instanceof FoodClassifyDetailActivity);
-        assertTrue(AppDriver.texts(eggs).toString(), shows(eggs, "鸡蛋", "番茄炒蛋", "戚风蛋糕"));
+        assertTrue(AppDriver.texts(eggs).toString(), driver.shows(eggs, "鸡蛋", "番茄炒蛋", "戚风蛋糕"));
         assertFalse(AppDriver.texts(eggs).contains("红烧肉"));
 
         eggs.findViewById(R.id.activity_cookbookclassifydetail_btnMenu).performClick();
@@ -444,14 +420,14 @@ public class RecipesTest {
     @Test
     public void healthFoodListsAndSearchesArticles() {
         Activity health = driver.start(HealthFoodActivity.class, new Intent());
-        assertTrue(AppDriver.texts(health).toString(), shows(health, "春季养肝吃什么", "番茄生吃还是熟吃", "喝汤补钙靠谱吗"));
+        assertTrue(AppDriver.texts(health).toString(), driver.shows(health, "春季养肝吃什么", "番茄生吃还是熟吃", "喝汤补钙靠谱吗"));
         assertFalse(AppDriver.texts(health).contains("怎样挑五花肉"));
         health.findViewById(R.id.activity_healthfood_tabLayout_ibSearch).performClick();
         Activity search = driver.follow();
         assertTrue(search instanceof HealthFoodSearchActivity);
         ((EditText) search.findViewById(R.id.activity_search_healthfood_layoutSearch_et)).setText("番茄");
         search.findViewById(R.id.activity_search_healthfood_tabLayout_ibSerach).performClick();
-        assertTrue(AppDriver.texts(search).toString(), shows(search, "番茄生吃还是熟吃"));
+        assertTrue(AppDriver.texts(search).toString(), driver.shows(search, "番茄生吃还是熟吃"));
         assertFalse(AppDriver.texts(search).contains("春季养肝吃什么"));
     }
 
@@ -459,26 +435,26 @@ public class RecipesTest {
     @Test
     public void learningShowsWorksOfTheCookbookAndTheFreshmansArticles() {
         Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", 1));
-        assertTrue(shows(detail, "红烧肉"));
+        assertTrue(driver.shows(detail, "红烧肉"));
         detail.findViewById(R.id.act_cookbookdetail_layoutStudy).performClick();
         Activity study = driver.follow();
         assertTrue(study instanceof StudyCookAct);
-        assertTrue(AppDriver.texts(study).toString(), shows(study, "王师傅", "红烧肉"));
+        assertTrue(AppDriver.texts(study).toString(), driver.shows(study, "王师傅", "红烧肉"));
         assertFalse(AppDriver.texts(study).contains("番茄炒蛋"));
 
         Activity freshman = driver.start(FreshmanActivity.class, new Intent());
-        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "焯水的正确方法"));
+        assertTrue(AppDriver.texts(freshman).toString(), driver.shows(freshman, "焯水的正确方法"));
         freshman.findViewById(R.id.activity_freshman_rb_shopSkill).performClick();
-        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "怎样挑五花肉", "新鲜鸡蛋怎么看"));
+        assertTrue(AppDriver.texts(freshman).toString(), driver.shows(freshman, "怎样挑五花肉", "新鲜鸡蛋怎么看"));
         freshman.findViewById(R.id.activity_freshman_rb_cookSkill).performClick();
-        assertTrue(AppDriver.texts(freshman).toString(), shows(freshman, "炒糖色不糊的诀窍"));
+        assertTrue(AppDriver.texts(freshman).toString(), driver.shows(freshman, "炒糖色不糊的诀窍"));
     }
 
     // The rules and error paths these jobs rest on.
     @Test
     public void emptyFieldsAndRefusedRequestsShowTheirMessages() {
         Activity report = driver.start(ReportAct.class, new Intent().putExtra("cookbookCommentId", 1));
-        assertTrue(shows(report, "广告或垃圾信息"));
+        assertTrue(driver.shows(report, "广告或垃圾信息"));
         report.findViewById(R.id.act_report_btnSubmit).performClick();
         assertToast(report.getString(R.string.cook_report_choose));
 
@@ -514,10 +490,10 @@ public class RecipesTest {
         assertTrue(driver.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 21));
         assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第22条"));
 
-        pullUp(comments.findViewById(R.id.act_cookmessage_listview));
+        driver.pullUp(comments.findViewById(R.id.act_cookmessage_listview));
         assertTrue(driver.until(() -> list.getAdapter().getCount() == 23));
         assertTrue(rows(comments, R.id.act_cookmessage_listview).contains("第1条"));
-        pullUp(comments.findViewById(R.id.act_cookmessage_listview));
+        driver.pullUp(comments.findViewById(R.id.act_cookmessage_listview));
         driver.idle();
         assertEquals(23, list.getAdapter().getCount());
     }

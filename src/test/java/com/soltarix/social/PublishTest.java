@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /** Publishing a work (tags, a linked cookbook, pictures, drafts) and the tag and search lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +83,7 @@ public class PublishTest {
         assertEquals(3, pictures.getAdapter().getCount());
         pictures.performItemClick(null, 0, 0);
         Activity large = driver.follow();
-        assertTrue(shows(large, "2"));
+        assertTrue(driver.shows(large, "2"));
         large.finish();
         driver.follow();
 
@@ -111,7 +108,7 @@ public class PublishTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         PullToRefreshListView cookbooks = link.findViewById(R.id.activity_associatedcook_listview1);
         assertTrue(driver.until(() -> cookbooks.getRefreshableView().getCount() == 2));
-        assertTrue(shows(link, "番茄炒蛋", "番茄、鸡蛋"));
+        assertTrue(driver.shows(link, "番茄炒蛋", "番茄、鸡蛋"));
         // the list's rows count from 1, after the pull-to-refresh header
         cookbooks.getRefreshableView().performItemClick(null, 1, 1);
         driver.follow();
@@ -127,7 +124,7 @@ public class PublishTest {
             stars.setRating(5);
             return box(rate, "还会再做") != null;
         }));
-        assertTrue(shows(rate, "完美", "零失败"));
+        assertTrue(driver.shows(rate, "完美", "零失败"));
         box(rate, "还会再做").performClick();
         click(rate, R.id.act_publishover_btnFinish);
         Activity share = driver.follow();
@@ -137,7 +134,7 @@ public class PublishTest {
 
         // the work shows under its tag, as a work's tag button opens the list; the own tag is kept
         Activity byTag = driver.start(TagSearchOpusAct.class, new Intent().putExtra("tagId", 4).putExtra("tagName", "家常菜"));
-        assertTrue(shows(byTag, "家常菜", "周末的番茄炒蛋", "番茄炒蛋"));
+        assertTrue(driver.shows(byTag, "家常菜", "周末的番茄炒蛋", "番茄炒蛋"));
         Activity again = driver.start(LabelActivity.class, new Intent().putExtra("tags", "午餐,家常菜,快手菜").putExtra("type", 2));
         assertTrue(driver.until(() -> box(again, "快手菜") != null && box(again, "快手菜").isChecked()));
     }
@@ -158,7 +155,7 @@ public class PublishTest {
         Activity chooser = driver.start(OpusEditActivity.class, new Intent());
         click(chooser, R.id.act_opusedit_ibDrafts);
         Activity drafts = driver.follow();
-        assertTrue(shows(drafts, "第一份草稿", "第二份草稿", "作品"));
+        assertTrue(driver.shows(drafts, "第一份草稿", "第二份草稿", "作品"));
         ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView();
         assertEquals(3, list.getCount());
         // the newest draft reopens in the editor with its text and picture
@@ -171,19 +168,19 @@ public class PublishTest {
     public void tagsListTheirCookbooksAndWorksAndSearchFindsWorksByKeyword() {
         // a cookbook's tag button and a work's tag button open the tag's cookbooks and works
         Activity cookbooks = driver.start(TagSearchAct.class, new Intent().putExtra("tagId", 4).putExtra("tagName", "家常菜"));
-        assertTrue(shows(cookbooks, "家常菜", "红烧肉", "番茄炒蛋", "王师傅"));
+        assertTrue(driver.shows(cookbooks, "家常菜", "红烧肉", "番茄炒蛋", "王师傅"));
         Activity works = driver.start(TagSearchOpusAct.class, new Intent().putExtra("tagId", 1).putExtra("tagName", "早餐"));
-        assertTrue(shows(works, "早餐", "早上十分钟搞定", "第一次成功的戚风"));
+        assertTrue(driver.shows(works, "早餐", "早上十分钟搞定", "第一次成功的戚风"));
 
         // the social tab's search: the key in a work's text or its cookbook's name
         Activity search = driver.start(SocialSearchAct.class, new Intent());
         searchFor(search, "蛋");
-        assertTrue(shows(search, "番茄炒蛋", "早上十分钟搞定", "戚风蛋糕", "第一次成功的戚风"));
+        assertTrue(driver.shows(search, "番茄炒蛋", "早上十分钟搞定", "戚风蛋糕", "第一次成功的戚风"));
         assertFalse(AppDriver.texts(search).contains("周末的红烧肉"));
 
         // a master's cookbooks, as the masters list opens them
         Activity master = driver.start(SocialUserCookAct.class, new Intent().putExtra("uid", 2).putExtra("userName", "王师傅"));
-        assertTrue(shows(master, "王师傅", "番茄炒蛋"));
+        assertTrue(driver.shows(master, "王师傅", "番茄炒蛋"));
     }
 
     @Test
@@ -216,7 +213,7 @@ public class PublishTest {
         searchFor(search, "练习");
         PullToRefreshListView list = search.findViewById(R.id.act_socialsearch_listview);
         assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 21));
-        pullUp(list);
+        driver.pullUp(list);
         assertTrue(driver.until(() -> list.getRefreshableView().getCount() == 22));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
     }
@@ -227,23 +224,6 @@ public class PublishTest {
         EditText input = search.findViewById(R.id.act_socialsearch_layoutSearch_et);
         input.setText(key);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        driver.idle();
-    }
-
-    /** Scrolls the list to its end and drags it up, as a user asks for the next page. */
-    private void pullUp(PullToRefreshListView list) {
-        android.widget.ListView view = list.getRefreshableView();
-        view.setSelection(view.getAdapter().getCount() - 1);
-        driver.idle();
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() * 0.8f;
-        long now = SystemClock.uptimeMillis();
-        for (Object[] step : new Object[][] {{MotionEvent.ACTION_DOWN, y}, {MotionEvent.ACTION_MOVE, y - list.getHeight() / 2f},
-                {MotionEvent.ACTION_UP, y - list.getHeight() / 2f}}) {
-            MotionEvent event = MotionEvent.obtain(now, now, (Integer) step[0], x, (Float) step[1], 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
         driver.idle();
     }
 
@@ -290,14 +270,6 @@ public class PublishTest {
     private void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         driver.idle();
-    }
-
-    private boolean shows(Activity screen, String... texts) {
-        boolean shown = driver.until(() -> AppDriver.texts(screen).containsAll(Arrays.asList(texts)));
-        if (!shown) {
-            System.out.println(screen.getClass().getSimpleName() + " shows " + AppDriver.texts(screen) + "; last toast " + AppDriver.toast());
-        }
-        return shown;
     }
 
     /** The check box with that text on the screen, or null. */

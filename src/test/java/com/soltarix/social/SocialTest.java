@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -78,7 +76,7 @@ public class SocialTest {
 
         Activity home = driver.start(HomeActivity.class, new Intent());
         ((RadioButton) home.findViewById(R.id.rb_ishare)).setChecked(true);
-        assertTrue(shows(home, "王师傅", "小林烘焙", "玉米排骨汤", "番茄炒蛋", "阿杰"));
+        assertTrue(driver.shows(home, "王师傅", "小林烘焙", "玉米排骨汤", "番茄炒蛋", "阿杰"));
         // the wish banner rolls through the newest wishes
         String banner = text(home.getWindow().getDecorView(), R.id.tv_banner1);
         assertTrue(banner, Arrays.asList("阿杰 许了一个心愿：求一道快手早餐", "王师傅 许了一个心愿：想吃酸菜鱼").contains(banner));
@@ -162,7 +160,7 @@ public class SocialTest {
         cell(feed, 1).findViewById(R.id.fragment_ishare_lv_item_layout).performClick();
         Activity detail = driver.follow();
         assertTrue(detail instanceof OpusDetailActivity && !(detail instanceof OpusDetailAct2));
-        assertTrue(AppDriver.texts(detail).toString(), shows(detail, "我的第一锅汤", "#早餐", "#玉米排骨汤", "2 comments"));
+        assertTrue(AppDriver.texts(detail).toString(), driver.shows(detail, "我的第一锅汤", "#早餐", "#玉米排骨汤", "2 comments"));
         ListView comments = list(detail, R.id.act_opusdetail_listview);
         assertEquals("求做法", text(row(comments, 1), R.id.layout_comment_item_tvContent));
         assertEquals("看起来不错", text(row(comments, 2), R.id.layout_comment_item_tvContent));
@@ -185,7 +183,7 @@ public class SocialTest {
         assertEquals("@小林烘焙 ", input.getText().toString());
         input.append("谢谢夸奖");
         detail.findViewById(R.id.layout_comment_bar_btnSend).performClick();
-        assertTrue(shows(detail, "3 comments"));
+        assertTrue(driver.shows(detail, "3 comments"));
         assertEquals("@小林烘焙 谢谢夸奖", text(row(comments, 1), R.id.layout_comment_item_tvContent));
         assertEquals("Comment sent", AppDriver.toast());
         JsonObject sent = mine.getAsJsonArray("comments").get(2).getAsJsonObject();
@@ -208,7 +206,7 @@ public class SocialTest {
         cell(feed, 0).findViewById(R.id.fragment_ishare_lv_item_layout).performClick();
         Activity other = driver.follow();
         assertTrue(other instanceof OpusDetailAct2);
-        assertTrue(shows(other, "王师傅的红烧肉"));
+        assertTrue(driver.shows(other, "王师傅的红烧肉"));
         assertEquals(View.GONE, other.findViewById(R.id.act_opusdetail_ibDelete).getVisibility());
     }
 
@@ -219,7 +217,7 @@ public class SocialTest {
         JsonObject theirs = work(3, 4, "周末烤的蛋糕", 0);
         int opusId = theirs.get("opusId").getAsInt();
         Activity detail = driver.start(OpusDetailAct2.class, new Intent().putExtra("opusId", opusId));
-        assertTrue(shows(detail, "周末烤的蛋糕"));
+        assertTrue(driver.shows(detail, "周末烤的蛋糕"));
 
         ((EditText) detail.findViewById(R.id.layout_comment_bar_etComment)).setText("   ");
         detail.findViewById(R.id.layout_comment_bar_btnSend).performClick();
@@ -241,14 +239,14 @@ public class SocialTest {
         }
         Activity detail = driver.start(OpusDetailAct2.class, new Intent().putExtra("opusId", busy.get("opusId").getAsInt()));
         PullToRefreshListView comments = detail.findViewById(R.id.act_opusdetail_listview);
-        assertTrue(shows(detail, "21 comments"));
+        assertTrue(driver.shows(detail, "21 comments"));
         // the pull header and the work's head are the list's first rows
         assertEquals(22, comments.getRefreshableView().getAdapter().getCount());
 
-        pullUp(comments);
+        driver.pullUp(comments);
         assertTrue(driver.until(() -> comments.getRefreshableView().getAdapter().getCount() == 23));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, comments.getMode());
-        pullUp(comments);
+        driver.pullUp(comments);
         assertEquals(23, comments.getRefreshableView().getAdapter().getCount());
     }
 
@@ -299,10 +297,6 @@ public class SocialTest {
         return field.get(driver.server);
     }
 
-    private boolean shows(Activity activity, String... texts) {
-        return driver.until(() -> AppDriver.texts(activity).containsAll(Arrays.asList(texts)));
-    }
-
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
@@ -327,17 +321,4 @@ public class SocialTest {
         driver.idle();
     }
 
-    /** Pulls the list up from its end, as a finger would. */
-    private void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        driver.idle();
-        long t = SystemClock.uptimeMillis();
-        int h = view.getHeight();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
-        driver.idle();
-    }
 }

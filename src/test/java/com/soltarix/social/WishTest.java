@@ -11,10 +11,8 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Arrays;
 
 /** The social tab's wishes, their messages, and cookbooks uploaded with a cover sent to Qiniu. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,11 +127,11 @@ public class WishTest {
 
         // read back: the released cookbooks of the me tab, and the detail one of them opens
         Activity mine = driver.start(UserNormalCookAct.class, new Intent().putExtra("uid", 0));
-        assertTrue(shows(mine, "葱油拌面"));
+        assertTrue(driver.shows(mine, "葱油拌面"));
         tap(((PullToRefreshGridView) mine.findViewById(R.id.act_usernormalcook_gvCollecting)).getRefreshableView(), 0);
         Activity detail = driver.follow();
         assertTrue(detail instanceof CookBookDetailAct);
-        assertTrue(shows(detail, "葱油拌面", "细面", "小葱", "生抽", "小葱切段小火熬出葱油", "面煮熟后拌入葱油和生抽"));
+        assertTrue(driver.shows(detail, "葱油拌面", "细面", "小葱", "生抽", "小葱切段小火熬出葱油", "面煮熟后拌入葱油和生抽"));
         click(detail, R.id.act_cookbookdetail_ibVideo);
         Intent play = shadowOf(detail).getNextStartedActivity();
         assertTrue(play.getStringExtra("ckVideo"), play.getStringExtra("ckVideo").matches("http://media\\.cdn\\.example/CHEFAPP\\d+"));
@@ -155,11 +152,11 @@ public class WishTest {
         Activity chooser = driver.start(OpusEditActivity.class, new Intent());
         click(chooser, R.id.act_opusedit_ibDrafts);
         Activity drafts = driver.follow();
-        assertTrue(shows(drafts, "蒜蓉西兰花", "菜谱"));
+        assertTrue(driver.shows(drafts, "蒜蓉西兰花", "菜谱"));
         ((PullToRefreshListView) drafts.findViewById(R.id.act_opusdraft_listview)).getRefreshableView().performItemClick(null, 1, 1);
         Activity reopened = driver.follow();
         assertTrue(reopened instanceof SocialUploadCookAct);
-        assertTrue(shows(reopened, "蒜蓉西兰花", "西兰花", "西兰花焯水后与蒜蓉同炒"));
+        assertTrue(driver.shows(reopened, "蒜蓉西兰花", "西兰花", "西兰花焯水后与蒜蓉同炒"));
     }
 
     // ---- 7. wishes and messages
@@ -175,21 +172,21 @@ public class WishTest {
         assertTrue(toastIs("提交心愿菜谱成功"));
         Activity square = driver.follow();
         assertTrue(square instanceof SocialWishSquareAct);
-        assertTrue(shows(square, "糖醋排骨", "想学正宗宫保鸡丁", "求一个电饭锅蛋糕做法"));
+        assertTrue(driver.shows(square, "糖醋排骨", "想学正宗宫保鸡丁", "求一个电饭锅蛋糕做法"));
         tap(list(square, R.id.act_wishsquare_listview), 1);
         Activity detail = driver.follow();
-        assertTrue(shows(detail, "糖醋排骨", detail.getString(R.string.social_home_wish_ingredient) + "排骨、冰糖",
+        assertTrue(driver.shows(detail, "糖醋排骨", detail.getString(R.string.social_home_wish_ingredient) + "排骨、冰糖",
                 detail.getString(R.string.social_home_wish_remark) + "酸甜口"));
         type(detail, R.id.layout_comment_bar_etComment, "周末就想吃");
         click(detail, R.id.layout_comment_bar_btnSend);
-        assertTrue(shows(detail, "周末就想吃"));
+        assertTrue(driver.shows(detail, "周末就想吃"));
         int wishId = detail.getIntent().getIntExtra("wishId", 0);
 
         // another cook takes the wish on its detail and answers it with a cookbook
         signIn("13900007002");
         Activity taken = driver.start(SocialWishDetailAct.class, new Intent().putExtra("wishId", wishId).putExtra("wishStatus", 0));
         click(taken, R.id.act_socialwishdetail_head_btnReceive);
-        assertTrue(shows(taken, "用户7002"));
+        assertTrue(driver.shows(taken, "用户7002"));
         SocialHttpClient.submitCookbook(taken, UserPrefrences.getToken(driver.app), 0, "https://img.cooker.example/upload/9.jpg", "",
                 "冰糖糖醋排骨", "外酥里嫩", "30", "", "3", "", "[{\"ingredientName\":\"排骨\",\"weight\":\"500\",\"unitName\":\"克\",\"isMain\":1}]",
                 "[{\"stepImage\":\"\",\"stepInfo\":\"排骨炸至金黄后裹汁\"}]");
@@ -199,14 +196,14 @@ public class WishTest {
         logIn("13900007001");
         // The social tab's letter button opens the letters so.
         Activity letters = driver.start(WishMsgAct1.class, new Intent().putExtra("hasNewMsg", true));
-        assertTrue(shows(letters, "用户7002", "糖醋排骨"));
+        assertTrue(driver.shows(letters, "用户7002", "糖醋排骨"));
         tap(list(letters, R.id.fragment_wishmsg_listview), 1);
         Activity answered = driver.follow();
-        assertTrue(shows(answered, "冰糖糖醋排骨"));
+        assertTrue(driver.shows(answered, "冰糖糖醋排骨"));
         click(answered, R.id.act_socialwishdetail_head_btnThank);
         Activity thank = driver.follow();
         assertTrue(thank instanceof SocialThankAct);
-        assertTrue(shows(thank, "感谢TA", "糖醋排骨", "冰糖糖醋排骨"));
+        assertTrue(driver.shows(thank, "感谢TA", "糖醋排骨", "冰糖糖醋排骨"));
         type(thank, R.id.act_socialthank_etThank, "做得太好吃了");
         click(thank, R.id.act_socialthank_btnSubmit);
         assertTrue(toastIs("提交成功"));
@@ -215,17 +212,17 @@ public class WishTest {
         ListView thread = list(answered, R.id.act_socialwishdetail_listview);
         assertTrue(driver.until(() -> thread.getCount() == 4));
         thread.setSelection(3);
-        assertTrue(shows(answered, "做得太好吃了", "周末就想吃"));
+        assertTrue(driver.shows(answered, "做得太好吃了", "周末就想吃"));
 
         // After logging in, the home page opens the messages so.
         // The social tab's wish-list button lists the wishes I made or took.
         Activity myWishes = driver.start(WishMsgAct2.class, new Intent());
-        assertTrue(shows(myWishes, "糖醋排骨", "冰糖糖醋排骨"));
+        assertTrue(driver.shows(myWishes, "糖醋排骨", "冰糖糖醋排骨"));
         Activity messages = driver.start(DynamicStateActivity.class, new Intent());
-        assertTrue(shows(messages, "接受了你的心愿", "为你的心愿做了菜谱"));
+        assertTrue(driver.shows(messages, "接受了你的心愿", "为你的心愿做了菜谱"));
         // Nothing in the app opens the letter centre; its manifest entry does. Its first page lists my wishes' letters.
         Activity centre = driver.start(SocialWishMsgAct.class, new Intent());
-        assertTrue(shows(centre, "用户7002", "糖醋排骨"));
+        assertTrue(driver.shows(centre, "用户7002", "糖醋排骨"));
     }
 
     // ---- rules and error paths
@@ -267,7 +264,7 @@ public class WishTest {
         Activity square = driver.start(SocialWishSquareAct.class, new Intent());
         PullToRefreshListView pull = square.findViewById(R.id.act_wishsquare_listview);
         assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 21));
-        pullUp(pull);
+        driver.pullUp(pull);
         assertTrue(driver.until(() -> pull.getRefreshableView().getCount() == 23));
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, pull.getMode());
     }
@@ -298,20 +295,6 @@ public class WishTest {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** Pulls the list up from its end, as a finger would. */
-    private void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        driver.idle();
-        long t = SystemClock.uptimeMillis();
-        int h = view.getHeight();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
-        driver.idle();
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -324,14 +307,6 @@ public class WishTest {
     private void tap(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
         driver.idle();
-    }
-
-    private boolean shows(Activity screen, String... texts) {
-        boolean shown = driver.until(() -> AppDriver.texts(screen).containsAll(Arrays.asList(texts)));
-        if (!shown) {
-            System.out.println(screen.getClass().getSimpleName() + " shows " + AppDriver.texts(screen) + "; last toast " + AppDriver.toast());
-        }
-        return shown;
     }
 
     private static void ingredient(View row, String name, String weight) {

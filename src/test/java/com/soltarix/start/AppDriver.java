@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -24,9 +27,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.http.UserHttpClient;
 
@@ -121,6 +126,29 @@ public class AppDriver {
             idle();
         }
         return condition.getAsBoolean();
+    }
+
+    /** Idles until the screen shows each of the texts; when it doesn't, prints what it shows. */
+    public boolean shows(Activity screen, String... texts) {
+        boolean shown = until(() -> texts(screen).containsAll(Arrays.asList(texts)));
+        if (!shown) {
+            System.out.println(screen.getClass().getSimpleName() + " shows " + texts(screen) + "; last toast " + toast());
+        }
+        return shown;
+    }
+
+    /** Pulls the pull-to-refresh list up from its end, as a finger would. */
+    public void pullUp(PullToRefreshBase<? extends AbsListView> view) {
+        AbsListView list = view.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        int h = view.getHeight();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * 0.8f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
+        idle();
     }
 
     /** The activities on screen, the newest last, with the intent and request code each was started with. */
