@@ -315,6 +315,28 @@ public class ApiServer {
         return obj("nodes", array(rows, view));
     }
 
+    /** The rows, refused with code 1 and the message none when there are none. */
+    static List<JsonObject> found(List<JsonObject> rows, String none) throws ApiError {
+        if (rows.isEmpty()) {
+            throw new ApiError(Store.NO_DATA, none);
+        }
+        return rows;
+    }
+
+    /** The request's page of the rows, refused with code 1 and the message none when there are none. */
+    static JsonObject listed(List<JsonObject> rows, Request request, Function<JsonObject, JsonObject> view, String none) throws ApiError {
+        return page(found(rows, none), request, view);
+    }
+
+    /** The objects of a row's array field; none when the row lacks it. */
+    static List<JsonObject> rows(JsonObject row, String field) {
+        List<JsonObject> out = new ArrayList<>();
+        if (row.has(field)) {
+            row.getAsJsonArray(field).forEach(item -> out.add(item.getAsJsonObject()));
+        }
+        return out;
+    }
+
     /** The request's page (page, pageSize; 1 and 20 by default) as {"nodes", "totalCount"}. */
     static JsonObject page(List<JsonObject> rows, Request request, Function<JsonObject, JsonObject> view) {
         int size = Math.max(1, request.getInt("pageSize", 20));

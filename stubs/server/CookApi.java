@@ -20,6 +20,7 @@ import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
 import static server.ApiServer.page;
 import static server.ApiServer.pick;
+import static server.ApiServer.rows;
 
 /**
  * Cooking: curves, cooking records, evaluations, uploaded cooking data and the cooker's firmware.
@@ -394,17 +395,6 @@ final class CookApi {
             }
             return pick(other.get(0).getAsJsonObject(), "cookbookId#,image,ckName");
         });
-    }
-
-    /** The objects of an array field of a row. */
-    private static List<JsonObject> rows(JsonObject row, String field) {
-        List<JsonObject> out = new ArrayList<>();
-        if (row.has(field)) {
-            for (JsonElement item : row.getAsJsonArray(field)) {
-                out.add(item.getAsJsonObject());
-            }
-        }
-        return out;
     }
 
     private static JsonObject cookbookWithCurve(Store s, int cookbookId) throws ApiError {

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import server.ApiServer.ApiError;
 
+import static server.ApiServer.found;
 import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
@@ -285,14 +286,6 @@ final class HomeApi {
             }
         }
         return found;
-    }
-
-    /** The rows, or a refusal with NO_DATA (the lists' "nothing found") when there are none. */
-    private static List<JsonObject> found(List<JsonObject> rows, String none) throws ApiError {
-        if (rows.isEmpty()) {
-            throw new ApiError(Store.NO_DATA, none);
-        }
-        return rows;
     }
 
     /** Search words as the tag lists show them, each once. */

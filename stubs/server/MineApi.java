@@ -18,10 +18,10 @@ import server.ApiServer.ApiError;
 import server.ApiServer.Request;
 
 import static server.ApiServer.array;
+import static server.ApiServer.listed;
 import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
-import static server.ApiServer.page;
 import static server.ApiServer.pick;
 
 /**
@@ -380,14 +380,6 @@ final class MineApi {
             }
             return obj("result", 1);
         });
-    }
-
-    /** The request's page of rows; an empty list is answered with NO_DATA and the message, as the screens expect. */
-    private static JsonObject listed(List<JsonObject> rows, Request r, java.util.function.Function<JsonObject, JsonObject> view, String empty) throws ApiError {
-        if (rows.isEmpty()) {
-            throw new ApiError(Store.NO_DATA, empty);
-        }
-        return page(rows, r, view);
     }
 
     /** The row of table with the request's id field, refused unless it is the token's user's. */

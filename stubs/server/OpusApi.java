@@ -10,10 +10,10 @@ import java.util.List;
 
 import server.ApiServer.ApiError;
 
+import static server.ApiServer.listed;
 import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
-import static server.ApiServer.page;
 
 /**
  * The social tab's publishing: works and their drafts, tags with their cookbooks, the cookbooks a
@@ -148,15 +148,6 @@ final class OpusApi {
                 return out;
             }, "没有找到相关作品");
         });
-    }
-
-    /** The request's page of rows; none is answered with NO_DATA, which the lists show as empty. */
-    private static JsonObject listed(List<JsonObject> rows, ApiServer.Request r,
-                                     java.util.function.Function<JsonObject, JsonObject> view, String none) throws ApiError {
-        if (rows.isEmpty()) {
-            throw new ApiError(Store.NO_DATA, none);
-        }
-        return page(rows, r, view);
     }
 
     static JsonObject draft(Store s, JsonObject user, int opusId) {

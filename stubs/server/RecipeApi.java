@@ -16,6 +16,7 @@ import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
 import static server.ApiServer.pick;
+import static server.ApiServer.rows;
 
 /** Recipes: cookbooks by category, a cookbook's detail, comments, ingredients and learning to cook. */
 final class RecipeApi {
@@ -429,14 +430,6 @@ final class RecipeApi {
             }
         }
         return found;
-    }
-
-    private static List<JsonObject> rows(JsonObject row, String field) {
-        List<JsonObject> out = new ArrayList<>();
-        if (row.has(field)) {
-            row.getAsJsonArray(field).forEach(item -> out.add(item.getAsJsonObject()));
-        }
-        return out;
     }
 
     private static JsonArray steps(List<JsonObject> steps) {

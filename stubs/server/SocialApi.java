@@ -13,11 +13,13 @@ import java.util.List;
 import server.ApiServer.ApiError;
 
 import static server.ApiServer.array;
+import static server.ApiServer.found;
 import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
 import static server.ApiServer.page;
 import static server.ApiServer.pick;
+import static server.ApiServer.rows;
 
 /** The social tab: meal-time tags, works ("opus") and their lauds, masters, wishes and messages. */
 final class SocialApi {
@@ -120,14 +122,12 @@ final class SocialApi {
         // A work's detail and its comments (opus.comments: commentId, uid, content, at).
         server.on("/Opus/getOpusInfo", r -> {
             JsonObject viewer = s.viewer(r);
-            JsonObject draft = OpusApi.draft(s, viewer, r.getInt("opusId", 0));
-            JsonObject op = draft != null && s.find("opus", "opusId", draft.get("opusId").getAsInt()) == null
-                    ? OpusApi.work(s, draft) : s.get("opus", "opusId", r.getInt("opusId", 0));
-            JsonObject out = opus(s, op, viewer);
+            int id = r.getInt("opusId", 0);
+            JsonObject draft = s.find("opus", "opusId", id) == null ? OpusApi.draft(s, viewer, id) : null;
+            JsonObject op = draft != null ? OpusApi.work(s, draft) : s.get("opus", "opusId", id);
+            JsonObject out = opusWithLauds(s, op, viewer);
             out.addProperty("lauds", op.getAsJsonArray("lauds").size());
             out.add("cookbookName", out.remove("ckName"));
-            out.add("cookbookId", pick(op, "cookbookId#").get("cookbookId"));
-            out.addProperty("createTime", Store.time(op));
             out.addProperty("linkUrl", "https://wap.cooker.example/opus/" + op.get("opusId").getAsInt());
             JsonArray images = new JsonArray();
             if (op.has("images")) {
@@ -136,11 +136,6 @@ final class SocialApi {
                 images.add(obj("opusImage", op.get("image")));
             }
             out.add("opusImages", images);
-            JsonArray lauds = new JsonArray();
-            for (JsonElement uid : op.getAsJsonArray("lauds")) {
-                lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt()));
-            }
-            out.add("laudList", lauds);
             JsonArray tags = new JsonArray();
             for (JsonElement tag : op.getAsJsonArray("tags")) {
                 JsonObject row = s.find("tags", "tagId", tag.getAsInt());
@@ -154,7 +149,7 @@ final class SocialApi {
         server.on("/OpusComment/getOpusCommentList", r -> {
             JsonObject viewer = s.viewer(r);
             JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
-            return page(found(newest(comments(op)), "暂无评论"), r, comment -> {
+            return page(found(newest(rows(op, "comments")), "暂无评论"), r, comment -> {
                 JsonObject out = UserApi.byUser(s, pick(comment, "content"), comment.get("uid").getAsInt());
                 out.add("opusCommentId", comment.get("commentId"));
                 out.addProperty("createTime", Store.time(comment));
@@ -174,7 +169,7 @@ final class SocialApi {
             }
             int id = 0;
             for (JsonObject other : s.rows("opus")) {
-                for (JsonObject comment : comments(other)) {
+                for (JsonObject comment : rows(other, "comments")) {
                     id = Math.max(id, comment.get("commentId").getAsInt());
                 }
             }
@@ -192,7 +187,7 @@ final class SocialApi {
         server.on("/OpusComment/deleteOpusComment", r -> {
             JsonObject user = s.user(r);
             JsonObject op = s.get("opus", "opusId", r.getInt("opusId", 0));
-            for (JsonObject comment : comments(op)) {
+            for (JsonObject comment : rows(op, "comments")) {
                 if (comment.get("commentId").getAsInt() == r.getInt("opusCommentId", 0)) {
                     if (comment.get("uid").getAsInt() != Store.uid(user) && op.get("uid").getAsInt() != Store.uid(user)) {
                         throw new ApiError(Store.REFUSED, "只能删除自己的评论");
@@ -218,7 +213,7 @@ final class SocialApi {
     private static JsonObject commentUsers(Store s, ApiServer.Request r, JsonObject commented) throws ApiError {
         JsonObject viewer = s.viewer(r);
         List<JsonObject> users = new ArrayList<>();
-        for (JsonObject comment : newest(comments(commented))) {
+        for (JsonObject comment : newest(rows(commented, "comments"))) {
             JsonObject user = s.find("users", "uid", comment.get("uid").getAsInt());
             if (user != null && !users.contains(user)) {
                 users.add(user);
@@ -233,12 +228,6 @@ final class SocialApi {
         });
     }
 
-    private static List<JsonObject> comments(JsonObject op) {
-        List<JsonObject> out = new ArrayList<>();
-        op.getAsJsonArray("comments").forEach(comment -> out.add(comment.getAsJsonObject()));
-        return out;
-    }
-
     /** A master as Common.MasterUser shows it, with three of its newest cookbooks; isFollow is the viewer's. */
     private static JsonObject master(Store s, JsonObject master, JsonObject viewer) {
         int uid = master.get("uid").getAsInt();
@@ -247,13 +236,6 @@ final class SocialApi {
         List<JsonObject> cookbooks = newest(s.where("cookbooks", "uid", uid));
         out.add("cookbooks", array(cookbooks.subList(0, Math.min(3, cookbooks.size())), cb -> HomeApi.cookbook(s, cb, viewer)));
         return out;
-    }
-
-    private static List<JsonObject> found(List<JsonObject> rows, String empty) throws ApiError {
-        if (rows.isEmpty()) {
-            throw new ApiError(Store.NO_DATA, empty);
-        }
-        return rows;
     }
 
     /** The meal-time tag (type 1 breakfast, 2 lunch, 3 dinner) whose hours hold the current time. */
@@ -265,6 +247,17 @@ final class SocialApi {
             }
         }
         throw new ApiError(Store.NO_DATA, "暂无当前时段的标签");
+    }
+
+    /** A work as opus shows it, with its cookbook's id, its time and the users who liked it. */
+    static JsonObject opusWithLauds(Store s, JsonObject op, JsonObject viewer) {
+        JsonObject out = opus(s, op, viewer);
+        out.add("cookbookId", pick(op, "cookbookId#").get("cookbookId"));
+        out.addProperty("createTime", Store.time(op));
+        JsonArray lauds = new JsonArray();
+        op.getAsJsonArray("lauds").forEach(uid -> lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt())));
+        out.add("laudList", lauds);
+        return out;
     }
 
     /** A work as Common.Opus shows it; isLaud and isMe are the viewer's. */

@@ -17,10 +17,12 @@ import javax.crypto.spec.SecretKeySpec;
 import server.ApiServer.ApiError;
 
 import static server.ApiServer.array;
+import static server.ApiServer.found;
 import static server.ApiServer.newest;
 import static server.ApiServer.obj;
 import static server.ApiServer.page;
 import static server.ApiServer.pick;
+import static server.ApiServer.rows;
 
 /** Wishes, their comments and thanks, the social messages, and cookbooks uploaded from the social tab. */
 final class WishApi {
@@ -102,9 +104,7 @@ final class WishApi {
         // Comments on a wish; isThink 1 thanks the one who made it, 2 dislikes their recipe.
         server.on("/WishComment/getWishCommentList", r -> {
             JsonObject wish = s.get("wishes", "wishId", r.getInt("wishId", 0));
-            List<JsonObject> comments = new ArrayList<>();
-            wish.getAsJsonArray("comments").forEach(comment -> comments.add(comment.getAsJsonObject()));
-            return page(found(newest(comments), "暂无评论"), r, comment ->
+            return page(found(newest(rows(wish, "comments")), "暂无评论"), r, comment ->
                     UserApi.byUser(s, obj("content", comment.get("content"), "createTime", Store.time(comment)), comment.get("uid").getAsInt()));
         });
         server.on("/WishComment/submitWishComment", r -> {
@@ -390,13 +390,8 @@ final class WishApi {
 
     /** One of the viewer's own works in the dynamic list, as Common.FollowOpus shows it. */
     private static JsonObject opus(Store s, JsonObject op, JsonObject viewer) {
-        JsonObject out = SocialApi.opus(s, op, viewer);
-        out.addProperty("cookbookId", pick(op, "cookbookId#").get("cookbookId").getAsInt());
-        out.addProperty("createTime", Store.time(op));
+        JsonObject out = SocialApi.opusWithLauds(s, op, viewer);
         out.addProperty("linkUrl", "");
-        JsonArray lauds = new JsonArray();
-        op.getAsJsonArray("lauds").forEach(uid -> lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt())));
-        out.add("laudList", lauds);
         JsonArray first = new JsonArray();
         for (JsonElement comment : op.getAsJsonArray("comments")) {
             first.add(obj("content", comment.getAsJsonObject().get("content"),
@@ -423,13 +418,6 @@ final class WishApi {
             s.insert("messages", "messageId", obj("uid", uid, "fromUid", Store.uid(user), "kind", "wish",
                     "wishId", wish.get("wishId"), "title", wish.get("title"), "text", text, "read", false));
         }
-    }
-
-    private static List<JsonObject> found(List<JsonObject> rows, String none) throws ApiError {
-        if (rows.isEmpty()) {
-            throw new ApiError(Store.NO_DATA, none);
-        }
-        return rows;
     }
 
     private static String base64(byte[] bytes) {
