@@ -101,6 +101,8 @@ public class ApiServer {
      * its upload host; it answers bare JSON ({"key","hash"}, or {"error"} with the HTTP status).
      */
     static final String QINIU_UPLOAD = "/";
+    /** The path under which the firmware files of the store (firmwares: file, content) are served. */
+    static final String FIRMWARE_FILES = "/firmware/";
 
     final Store store;
     private final Map<String, Handler> handlers = new HashMap<>();
@@ -149,6 +151,10 @@ public class ApiServer {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(FIRMWARE_FILES)) {
+            serveFirmware(exchange, exchange.getRequestURI().getPath().substring(FIRMWARE_FILES.length()));
+            return;
+        }
         JsonElement answer;
         int status = 200;
         boolean qiniu = QINIU_UPLOAD.equals(exchange.getRequestURI().getPath());
@@ -163,6 +169,22 @@ public class ApiServer {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** Sends the content of the firmware file of that name, or 404 when the store has no such file. */
+    private void serveFirmware(HttpExchange exchange, String file) throws IOException {
+        byte[] body;
+        synchronized (store) {
+            JsonObject firmware = store.find("firmwares", "file", file);
+            body = firmware == null || !firmware.has("content") ? null : firmware.get("content").getAsString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (body != null) {
+                out.write(body);
+            }
         }
     }
 

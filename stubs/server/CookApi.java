@@ -30,7 +30,9 @@ import static server.ApiServer.rows;
  * pot's readings (commonPoint), its score (percent of readings on the curve) and grade (1 to 5),
  * and, once the user defines one, a custom curve (stepPoint: ordinal, stepTime, stepTemp). The
  * curve the user cooks a cookbook along is kept in curveChoices; records shared with a friend in
- * curveShares; uploaded cooking data in tempDiagrams; evaluations in evaluations.
+ * curveShares; uploaded cooking data in tempDiagrams; evaluations in evaluations. A firmware
+ * (firmwares) names its file, whose content the server serves (ApiServer.FIRMWARE_FILES); the
+ * version a user's pot was updated to is kept on the user.
  */
 final class CookApi {
 
@@ -338,7 +340,17 @@ final class CookApi {
             if (firmware == null) {
                 throw new ApiError(Store.NO_DATA, "该型号锅具暂无固件");
             }
-            return pick(firmware, "firmwareName,firmwareNo,cookerId#");
+            JsonObject data = pick(firmware, "firmwareName,firmwareNo,cookerId#");
+            data.addProperty("url", server.baseUrl() + ApiServer.FIRMWARE_FILES + firmware.get("file").getAsString());
+            return data;
+        });
+        server.on("/Version/submitFirmwareNo", r -> {
+            JsonObject user = s.user(r);
+            user.addProperty("firmwareName", r.get("firmwareName", ""));
+            user.addProperty("firmwareNo", r.get("firmwareNo", ""));
+            JsonObject latest = s.find("firmwares", "firmwareName", r.get("firmwareName", ""));
+            String latestNo = latest == null ? r.get("firmwareNo", "") : latest.get("firmwareNo").getAsString();
+            return obj("hasNewVersion", latestNo.equals(r.get("firmwareNo", "")) ? 0 : 1, "versionNo", latestNo);
         });
 
         server.on("/Ingredient/getIngredientTypeList", r -> {

@@ -3,9 +3,11 @@ package com.iflytek.cloud;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 // Stand-in for iFlytek's SpeechSynthesizer: speech synthesis is an outside service; here the engine
-// starts at once and each text is reported as spoken right after the call.
+// starts at once and each text is written to the log (tag SpeechSynthesizer) in place of the voice
+// and reported as spoken right after the call.
 public class SpeechSynthesizer {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -27,6 +29,7 @@ public class SpeechSynthesizer {
     }
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
+        Log.i("SpeechSynthesizer", text);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -3,11 +3,27 @@ package no.nordicsemi.android.dfu;
 import android.app.Activity;
 import android.app.IntentService;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 // Stand-in for Nordic's DfuBaseService (its release needs AndroidX, which this support-library app
-// lacks): a firmware update request for the cooker; with no Bluetooth device reachable here, each
-// request ends at once without writing anything.
+// lacks). It stands for the pot in a firmware update: it reads the file it is handed
+// (EXTRA_FILE_PATH) to its end and reports the update done (BROADCAST_PROGRESS, PROGRESS_COMPLETED),
+// or an error (BROADCAST_ERROR) when the file is missing or can't be read. It flashes nothing and
+// talks to no Bluetooth device. Reports go out by local broadcast, as the library's do.
 public abstract class DfuBaseService extends IntentService {
+    public static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS";
+    public static final String EXTRA_FILE_PATH = "no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH";
+    public static final String EXTRA_DATA = "no.nordicsemi.android.dfu.extra.EXTRA_DATA";
+    public static final String BROADCAST_PROGRESS = "no.nordicsemi.android.dfu.broadcast.BROADCAST_PROGRESS";
+    public static final String BROADCAST_ERROR = "no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR";
+    public static final int PROGRESS_COMPLETED = -6;
+    public static final int ERROR_FILE_NOT_FOUND = 0x1001;
+    public static final int ERROR_FILE_IO_EXCEPTION = 0x1004;
 
     public DfuBaseService() {
         super("DfuBaseService");
@@ -18,5 +34,17 @@ public abstract class DfuBaseService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        Intent report = new Intent(BROADCAST_PROGRESS).putExtra(EXTRA_DATA, PROGRESS_COMPLETED);
+        try (InputStream in = new FileInputStream(String.valueOf(intent.getStringExtra(EXTRA_FILE_PATH)))) {
+            byte[] buffer = new byte[4096];
+            while (in.read(buffer) > 0) {
+            }
+        } catch (FileNotFoundException e) {
+            report = new Intent(BROADCAST_ERROR).putExtra(EXTRA_DATA, ERROR_FILE_NOT_FOUND);
+        } catch (IOException e) {
+            report = new Intent(BROADCAST_ERROR).putExtra(EXTRA_DATA, ERROR_FILE_IO_EXCEPTION);
+        }
+        report.putExtra(EXTRA_DEVICE_ADDRESS, intent.getStringExtra(EXTRA_DEVICE_ADDRESS));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(report);
     }
 }

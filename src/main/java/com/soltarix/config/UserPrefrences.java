@@ -432,6 +432,14 @@ public class UserPrefrences {
         return PreferencesUtils.get(context, PREFERENCES_NAME, "devideVersion", "");
     }
 
+    public static void setDeviceAddress(Context context, String deviceAddress) {
+        PreferencesUtils.set(context, PREFERENCES_NAME, "deviceAddress", deviceAddress);
+    }
+
+    public static String getDeviceAddress(Context context) {
+        return PreferencesUtils.get(context, PREFERENCES_NAME, "deviceAddress", "");
+    }
+
     public static void setStatus(Context context, int status) {
         PreferencesUtils.set(context, PREFERENCES_NAME, "status", status);
     }

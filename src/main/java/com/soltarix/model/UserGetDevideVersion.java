@@ -54,6 +54,8 @@ public class UserGetDevideVersion extends ApiObject {
         public String firmwareName;
         @SerializedName("firmwareNo")
         public String firmwareNo;
+        @SerializedName("url")
+        public String url;
 
         public String getFirmwareName() {
             return firmwareName;
@@ -61,6 +63,10 @@ public class UserGetDevideVersion extends ApiObject {
 
         public String getFirmwareNo() {
             return firmwareNo;
+        }
+
+        public String getUrl() {
+            return url;
         }
     }
 

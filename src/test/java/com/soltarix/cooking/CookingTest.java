@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -30,6 +34,8 @@ import com.soltarix.controller.main.SplashActivity;
 import com.soltarix.controller.main.StartCookActivity;
 import com.soltarix.controller.main.StartCookActivity2;
 import com.soltarix.controller.main.cooker.CookTipAct;
+import com.soltarix.controller.main.cooker.CookerActivity;
+import com.soltarix.controller.main.cooker.DfuService;
 import com.soltarix.controller.main.cooker.NotificationActivity;
 import com.soltarix.controller.main.diy.DiyAct;
 import com.soltarix.controller.main.diy.DiyFinishAct;
@@ -46,6 +52,7 @@ import com.soltarix.controller.main.me.UserExperience2Act;
 import com.soltarix.controller.main.me.VirtualCookActivity;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
@@ -64,17 +71,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** Cooking with the cooker, temperature curves, cooking records, uploaded cooking data, DIY, simulated cooking, firmware. */
+/** Cooking with the cooker, temperature curves, cooking records, uploaded cooking data, DIY, simulated cooking, firmware, spoken steps. */
 @RunWith(RobolectricTestRunner.class)
 public class CookingTest {
 
@@ -318,13 +332,67 @@ public class CookingTest {
     // ---- job 7: the cooker's firmware
 
     @Test
-    public void deviceScreenShowsTheLatestFirmwareAndTheUpdateNotificationOpensTheApp() {
-        Activity device = driver.start(CenterDeviceActivity.class, new Intent(driver.app, CenterDeviceActivity.class));
-        assertTrue(driver.until(() -> AppDriver.texts(device).containsAll(List.of("No device connected yet", "AS_POT V2.1.3"))));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void potConnectedForCookingIsUpdatedFromTheDeviceScreenAndAMissingFileIsReported() throws Exception {
+        driver.signIn("13900000110", "secret1");
+        Activity cooker = driver.start(Cooker2Act.class, new Intent(driver.app, Cooker2Act.class)
+                .putExtra("DEVICE_NAME", "AS_POT_07").putExtra("DEVICE_ADDRESS", "00:11:22:AA:BB:07")
+                .putExtra("cookbookId", 2).putExtra("cookName", "番茄炒蛋"));
+        connect("00:11:22:AA:BB:07");
+        assertTrue(driver.shows(cooker, "Connected to AS_POT_07"));
+
+        Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
+        ((RadioButton) home.findViewById(R.id.rb_personcenter)).setChecked(true);
+        driver.idle();
+        home.findViewById(R.id.fragment_me_rbDevice).performClick();
+        Activity device = driver.follow();
+        assertTrue(device instanceof CenterDeviceActivity);
+        assertTrue(driver.shows(device, "No device connected yet", "AS_POT V2.1.3", "Update the pot's firmware"));
+
+        // the server has lost the firmware file: the pot is handed none and the update fails
+        JsonObject firmware = rows("firmwares").get(0);
+        JsonElement content = firmware.remove("content");
+        device.findViewById(R.id.activity_centerdevice_btnUpdate).performClick();
+        runDfuService();
+        assertTrue(driver.until(() -> "Firmware update failed: DFU FILE NOT FOUND".equals(AppDriver.toast())));
+        assertEquals("No device connected yet", ((TextView) device.findViewById(R.id.activity_centerdevice_tvVersion)).getText().toString());
+
+        firmware.add("content", content);
+        device.findViewById(R.id.activity_centerdevice_btnUpdate).performClick();
+        runDfuService();
+        assertTrue(driver.shows(device, "V2.1.3", "AS_POT V2.1.3"));
+        assertFalse(AppDriver.texts(device).contains("Update the pot's firmware"));
+        assertTrue(driver.until(() -> rows("users").stream().anyMatch(u -> "V2.1.3".equals(u.has("firmwareNo") ? u.get("firmwareNo").getAsString() : null))));
+        AppDriver.savePng(device, new File("target/cooking/device-updated.png"));
 
         Activity notified = driver.launch(NotificationActivity.class, new Intent(driver.app, NotificationActivity.class));
         assertTrue(notified.isFinishing());
         assertEquals(SplashActivity.class.getName(), shadowOf(notified).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ---- job 8: the cooking screen speaks each step as it comes due, not while a call rings
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window is shown, so the cooking clock runs
+    public void stepsComingDueAreSpokenExceptDuringACall() {
+        Activity cooker = driver.start(CookerActivity.class, new Intent(driver.app, CookerActivity.class)
+                .putExtra("DEVICE_NAME", "AS_POT_08").putExtra("DEVICE_ADDRESS", "00:11:22:AA:BB:08")
+                .putExtra("cookbookId", 2).putExtra("cookName", "番茄炒蛋"));
+        assertTrue(driver.shows(cooker, "先炒蛋盛出，再炒番茄出汁后合炒。"));
+        connect("00:11:22:AA:BB:08");
+        // a call rings: the system tells PhoneReceiver, which listens to the call state
+        ShadowTelephonyManager phone = shadowOf(driver.app.getSystemService(TelephonyManager.class));
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING, "13800000000");
+        driver.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        TextView stepText = cooker.findViewById(R.id.act_cooker_tvStepText);
+        assertEquals("保持180℃", stepText.getText().toString());
+        assertFalse(spoken().contains("保持180℃"));
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
+        assertEquals("保持170℃", stepText.getText().toString());
+        assertTrue(spoken().toString(), spoken().contains("保持170℃"));
     }
 
     // ---- rules and error paths
@@ -387,6 +455,28 @@ public class CookingTest {
     }
 
     // ---- helpers
+
+    /** The pot at the address answers the cooking screen's connection. */
+    private void connect(String address) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address))
+                .simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        driver.idle();
+    }
+
+    /** Runs the DFU service the screen started, as the system would. */
+    private void runDfuService() {
+        assertTrue(driver.until(() -> shadowOf(driver.app).peekNextStartedService() != null));
+        Robolectric.buildIntentService(DfuService.class, shadowOf(driver.app).getNextStartedService()).create().handleIntent().destroy();
+    }
+
+    /** What the speech synthesizer said (its stand-in logs each text). */
+    private List<String> spoken() {
+        List<String> out = new java.util.ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SpeechSynthesizer")) {
+            out.add(item.msg);
+        }
+        return out;
+    }
 
     /** Records a cooking of the cookbook with the pot's readings, through the app's upload call; returns its id. */
     private int cook(int cookbookId, String readings, int score) {

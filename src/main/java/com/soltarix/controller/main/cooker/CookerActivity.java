@@ -30,6 +30,9 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.data.ScatterDataSet;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechSynthesizer;
+import com.iflytek.cloud.SynthesizerListener;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.BaseEventActivity;
@@ -50,10 +53,11 @@ import java.util.UUID;
 /**
  * Cooking with the cooker. It connects over Bluetooth LE to the pot its caller picked
  * (DEVICE_NAME, DEVICE_ADDRESS) and shows the connection, the cookbook's guide curve with its step
- * points (cookbookId, cookName) and the step due at the elapsed time. The clock runs from the
- * connection on; the pot's notifications give the temperature, drawn over the guide curve one
- * point a second. At the end of the curve, or on the finish button, the record is uploaded and the
- * result shown in CookFinishAct.
+ * points (cookbookId, cookName) and the step due at the elapsed time, whose text it speaks unless a
+ * call rings or is taken (isTelDector). The clock runs from the connection on, and the connected
+ * pot's address is kept for its firmware update (me/CenterDeviceActivity); the pot's notifications
+ * give the temperature, drawn over the guide curve one point a second. At the end of the curve, or
+ * on the finish button, the record is uploaded and the result shown in CookFinishAct.
  */
 public class CookerActivity extends BaseEventActivity implements View.OnClickListener {
     /**
@@ -110,6 +114,7 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
      * One reading a second: x is the elapsed second, y the temperature.
      */
     private ArrayList<Entry> readings = new ArrayList<>();
+    private SpeechSynthesizer mTts;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +132,7 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
             deviceName = getString(R.string.unknown_device);
         }
         tvTitle.setText(cookName);
+        mTts = SpeechSynthesizer.createSynthesizer(this, null);
         mChart.setNoDataText("");
         mChart.setDescription("");
         mChart.getLegend().setEnabled(false);
@@ -229,9 +235,22 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
         Common.CookCurve step = steps.get(index);
         tvStep.setText(getString(R.string.cook_step, step.getOrdinal()));
         tvStepText.setText(step.getDescribe());
+        if (isTelDector) {
+            mTts.startSpeaking(step.getDescribe(), mTtsListener);
+        }
         Glide.with(this).load(step.getImage()).into(ivStep);
         tvNextStep.setText(index + 1 < steps.size() ? steps.get(index + 1).getDescribe() : "");
     }
+
+    private final SynthesizerListener mTtsListener = new SynthesizerListener() {
+        public void onSpeakBegin() {}
+        public void onSpeakPaused() {}
+        public void onSpeakResumed() {}
+        public void onBufferProgress(int percent, int beginPos, int endPos, String info) {}
+        public void onSpeakProgress(int percent, int beginPos, int endPos) {}
+        public void onCompleted(SpeechError error) {}
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {}
+    };
 
     private void onSecond(int second) {
         if (temperature >= 0) {
@@ -313,6 +332,9 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
             return;
         }
         tvState.setText(getString(connected ? R.string.cook_state_connected : R.string.cook_state_disconnected, deviceName));
+        if (connected) {
+            UserPrefrences.setDeviceAddress(this, getIntent().getStringExtra("DEVICE_ADDRESS"));
+        }
         if (connected && !started) {
             started = true;
             mTimer.setBase(SystemClock.elapsedRealtime());
@@ -386,6 +408,8 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         mTimer.stop();
+        mTts.stopSpeaking();
+        mTts.destroy();
         if (gatt != null) {
             gatt.disconnect();
             gatt.close();

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.soltarix.controller.main.me.ExperienceActivity;
+import com.soltarix.controller.main.me.UserExperience2Act;
 
 public class PhoneReceiver extends BroadcastReceiver{
 	private Context mContext;
@@ -32,26 +33,29 @@ public class PhoneReceiver extends BroadcastReceiver{
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			super.onCallStateChanged(state, incomingNumber);
-			// Static flags shared with CookerActivity and ExperienceActivity. IDLE sets both to
-			// true, while OFFHOOK and RINGING set both to false. Any other state leaves them
-			// unchanged.
+			// Static flags shared with CookerActivity, ExperienceActivity and UserExperience2Act.
+			// IDLE sets them to true, while OFFHOOK and RINGING set them to false. Any other state
+			// leaves them unchanged.
 			switch (state) {
 				case TelephonyManager.CALL_STATE_IDLE://挂断
 					System.out.println("挂断");
 					Log.e("dd", "onCallStateChanged:          CALL_STATE_IDLE");
 					CookerActivity.isTelDector = true;
 					ExperienceActivity.isTelDector = true;
+					UserExperience2Act.isTelDector = true;
 					break;
 				case TelephonyManager.CALL_STATE_OFFHOOK://接听
 					System.out.println("接听");
 					CookerActivity.isTelDector = false;
 					ExperienceActivity.isTelDector = false;
+					UserExperience2Act.isTelDector = false;
 					Log.e("dd", "onCallStateChanged:          CALL_STATE_OFFHOOK");
 					break;
 				case TelephonyManager.CALL_STATE_RINGING://响铃
 					System.out.println("响铃:来电号码"+incomingNumber);
 					CookerActivity.isTelDector = false;
 					ExperienceActivity.isTelDector = false;
+					UserExperience2Act.isTelDector = false;
 					Log.e("dd", "onCallStateChanged:          CALL_STATE_RINGING");
 					break;
 			}
