@@ -16,14 +16,14 @@ import java.io.InputStream;
 // or an error (BROADCAST_ERROR) when the file is missing or can't be read. It flashes nothing and
 // talks to no Bluetooth device. Reports go out by local broadcast, as the library's do.
 public abstract class DfuBaseService extends IntentService {
-    public static final String EXTRA_DEVICE_ADDRESS = "no.nordicsemi.android.dfu.extra.EXTRA_DEVICE_ADDRESS";
-    public static final String EXTRA_FILE_PATH = "no.nordicsemi.android.dfu.extra.EXTRA_FILE_PATH";
-    public static final String EXTRA_DATA = "no.nordicsemi.android.dfu.extra.EXTRA_DATA";
-    public static final String BROADCAST_PROGRESS = "no.nordicsemi.android.dfu.broadcast.BROADCAST_PROGRESS";
-    public static final String BROADCAST_ERROR = "no.nordicsemi.android.dfu.broadcast.BROADCAST_ERROR";
-    public static final int PROGRESS_COMPLETED = -6;
-    public static final int ERROR_FILE_NOT_FOUND = 0x1001;
-    public static final int ERROR_FILE_IO_EXCEPTION = 0x1004;
+    public static final String EXTRA_DEVICE_ADDRESS = "dfu.deviceAddress";
+    public static final String EXTRA_FILE_PATH = "dfu.filePath";
+    public static final String EXTRA_DATA = "dfu.data";
+    public static final String BROADCAST_PROGRESS = "dfu.progress";
+    public static final String BROADCAST_ERROR = "dfu.error";
+    public static final int PROGRESS_COMPLETED = 100;
+    public static final int ERROR_FILE_NOT_FOUND = 1;
+    public static final int ERROR_FILE_IO_EXCEPTION = 2;
 
     public DfuBaseService() {
         super("DfuBaseService");

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Stand-in for Nordic's DfuServiceListenerHelper: hands the DFU service's local broadcasts to a
-// DfuProgressListener on the main thread (done, or an error with the library's message for it).
+// DfuProgressListener on the main thread (done, or an error with a message for it).
 public class DfuServiceListenerHelper {
     private static final Map<DfuProgressListener, BroadcastReceiver> receivers = new HashMap<>();
 
@@ -22,7 +22,7 @@ public class DfuServiceListenerHelper {
                 int data = intent.getIntExtra(DfuBaseService.EXTRA_DATA, 0);
                 if (DfuBaseService.BROADCAST_ERROR.equals(intent.getAction())) {
                     listener.onError(address, data, 0,
-                            data == DfuBaseService.ERROR_FILE_NOT_FOUND ? "DFU FILE NOT FOUND" : "DFU FILE IO EXCEPTION");
+                            data == DfuBaseService.ERROR_FILE_NOT_FOUND ? "firmware file not found" : "firmware file unreadable");
                 } else if (data == DfuBaseService.PROGRESS_COMPLETED) {
                     listener.onDfuCompleted(address);
                 }

@@ -354,7 +354,7 @@ public class CookingTest {
         JsonElement content = firmware.remove("content");
         device.findViewById(R.id.activity_centerdevice_btnUpdate).performClick();
         runDfuService();
-        assertTrue(driver.until(() -> "Firmware update failed: DFU FILE NOT FOUND".equals(AppDriver.toast())));
+        assertTrue(driver.until(() -> "Firmware update failed: firmware file not found".equals(AppDriver.toast())));
         assertEquals("No device connected yet", ((TextView) device.findViewById(R.id.activity_centerdevice_tvVersion)).getText().toString());
 
         firmware.add("content", content);
