@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -67,7 +64,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,22 +169,6 @@ public class RecipesTest {
         return null;
     }
 
-    /** Lays the plan calendar out, draws it, and taps today's cell as a finger does. */
-    private void tapToday(CalendarView1 calendar) {
-        View root = calendar.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 700, 1000);
-        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
-        Calendar now = Calendar.getInstance();
-        Calendar first = (Calendar) now.clone();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        int cell = now.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - 1;
-        float x = (cell % 7) * (calendar.getWidth() / 7) + calendar.getWidth() / 14f;
-        float y = (cell / 7) * (calendar.getHeight() / 6) + calendar.getHeight() / 12f;
-        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     private void assertToast(String text) {
         assertTrue(text + " / " + AppDriver.toast(), driver.until(() -> text.equals(AppDriver.toast())));
     }
@@ -278,7 +258,7 @@ public class RecipesTest {
 
         detail.findViewById(R.id.act_cookbookdetail_layoutTab_ibPlan).performClick();
         View plan = shadowOf(driver.app).getLatestPopupWindow().getContentView();
-        tapToday((CalendarView1) plan.findViewById(R.id.calendar));
+        AppDriver.tapToday((CalendarView1) plan.findViewById(R.id.calendar));
         plan.findViewById(R.id.layout_addplan_btnSure).performClick();
         assertToast("保存成功，可在首页标题栏查看和管理菜篮子");
 

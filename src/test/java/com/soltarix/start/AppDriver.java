@@ -28,12 +28,14 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.http.UserHttpClient;
+import com.soltarix.view.CalendarView1;
 
 import server.ApiServer;
 
@@ -149,6 +151,22 @@ public class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, h * 0.2f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 10, h * 0.2f, 0));
         idle();
+    }
+
+    /** Lays the plan calendar out, draws it, and taps today's cell as a finger does. */
+    public static void tapToday(CalendarView1 calendar) {
+        View root = calendar.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 700, 1000);
+        calendar.draw(new Canvas(Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888)));
+        Calendar now = Calendar.getInstance();
+        Calendar first = (Calendar) now.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = now.get(Calendar.DAY_OF_MONTH) - 1 + first.get(Calendar.DAY_OF_WEEK) - 1;
+        float x = (cell % 7) * (calendar.getWidth() / 7) + calendar.getWidth() / 14f;
+        float y = (cell / 7) * (calendar.getHeight() / 6) + calendar.getHeight() / 12f;
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The activities on screen, the newest last, with the intent and request code each was started with. */
