@@ -27,7 +27,7 @@ import static server.ApiServer.pick;
 /**
  * The user's own things: collections, footprints, plans, shopping list, wallet, points and addresses.
  * Tables: collections and footprints {uid, cookbookId}; plans {cookbookPlanId, uid, cookbookId,
- * planTime "yyyy-MM-dd", ticked: [ingredientId]}; a cookbook's comments [{uid, content, reply}],
+ * planTime "yyyy-MM-dd", ticked: [ingredientId]}; a cookbook's comments (cookbookComments, answered by their replies),
  * status (1 released, 0 in review, 3 rejected; 1 when absent) and isCollection (its curve data
  * collected); currency {uid, kind "currency"|"rewards", amount (+ income, - withdrawal), remark,
  * status (1 pending, 4 paid, 2 refused)}; integrals {uid, amount, remark}; goods; exchanges;
@@ -61,9 +61,9 @@ final class MineApi {
         // The user's cookbooks, by kind (smart ones have a curve) and state.
         server.on("/Cookbook/getMyCookbookCount", r -> obj(
                 "intelligenceCookbookNum", mine(s, r, MineApi::smart).size(),
-                "intelligenceHasMessage", mine(s, r, cb -> smart(cb) && pending(cb)).size(),
+                "intelligenceHasMessage", mine(s, r, cb -> smart(cb) && pending(s, cb)).size(),
                 "ordinaryCookbookNum", mine(s, r, cb -> !smart(cb)).size(),
-                "ordinaryHasMessage", mine(s, r, cb -> !smart(cb) && pending(cb)).size(),
+                "ordinaryHasMessage", mine(s, r, cb -> !smart(cb) && pending(s, cb)).size(),
                 "ordinaryCookbookNumRelease", mine(s, r, cb -> !smart(cb) && status(cb) == 1).size()));
         server.on("/Cookbook/getCookbookCountByUid", r -> {
             int uid = s.get("users", "uid", r.getInt("uid", 0)).get("uid").getAsInt();
@@ -74,7 +74,7 @@ final class MineApi {
             int status = r.getInt("status", 1);
             return cookbooks(s, r, mine(s, r, cb -> !smart(cb) && status(cb) == status));
         });
-        server.on("/Cookbook/getMyOrdinaryCookbookNotReply", r -> cookbooks(s, r, mine(s, r, cb -> !smart(cb) && pending(cb))));
+        server.on("/Cookbook/getMyOrdinaryCookbookNotReply", r -> cookbooks(s, r, mine(s, r, cb -> !smart(cb) && pending(s, cb))));
         server.on("/Cookbook/getOrdinaryCookbookReleaseByUid", r ->
                 cookbooks(s, r, byUid(s, s.get("users", "uid", r.getInt("uid", 0)).get("uid").getAsInt(), r, cb -> !smart(cb) && status(cb) == 1)));
         server.on("/Cookbook/getIntelligenceCookbookReleaseByUid", r ->
@@ -82,9 +82,9 @@ final class MineApi {
         server.on("/Cookbook/getMyIntelligenceCookbookNotCollected", r -> cookbooks(s, r, mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == 0)));
         server.on("/Cookbook/getMyIntelligenceCookbookCollected", r -> cookbooks(s, r, mine(s, r, cb -> smart(cb) && flag(cb, "isCollection") == 1)));
         server.on("/Cookbook/getMyIntelligenceCookbookRelease", r -> cookbooks(s, r, mine(s, r, cb -> smart(cb) && status(cb) == 1)));
-        server.on("/Cookbook/getMyIntelligenceCookbookNotReply", r -> cookbooks(s, r, mine(s, r, cb -> smart(cb) && pending(cb))));
+        server.on("/Cookbook/getMyIntelligenceCookbookNotReply", r -> cookbooks(s, r, mine(s, r, cb -> smart(cb) && pending(s, cb))));
         server.on("/Cookbook/getMyIntelligenceCookbookReplied", r ->
-                cookbooks(s, r, mine(s, r, cb -> smart(cb) && !pending(cb) && commented(cb))));
+                cookbooks(s, r, mine(s, r, cb -> smart(cb) && !pending(s, cb) && commented(s, cb))));
         server.on("/Opus/getMyOpusLis", r -> {
             List<JsonObject> works = newest(s.where("opus", "uid", Store.uid(s.user(r))));
             JsonObject data = listed(works, r, op -> {
@@ -280,12 +280,13 @@ final class MineApi {
             JsonObject order = obj("uid", Store.uid(user), "goodsId", goods.get("goodsId"), "integral", cost,
                     "consignee", address == null ? "" : address.get("consignee").getAsString(),
                     "mobile", address == null ? "" : address.get("mobile").getAsString(),
-                    "address", address == null ? "" : fullAddress(s, address), "statusId", goods.get("isFictitious").getAsInt() == 1 ? 2 : 1);
+                    "address", address == null ? "" : fullAddress(s, address), "statusId", goods.get("isFictitious").getAsInt() == 1 ? 2 : 1,
+                    "endTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
             s.insert("exchanges", "orderId", order);
             order.addProperty("orderSn", String.format("JF%08d", order.get("orderId").getAsInt()));
             return obj("result", 1, "describe", "兑换成功", "orderId", order.get("orderId"), "orderSn", order.get("orderSn"),
                     "couponTips", pick(goods, "exchangeTips").get("exchangeTips"), "tips", pick(goods, "tips").get("tips"),
-                    "endTime", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30 * 86400000L)));
+                    "endTime", order.get("endTime"));
         });
         server.on("/Integral/getExchangeList", r -> listed(newest(s.where("exchanges", "uid", Store.uid(s.user(r)))), r, order -> {
             JsonObject goods = s.find("goods", "goodsId", order.get("goodsId").getAsInt());
@@ -302,15 +303,14 @@ final class MineApi {
             JsonObject goods = s.find("goods", "goodsId", order.get("goodsId").getAsInt());
             JsonObject out = pick(goods, "goodsName,image,goodsId#,tips");
             out.add("couponTips", pick(goods, "exchangeTips").get("exchangeTips"));
-            out.add("isOnline", pick(goods, "isFictitious#").get("isFictitious"));
-            JsonObject shown = pick(order, "consignee,mobile,address,orderSn,integral#,statusId#");
+            out.addProperty("isOnline", goods == null ? 0 : 1);
+            JsonObject shown = pick(order, "consignee,mobile,address,orderSn,integral#,statusId#,endTime");
             shown.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
             out.addProperty("status", orderStatus(order));
             out.addProperty("statusImage", "");
             out.addProperty("userIntegral", points(s, user));
             out.addProperty("date", Store.time(order));
             out.addProperty("failReason", "");
-            out.addProperty("endTime", "");
             return out;
         });
 
@@ -423,29 +423,22 @@ final class MineApi {
     }
 
     /** Whether someone other than the cook left a comment the cook has not answered. */
-    private static boolean pending(JsonObject cb) {
-        for (JsonObject comment : comments(cb)) {
-            if (!comment.has("reply") || comment.get("reply").getAsString().isEmpty()) {
+    private static boolean pending(Store s, JsonObject cb) {
+        for (JsonObject comment : comments(s, cb)) {
+            if (!comment.has("replies") || comment.getAsJsonArray("replies").size() == 0) {
                 return true;
             }
         }
         return false;
     }
 
-    private static boolean commented(JsonObject cb) {
-        return !comments(cb).isEmpty();
+    private static boolean commented(Store s, JsonObject cb) {
+        return !comments(s, cb).isEmpty();
     }
 
-    private static List<JsonObject> comments(JsonObject cb) {
-        List<JsonObject> found = new ArrayList<>();
-        if (cb.has("comments")) {
-            for (JsonElement comment : cb.getAsJsonArray("comments")) {
-                if (comment.getAsJsonObject().get("uid").getAsInt() != cb.get("uid").getAsInt()) {
-                    found.add(comment.getAsJsonObject());
-                }
-            }
-        }
-        return found;
+    private static List<JsonObject> comments(Store s, JsonObject cb) {
+        return where(s.where("cookbookComments", "cookbookId", cb.get("cookbookId").getAsInt()),
+                comment -> comment.get("uid").getAsInt() != cb.get("uid").getAsInt());
     }
 
     /** The token's user's cookbooks that pass the test and hold the request's searchKey, newest first. */
@@ -463,8 +456,8 @@ final class MineApi {
         JsonObject viewer = s.viewer(r);
         return listed(found, r, cb -> {
             JsonObject out = HomeApi.cookbook(s, cb, viewer);
-            out.addProperty("isReply", pending(cb) ? 0 : 1);
-            JsonObject last = comments(cb).isEmpty() ? null : comments(cb).get(comments(cb).size() - 1);
+            out.addProperty("isReply", pending(s, cb) ? 0 : 1);
+            JsonObject last = comments(s, cb).isEmpty() ? null : comments(s, cb).get(comments(s, cb).size() - 1);
             if (last != null) {
                 UserApi.byUser(s, out, last.get("uid").getAsInt());
                 out.add("uid", cb.get("uid"));

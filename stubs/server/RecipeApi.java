@@ -70,6 +70,10 @@ final class RecipeApi {
         server.on("/Cookbook/getCookbookInfoV2", r -> {
             JsonObject viewer = s.viewer(r);
             JsonObject cb = cookbook(s, r);
+            if (viewer != null) { // the signed-in viewer's footprint: one per cookbook, dated by this view
+                s.rows("footprints").remove(mark(s, "footprints", viewer, cb));
+                s.insert("footprints", "footprintId", obj("uid", Store.uid(viewer), "cookbookId", cb.get("cookbookId").getAsInt()));
+            }
             JsonObject out = HomeApi.cookbook(s, cb, viewer);
             out.add("name", cb.get("ckName"));
             out.add("craft", pick(cb, "craft").get("craft"));
@@ -78,7 +82,7 @@ final class RecipeApi {
             out.addProperty("linkUrl", link(cb));
             JsonObject record = s.find("cookingRecords", "cookingRecordId", out.get("cookingRecordId").getAsInt());
             out.addProperty("grade", record != null && record.has("grade") ? record.get("grade").getAsInt() : 0);
-            out.addProperty("isCollection", Store.has(viewer, "collections", cb.get("cookbookId").getAsInt()) ? 1 : 0);
+            out.addProperty("isCollection", mark(s, "collections", viewer, cb) != null ? 1 : 0);
             out.addProperty("isMe", Store.uid(viewer) == cb.get("uid").getAsInt() ? 1 : 0);
             out.add("tools", array(rows(cb, "tools"), tool -> pick(tool, "cookerTypeId#,goodsTypeId#,image,name,time,toolName")));
             JsonArray tags = new JsonArray();
@@ -159,11 +163,15 @@ final class RecipeApi {
             });
         });
 
-        // Collect, and the cook plan (plans: uid, cookbookId, planTime).
+        // Collect (collections: collectionId, uid, cookbookId), and the cook plan (plans: cookbookPlanId, uid, cookbookId, planTime).
         server.on("/Collection/submitCollection", r -> {
             JsonObject user = s.user(r);
             JsonObject cb = cookbook(s, r);
-            return obj("result", Store.toggle(user, "collections", cb.get("cookbookId").getAsInt()) ? 1 : 0);
+            if (s.rows("collections").remove(mark(s, "collections", user, cb))) {
+                return obj("result", 0);
+            }
+            s.insert("collections", "collectionId", obj("uid", Store.uid(user), "cookbookId", cb.get("cookbookId").getAsInt()));
+            return obj("result", 1);
         });
         server.on("/User/submitCookbookPlanV2", r -> {
             JsonObject user = s.user(r);
@@ -175,7 +183,7 @@ final class RecipeApi {
             for (String day : days) {
                 if (!planned(s, user, cb).contains(day)) {
                     JsonObject plan = obj("uid", Store.uid(user), "cookbookId", cb.get("cookbookId").getAsInt(), "planTime", day);
-                    s.insert("plans", "planId", plan);
+                    s.insert("plans", "cookbookPlanId", plan);
                 }
             }
             return obj("result", 0);
@@ -451,6 +459,16 @@ final class RecipeApi {
 
     private static String link(JsonObject cb) {
         return "https://wap.cooker.example/cookbook/" + cb.get("cookbookId").getAsInt();
+    }
+
+    /** The user's row of a table of {uid, cookbookId} (collections, footprints) for the cookbook, or null. */
+    private static JsonObject mark(Store s, String table, JsonObject user, JsonObject cb) {
+        for (JsonObject row : s.where(table, "uid", Store.uid(user))) {
+            if (row.get("cookbookId").getAsInt() == cb.get("cookbookId").getAsInt()) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The plan days ("yyyy-MM-dd") of the user for the cookbook. */

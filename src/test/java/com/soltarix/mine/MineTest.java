@@ -45,6 +45,8 @@ import com.soltarix.controller.main.me.UserWithDrawAct;
 import com.soltarix.controller.main.me.WithDrawDetailAct;
 import com.soltarix.controller.main.me.UserCollectionAct;
 import com.soltarix.controller.main.me.UserFootAct;
+import com.soltarix.controller.main.home.CookBookDetailAct;
+import com.soltarix.controller.main.social.AssociatedCookActivity;
 import com.soltarix.start.AppDriver;
 
 import org.junit.After;
@@ -104,8 +106,19 @@ public class MineTest {
     }
 
     private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        click(activity.getWindow().getDecorView(), id);
+    }
+
+    private void click(View view, int id) {
+        view.findViewById(id).performClick();
         driver.idle();
+    }
+
+    /** A cookbook's detail, as the lists open it, once it shows the cookbook's name. */
+    private Activity detail(int cookbookId, String name) {
+        Activity detail = driver.start(CookBookDetailAct.class, new Intent().putExtra("cookbookId", cookbookId));
+        assertTrue(AppDriver.texts(detail).toString(), driver.shows(detail, name));
+        return detail;
     }
 
     private void confirm() {
@@ -115,10 +128,11 @@ public class MineTest {
 
     @Test
     public void collectionsAreListedAndSearchedAndFootprintsCleared() throws Exception {
-        insert("collections", "collectionId", "{uid: UID, cookbookId: 1}");
-        insert("collections", "collectionId", "{uid: UID, cookbookId: 2}");
-        insert("footprints", "footprintId", "{uid: UID, cookbookId: 3}");
-        insert("footprints", "footprintId", "{uid: UID, cookbookId: 2}");
+        // opening a cookbook's detail leaves a footprint; each is collected on its detail
+        Activity pork = detail(1, "红烧肉");
+        Activity eggs = detail(2, "番茄炒蛋");
+        click(pork, R.id.act_cookbookdetail_cbSave);
+        click(eggs, R.id.act_cookbookdetail_cbSave);
 
         Activity collections = driver.start(UserCollectionAct.class, new Intent());
         assertTrue(AppDriver.texts(collections).toString(), driver.shows(collections, "红烧肉") && driver.shows(collections, "番茄炒蛋"));
@@ -132,29 +146,44 @@ public class MineTest {
         assertFalse(AppDriver.texts(search).contains("红烧肉"));
 
         Activity foot = driver.launch(UserFootAct.class, new Intent());
-        assertTrue(AppDriver.texts(foot).toString(), driver.shows(foot, "玉米排骨汤") && driver.shows(foot, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(foot).toString(), driver.shows(foot, "番茄炒蛋", "红烧肉"));
+        assertTrue(AppDriver.texts(foot).indexOf("番茄炒蛋") < AppDriver.texts(foot).indexOf("红烧肉")); // newest first
+        assertTrue(driver.shows(driver.launch(AssociatedCookActivity.class, new Intent()), "番茄炒蛋", "红烧肉"));
         click(foot, R.id.act_userfoot_btnClear);
         confirm();
-        assertTrue(driver.until(() -> !AppDriver.texts(foot).contains("玉米排骨汤")));
-        assertTrue(rows("footprints").isEmpty());
-        assertEquals(2, rows("collections").size());
+        assertTrue(driver.until(() -> !AppDriver.texts(foot).contains("红烧肉")));
+        Activity cleared = driver.launch(UserFootAct.class, new Intent());
+        assertTrue(driver.shows(cleared, cleared.getString(R.string.me_no_footprints_yet)));
+        assertTrue(driver.shows(driver.launch(UserCollectionAct.class, new Intent()), "红烧肉", "番茄炒蛋"));
     }
 
     private static final String CURVE = "curve: [{time: 0, temperature: 25}, {time: 600, temperature: 100}]";
 
     @Test
     public void ownCookbooksWorksAndRepliesShowByKindAndState() throws Exception {
-        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], " + CURVE
-                + ", comments: [{uid: 3, content: '多久能炖烂？', reply: '两小时'}]}");
-        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的凉拌菜', image: '', ingredients: [], curve: [], status: 1}");
-        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '审核中的汤', image: '', ingredients: [], curve: [], status: 0,"
-                + " comments: [{uid: 4, content: '盐放多少？'}]}");
+        JsonObject beef = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的卤牛肉', image: '', ingredients: [], types: [], " + CURVE + "}");
+        JsonObject salad = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '我的凉拌菜', image: '', ingredients: [], types: [], curve: [], status: 1}");
+        insert("cookbooks", "cookbookId", "{uid: UID, ckName: '审核中的汤', image: '', ingredients: [], curve: [], status: 0}");
         insert("opus", "opusId", "{uid: UID, cookbookId: 1, content: '第一次', image: 'https://img.cooker.example/opus/9.jpg', status: 3,"
                 + " examineRemark: '图片不清晰', tags: [], lauds: [], comments: [], isCooked: 1}");
+
+        // another cook leaves a message on two of my cookbooks' details
+        driver.signIn("13900002121", "secret21");
+        for (JsonObject cb : new JsonObject[]{beef, salad}) {
+            click(detail(cb.get("cookbookId").getAsInt(), cb.get("ckName").getAsString()), R.id.act_cookbookdetail_layoutMessage);
+            Activity comments = driver.follow();
+            ((android.widget.EditText) comments.findViewById(R.id.act_cookmessage_etComment)).setText("多久能做好？");
+            click(comments, R.id.act_cookmessage_btnSend);
+            assertTrue(driver.shows(comments, "多久能做好？"));
+        }
+        UserPrefrences.setToken(driver.app, "");
+        com.soltarix.http.UserHttpClient.loginV3(driver.launch(Activity.class, new Intent()), "13900002020", "secret20", "", "", 0, "", "", "");
+        assertTrue(driver.until(() -> !UserPrefrences.getToken(driver.app).isEmpty()));
 
         Activity cook = driver.start(UserCookAct.class, new Intent());
         assertTrue(AppDriver.texts(cook).toString(), driver.shows(cook, "（已发布 1）"));
         assertTrue(AppDriver.texts(cook).containsAll(java.util.Arrays.asList("1", "2")));
+        assertEquals(View.VISIBLE, cook.findViewById(R.id.act_usercook_ibNormalCookMsg).getVisibility());
 
         click(cook, R.id.act_usercook_ibNormalCook);
         Activity normal = driver.follow();
@@ -163,17 +192,30 @@ public class MineTest {
         ((android.widget.RadioButton) normal.findViewById(R.id.act_usernormalcook_rbChecking)).setChecked(true);
         assertTrue(AppDriver.texts(normal).toString(), driver.shows(normal, "审核中的汤"));
         assertFalse(AppDriver.texts(normal).contains("我的凉拌菜"));
+        ((android.widget.RadioButton) normal.findViewById(R.id.act_usernormalcook_rbNotReply)).setChecked(true);
+        assertTrue(AppDriver.texts(normal).toString(), driver.shows(normal, "我的凉拌菜", "用户2121给你留言了"));
         normal.finish();
         driver.follow();
 
-        click(cook, R.id.act_usercook_ibSmartCook);
+        // the smart cookbook's message, answered from its detail
+        click(cook, R.id.act_usercook_ibSmartCookMsg);
         Activity smartList = driver.follow();
         assertTrue(smartList instanceof UserSmartCookAct);
         assertTrue(AppDriver.texts(smartList).toString(), driver.shows(smartList, "我的卤牛肉"));
+        android.widget.ListView pending = ((com.handmark.pulltorefresh.library.PullToRefreshListView) smartList.findViewById(R.id.act_usersmartcook_lvNotReply)).getRefreshableView();
+        pending.performItemClick(pending.getChildAt(1), 1, 1);
+        driver.idle();
+        Activity beefDetail = driver.follow();
+        assertTrue(driver.shows(beefDetail, "多久能做好？"));
+        click(beefDetail, R.id.act_cookbookdetail_commment_item_btnReply);
+        Activity reply = driver.follow();
+        driver.wait(java.time.Duration.ofSeconds(1)); // the screen turns to replying a second after it opens
+        ((android.widget.EditText) reply.findViewById(R.id.act_cookmessage_etComment)).setText("两小时");
+        click(reply, R.id.act_cookmessage_btnSend);
+        assertTrue(driver.until(() -> "回复成功".equals(AppDriver.toast())));
 
         Activity history = driver.launch(UserHistoryMsgAct.class, new Intent());
-        assertTrue(AppDriver.texts(history).toString(), driver.shows(history, "我的卤牛肉"));
-        assertTrue(AppDriver.texts(history).toString(), driver.shows(history, "小林烘焙给你留过言"));
+        assertTrue(AppDriver.texts(history).toString(), driver.shows(history, "我的卤牛肉", "用户2121给你留过言"));
 
         // the course screen, started from its manifest entry, opens with no content of its own
         assertFalse(driver.launch(UserCookCourseAct.class, new Intent()).isFinishing());
@@ -225,38 +267,37 @@ public class MineTest {
 
     @Test
     public void planShowsByDayAndTickedIngredientsAreStored() throws Exception {
-        JsonObject pork = insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 1, planTime: '2026-12-20', ticked: []}");
-        insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 2, planTime: '2026-12-21', ticked: []}");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (String name : new String[]{"红烧肉", "番茄炒蛋"}) { // planned for today on each detail's calendar
+            Activity detail = detail(name.equals("红烧肉") ? 1 : 2, name);
+            click(detail, R.id.act_cookbookdetail_layoutTab_ibPlan);
+            View calendar = shadowOf(driver.app).getLatestPopupWindow().getContentView();
+            AppDriver.tapToday(calendar.findViewById(R.id.calendar));
+            click(calendar, R.id.layout_addplan_btnSure);
+            assertTrue(driver.until(() -> "保存成功，可在首页标题栏查看和管理菜篮子".equals(AppDriver.toast())));
+            org.robolectric.shadows.ShadowToast.reset();
+        }
 
         Activity plan = driver.start(CenterPlanActivity.class, new Intent());
-        assertTrue(AppDriver.texts(plan).toString(), driver.shows(plan, "红烧肉") && driver.shows(plan, "番茄炒蛋") && driver.shows(plan, "2026-12-20"));
+        assertTrue(AppDriver.texts(plan).toString(), driver.shows(plan, "红烧肉", "番茄炒蛋", today));
         Activity older = driver.launch(CenterPlanActivity2.class, new Intent());
-        assertTrue(AppDriver.texts(older).toString(), driver.shows(older, "红烧肉") && driver.shows(older, "番茄炒蛋"));
+        assertTrue(AppDriver.texts(older).toString(), driver.shows(older, "红烧肉", "番茄炒蛋"));
 
         Activity list = driver.launch(ShopListActivity.class, new Intent());
-        assertTrue(driver.shows(list, "2026-12-20"));
+        assertTrue(driver.shows(list, today));
         driver.wait(java.time.Duration.ofSeconds(1)); // the list opens its days 600 ms after they arrive
-        assertTrue(AppDriver.texts(list).toString(), driver.shows(list, "五花肉") && driver.shows(list, "鸡蛋"));
+        assertTrue(AppDriver.texts(list).toString(), driver.shows(list, "五花肉", "鸡蛋"));
         List<String> before = AppDriver.texts(list);
-        assertEquals(before.toString(), "2", before.get(before.indexOf("2026-12-20") + 2));
-        android.widget.ExpandableListView pork2 = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
-        pork2.performItemClick(pork2.getChildAt(1), 1, 0);
-        list.onBackPressed();
-        assertTrue(driver.until(() -> ticked(pork, 1)));
+        assertEquals(before.toString(), "4", before.get(before.indexOf(today) + 2));
+        android.widget.ExpandableListView pork = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
+        pork.performItemClick(pork.getChildAt(1), 1, 0);
+        list.onBackPressed(); // sends the tick
+        driver.wait(java.time.Duration.ofSeconds(1));
 
         Activity again = driver.launch(ShopListActivity.class, new Intent());
-        assertTrue(driver.shows(again, "2026-12-20"));
+        assertTrue(driver.shows(again, today));
         List<String> after = AppDriver.texts(again);
-        assertEquals(after.toString(), "1", after.get(after.indexOf("2026-12-20") + 2));
-    }
-
-    private static boolean ticked(JsonObject row, int id) {
-        for (com.google.gson.JsonElement item : row.getAsJsonArray("ticked")) {
-            if (item.getAsInt() == id) {
-                return true;
-            }
-        }
-        return false;
+        assertEquals(after.toString(), "3", after.get(after.indexOf(today) + 2));
     }
 
     @Test
@@ -306,7 +347,8 @@ public class MineTest {
         click(coupon, R.id.act_goodsdetail_btnExchange);
         Activity done = driver.follow();
         assertTrue(done instanceof ExchangeSuccessAct2);
-        assertTrue(AppDriver.texts(done).toString(), driver.shows(done, "商城10元优惠券"));
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+        assertTrue(AppDriver.texts(done).toString(), driver.shows(done, "商城10元优惠券", end));
 
         Activity spatula = goods(1, 450, 0);
         assertTrue(driver.shows(spatula, "耐高温不伤锅"));
@@ -321,11 +363,32 @@ public class MineTest {
 
         Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
         assertTrue(AppDriver.texts(points).toString(), driver.shows(points, "150") && driver.shows(points, "兑换硅胶锅铲"));
-        Activity exchanged = driver.launch(IntegralExchangeAct.class, new Intent());
-        assertTrue(AppDriver.texts(exchanged).toString(), driver.shows(exchanged, "硅胶锅铲") && driver.shows(exchanged, "商城10元优惠券"));
-        int orderId = rows("exchanges").get(0).get("orderId").getAsInt();
-        Activity order = driver.launch(ExchangeDetailAct.class, new Intent().putExtra("orderId", orderId).putExtra("isCoupon", 1));
-        assertTrue(AppDriver.texts(order).toString(), driver.shows(order, "商城10元优惠券"));
+        Activity exchanged = driver.start(IntegralExchangeAct.class, new Intent());
+        assertTrue(AppDriver.texts(exchanged).toString(), driver.shows(exchanged, "硅胶锅铲", "商城10元优惠券"));
+        click(exchanged(exchanged, "商城10元优惠券"), R.id.act_integralexchange_item_layout);
+        Activity order = driver.follow();
+        assertTrue(order instanceof ExchangeDetailAct);
+        assertTrue(AppDriver.texts(order).toString(), driver.shows(order, "商城10元优惠券", end));
+        order.onBackPressed();
+        driver.follow();
+        click(exchanged(exchanged, "硅胶锅铲"), R.id.act_integralexchange_item_layout);
+        Activity sentOrder = driver.follow();
+        assertTrue(driver.shows(sentOrder, "广东省广州市天河区体育西路1号"));
+        click(sentOrder, R.id.act_exchangedetail_layoutGoods);
+        Activity gift = driver.follow();
+        assertTrue(gift instanceof GoodsDetailAct);
+        assertTrue(driver.shows(gift, "耐高温不伤锅"));
+    }
+
+    /** The row of the exchanged list that shows the goods' name. */
+    private static View exchanged(Activity list, String name) {
+        android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.act_integralexchange_listview)).getRefreshableView();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), TextView.class, new java.util.ArrayList<>()).stream().anyMatch(v -> name.equals(v.getText().toString()))) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + AppDriver.texts(list));
     }
 
     private static void type(Activity activity, int id, String text) {
