@@ -1,6 +1,7 @@
 package com.soltarix.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -415,6 +416,17 @@ public class ProfileTest {
 
         Activity mine = driver.start(ConcernAct.class, new Intent().putExtra("type", 2));
         assertTrue(driver.shows(mine, "我的关注", "阿杰"));
+
+        // the cook's fans, opened from my followings, stay in their own list
+        ListView followings = ((PullToRefreshListView) mine.findViewById(R.id.act_concern_listview)).getRefreshableView();
+        followings.getChildAt(1).findViewById(R.id.act_concern_item_ivHead).performClick();
+        Activity chef = driver.follow();
+        click(chef, R.id.act_chefmessage_layoutFans);
+        Activity hisFans = driver.follow();
+        assertTrue(driver.shows(hisFans, "阿杰的粉丝", "用户0051"));
+        assertSame(mine, back(back(hisFans)));
+        List<String> shown = AppDriver.texts(mine);
+        assertTrue(shown.toString(), shown.contains("我的关注") && shown.contains("阿杰") && !shown.contains("用户0051"));
     }
 
     @Test

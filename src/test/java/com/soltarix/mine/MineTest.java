@@ -2,6 +2,7 @@ package com.soltarix.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,6 +319,8 @@ public class MineTest {
         Activity sent = driver.follow();
         assertTrue(sent instanceof ExchangeSuccessAct);
         assertTrue(AppDriver.texts(sent).toString(), driver.shows(sent, "广东省广州市天河区体育西路1号"));
+        // one confirmation and one result: the gift's screen below heard neither answer, so opened nothing more
+        assertNull(shadowOf(sent).getNextStartedActivityForResult());
 
         Activity points = driver.launch(UserIntegralAct.class, new Intent().putExtra("flag", 1));
         assertTrue(AppDriver.texts(points).toString(), driver.shows(points, "150") && driver.shows(points, "兑换硅胶锅铲"));

@@ -2,6 +2,7 @@ package com.soltarix.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,7 +89,9 @@ public class SocialTest {
         assertEquals("玉米排骨汤", text(smart.getChildAt(0), R.id.fragment_social_item_smartopus_tvCookName));
 
         // the newest work heads the feed; liking it counts at once and is stored
-        View cell = cell(home.findViewById(R.id.fragment_social_recycler), 0);
+        RecyclerView feed = home.findViewById(R.id.fragment_social_recycler);
+        int feedWorks = feed.getAdapter().getItemCount();
+        View cell = cell(feed, 0);
         assertEquals("玉米排骨汤", text(cell, R.id.fragment_ishare_lv_item_tvCookName));
         assertEquals("0", text(cell, R.id.fragment_ishare_lv_item_tvZan));
         cell.findViewById(R.id.fragment_ishare_lv_item_layoutZan).performClick();
@@ -106,6 +109,12 @@ public class SocialTest {
         assertEquals("玉米排骨汤", text(first, R.id.fragment_ishare_lv_item_tvCookName));
         assertEquals("1", text(first, R.id.fragment_ishare_lv_item_tvZan));
         assertTrue(((CheckBox) first.findViewById(R.id.fragment_ishare_lv_item_cbZan)).isChecked());
+
+        // closed, the meal's page leaves the tab's feed as it was
+        meals.finish();
+        assertSame(home, driver.follow());
+        assertEquals(feedWorks, feed.getAdapter().getItemCount());
+        assertTrue(driver.shows(home, "番茄炒蛋"));
     }
 
     // ---- 2. masters

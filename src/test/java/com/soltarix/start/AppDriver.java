@@ -59,12 +59,33 @@ public class AppDriver {
     /** Closes every activity it launched, so none of them hears a later test's events, and stops the server. */
     public void stop() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).pause().stop().destroy();
+            ActivityController<?> controller = controllers.get(i);
+            (stopped.contains(controller) ? controller : controller.pause().stop()).destroy();
         }
         server.stop();
     }
 
     private final List<ActivityController<?>> controllers = new ArrayList<>();
+    /** The launched activities that are paused and stopped: covered by another, or finished. */
+    private final List<ActivityController<?>> stopped = new ArrayList<>();
+
+    private ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalStateException(activity + " was not launched here");
+    }
+
+    /** Pauses and stops the activity, as the system does when another covers it or it finishes. */
+    private void pauseAndStop(Activity activity) {
+        ActivityController<?> controller = controllerOf(activity);
+        if (!stopped.contains(controller)) {
+            controller.pause().stop();
+            stopped.add(controller);
+        }
+    }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
@@ -157,7 +178,8 @@ public class AppDriver {
 
     /**
      * The next screen the user sees: the activity that the newest one started, launched with its
-     * intent; or, when the newest one finished, the one below it after it got the result.
+     * intent while the newest one is paused and stopped; or, when the newest one finished, the one
+     * below it, started again, given the result and resumed.
      */
     public Activity follow() {
         while (!stack.isEmpty()) {
@@ -172,6 +194,7 @@ public class AppDriver {
                     @SuppressWarnings("unchecked")
                     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.intent.getComponent().getClassName());
                     startedWith.add(next);
+                    pauseAndStop(top);
                     return push(launch(type, next.intent));
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException(e);
@@ -182,13 +205,22 @@ public class AppDriver {
             }
             stack.remove(stack.size() - 1);
             ShadowActivity.IntentForResult from = startedWith.remove(startedWith.size() - 1);
+            pauseAndStop(top);
             if (!stack.isEmpty()) {
                 Activity below = stack.get(stack.size() - 1);
+                ActivityController<?> belowController = controllerOf(below);
+                boolean comesBack = !below.isFinishing() && stopped.remove(belowController);
+                if (comesBack) {
+                    belowController.restart();
+                }
                 if (from != null && from.requestCode >= 0) {
                     shadowOf(below).receiveResult(from.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
-                    idle();
                 }
-                if (!below.isFinishing() && shadowOf(below).peekNextStartedActivity() == null) {
+                if (comesBack) {
+                    belowController.resume();
+                }
+                idle();
+                if (!below.isFinishing() && shadowOf(below).peekNextStartedActivityForResult() == null) {
                     return below;
                 }
             }

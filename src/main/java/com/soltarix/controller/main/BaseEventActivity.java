@@ -10,20 +10,41 @@ import com.soltarix.event.EmptyEvent;
 import de.greenrobot.event.EventBus;
 
 /**
- * An activity that receives the http clients' results in its onEventMainThread methods from
- * onCreate to onDestroy.
+ * An activity that receives the http clients' results in its onEventMainThread methods while it
+ * is in front: registered when created and on resume, unregistered on pause, so a screen under
+ * another takes no results meant for the one on top.
  */
 public class BaseEventActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 

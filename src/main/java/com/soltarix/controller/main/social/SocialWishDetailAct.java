@@ -237,9 +237,6 @@ public class SocialWishDetailAct extends BaseEventActivity implements View.OnCli
         }
     }
 
-    /**
-     * Also posted for SocialThankAct's comments, so the list reloads for those too.
-     */
     public void onEventMainThread(SocialSubmitWishComment event) {
         if (event != null) {
             if (event.code != 0) {
@@ -348,6 +345,8 @@ public class SocialWishDetailAct extends BaseEventActivity implements View.OnCli
                 // The callers read operateThank as thanked (status 4); a dislike only reloads.
                 operateThank = operateThank || requestCode == 9002;
                 SocialHttpClient.getWishInfo(this, UserPrefrences.getToken(this), wishId);
+                // the thanks were posted as a comment while this screen was below SocialThankAct
+                loadFirstPage();
             } else if (requestCode == 3001) {
                 etComment.append("@" + data.getStringExtra("name") + " ");
                 uidSerialize += (uidSerialize.length() == 0 ? "" : ",") + data.getIntExtra("uid", 0);
