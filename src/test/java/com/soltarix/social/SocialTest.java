@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -36,8 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -68,13 +72,17 @@ public class SocialTest {
     // ---- 1. the social tab and SocialActivity
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
     public void socialTabShowsMastersWishesSmartPicksAndFeedAndLikesAWork() throws Exception {
         work(4, 2, "早起的番茄炒蛋", 0);
         JsonObject soup = work(3, 3, "周末煲的汤", 1);
         insert("wishes", "wishId", "{uid: 2, title: '想吃酸菜鱼', ingredient: '草鱼', remark: '', lauds: [], comments: []}");
         insert("wishes", "wishId", "{uid: 4, title: '求一道快手早餐', ingredient: '鸡蛋', remark: '', lauds: [], comments: []}");
 
+        // on a phone-sized screen, the first-run guide dismissed
         Activity home = driver.start(HomeActivity.class, new Intent());
+        home.findViewById(R.id.ibKnowed).performClick();
         ((RadioButton) home.findViewById(R.id.rb_ishare)).setChecked(true);
         assertTrue(driver.shows(home, "王师傅", "小林烘焙", "玉米排骨汤", "番茄炒蛋", "阿杰"));
         // the wish banner rolls through the newest wishes
@@ -91,6 +99,13 @@ public class SocialTest {
         View cell = cell(home.findViewById(R.id.fragment_social_recycler), 0);
         assertEquals("玉米排骨汤", text(cell, R.id.fragment_ishare_lv_item_tvCookName));
         assertEquals("0", text(cell, R.id.fragment_ishare_lv_item_tvZan));
+        // the wish banner is one row high, so the masters row and the feed's first work lie in the tab's visible part
+        AppDriver.savePng(home, new File("target/social/social-tab.png"));
+        View wishes = home.findViewById(R.id.fragment_social_layoutMsg);
+        assertEquals(wishes.findViewById(R.id.layout_banner1).getHeight(), wishes.getHeight());
+        Rect tab = onScreen(home.findViewById(R.id.refreshlayout));
+        assertTrue(tab.contains(onScreen(home.findViewById(R.id.fragment_social_layoutMaster))));
+        assertTrue(tab.contains(onScreen(cell).left, onScreen(cell).top));
         cell.findViewById(R.id.fragment_ishare_lv_item_layoutZan).performClick();
         driver.idle();
         assertEquals("1", text(cell, R.id.fragment_ishare_lv_item_tvZan));
@@ -299,6 +314,12 @@ public class SocialTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     private static View cell(RecyclerView list, int position) {
