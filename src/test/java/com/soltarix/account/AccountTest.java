@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -175,6 +176,8 @@ public class AccountTest {
     public void olderLoginScreenLogsInWithPhoneAndPassword() {
         driver.register("13900000003", "pass03");
         Activity login = driver.start(LoginActivity.class, new Intent());
+        // the form shows below the title bar
+        assertTrue(login.findViewById(R.id.login_send).getGlobalVisibleRect(new Rect()));
         type(login, R.id.login_cellphone, "13900000003");
         type(login, R.id.login_password, "pass03");
         click(login, R.id.login_send);

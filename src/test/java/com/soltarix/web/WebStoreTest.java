@@ -49,7 +49,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -112,7 +114,8 @@ public class WebStoreTest {
     // Job 1: web pages
 
     @Test
-    public void webPageShowsItsTitleAndLoadsItsUrl() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void webPageShowsItsTitleAndLoadsItsUrl() throws Exception {
         Activity page = driver.start(WebActivity.class, new Intent(driver.app, WebActivity.class)
                 .putExtra("title", "使用帮助").putExtra("url", "https://app.cookerapp.example/help.html")
                 .putExtra("hasRightAction", true));
@@ -121,6 +124,9 @@ public class WebStoreTest {
         assertEquals("https://app.cookerapp.example/help.html", shadowOf(web(page, R.id.web_webview)).getLastLoadedUrl());
         List<String> texts = AppDriver.texts(page);
         assertTrue(texts.toString(), texts.contains("使用帮助") && texts.contains("Share"));
+        // the page takes the screen below its bar (Robolectric's WebView keeps no frame, so its measured height is read)
+        AppDriver.savePng(page, new File("target/web/web-page.png"));
+        assertTrue(web(page, R.id.web_webview).getMeasuredHeight() > page.findViewById(R.id.titlebar).getHeight());
     }
 
     @Test
