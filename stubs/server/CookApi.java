@@ -28,7 +28,7 @@ import static server.ApiServer.rows;
  * A cookbook's guide curve is its "curve" (time in seconds, temperature); "commonPoint" fields hold
  * one temperature a second, comma separated. A cooking record (table cookingRecords) keeps the
  * pot's readings (commonPoint), its score (percent of readings on the curve) and grade (1 to 5),
- * and, once the user defines one, a custom curve (stepPoint: ordinal, stepTime, stepTemp). The
+ * and, once the user defines one, a custom curve (stepPoint: ordinal from 1, stepTime, stepTemp). The
  * curve the user cooks a cookbook along is kept in curveChoices; records shared with a friend in
  * curveShares; uploaded cooking data in tempDiagrams; evaluations in evaluations.
  */
@@ -434,7 +434,7 @@ final class CookApi {
             int time = curve.get(i).get("time").getAsInt(), temp = curve.get(i).get("temperature").getAsInt();
             points.add(new int[]{time, temp});
             String text = i < steps.size() ? steps.get(i).get("info").getAsString() : "保持" + temp + "℃";
-            nodes.add(node(i, time, temp, text, i < steps.size() ? steps.get(i).get("image").getAsString() : ""));
+            nodes.add(node(i + 1, time, temp, text, i < steps.size() ? steps.get(i).get("image").getAsString() : ""));
         }
         return obj("commonPoint", sampled(points), "cookCurves", nodes, "cookingRecordId", 0, "hotpot", 0);
     }
@@ -459,7 +459,7 @@ final class CookApi {
             int i = nodes.size(), time = step.get("stepTime").getAsInt(), temp = step.get("stepTemp").getAsInt();
             points.add(new int[]{time, temp});
             JsonObject told = i < guideNodes.size() ? guideNodes.get(i) : null;
-            nodes.add(node(i, time, temp, told == null ? "保持" + temp + "℃" : told.get("describe").getAsString(),
+            nodes.add(node(i + 1, time, temp, told == null ? "保持" + temp + "℃" : told.get("describe").getAsString(),
                     told == null ? "" : told.get("image").getAsString()));
         }
         guide.addProperty("commonPoint", sampled(points));
@@ -484,7 +484,7 @@ final class CookApi {
                     throw new ApiError(Store.REFUSED, "曲线的时间须逐步增加，温度在0到300℃之间");
                 }
                 last = time;
-                out.add(obj("ordinal", out.size(), "stepTime", time, "stepTemp", temp));
+                out.add(obj("ordinal", out.size() + 1, "stepTime", time, "stepTemp", temp));
             }
         } catch (RuntimeException e) {
             throw new ApiError(Store.REFUSED, "曲线数据格式错误");

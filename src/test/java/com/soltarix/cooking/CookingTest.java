@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Chronometer;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.EditText;
@@ -46,6 +51,7 @@ import com.soltarix.controller.main.me.UserExperience2Act;
 import com.soltarix.controller.main.me.VirtualCookActivity;
 
 import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
@@ -73,6 +79,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.UUID;
 
 /** Cooking with the cooker, temperature curves, cooking records, uploaded cooking data, DIY, simulated cooking, firmware. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,18 +119,37 @@ public class CookingTest {
         Activity cooker = driver.start(Cooker2Act.class, new Intent(driver.app, Cooker2Act.class)
                 .putExtra("DEVICE_NAME", "AS_POT_01").putExtra("DEVICE_ADDRESS", "00:11:22:AA:BB:CC")
                 .putExtra("cookbookId", 2).putExtra("cookName", "番茄炒蛋"));
-        List<String> texts = AppDriver.texts(cooker);
-        assertTrue(texts.toString(), texts.contains("番茄炒蛋") && texts.contains("Connecting to AS_POT_01…"));
+        assertTrue(driver.shows(cooker, "番茄炒蛋", "Connecting to AS_POT_01…", "Step 1"));
         // finishing before the pot sent a reading is refused by the server
         cooker.findViewById(R.id.act_cooker_btnFinish).performClick();
         assertTrue(driver.until(() -> "没有采集到锅具的温度数据，请连接锅具后烹饪".equals(AppDriver.toast())));
+
+        // the pot connects and notifies its temperature; the chart keeps the newest reading in view with those before it
+        BluetoothDevice pot = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC");
+        shadowOf(pot).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BluetoothGatt gatt = shadowOf(pot).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic temperature = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        temperature.setValue(60, BluetoothGattCharacteristic.FORMAT_UINT16, 0);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, temperature, temperature.getValue());
+        // the screen's clock ticks each second (Robolectric leaves windows app-invisible, where a Chronometer doesn't tick)
+        Chronometer clock = cooker.findViewById(R.id.act_cooker_time);
+        for (int second = 0; second < 10; second++) {
+            driver.wait(Duration.ofSeconds(1));
+            clock.getOnChronometerTickListener().onChronometerTick(clock);
+        }
+        CombinedChart chart = cooker.findViewById(R.id.act_cooker_chart);
+        List<Entry> readings = chart.getLineData().getDataSets().get(1).getEntries();
+        float newest = readings.get(readings.size() - 1).getX();
+        assertTrue(newest + " in " + chart.getLowestVisibleX() + "-" + chart.getHighestVisibleX(),
+                chart.getLowestVisibleX() <= readings.get(0).getX() && newest <= chart.getHighestVisibleX());
 
         // the readings the pot would send, handed on as the screen does
         CookHttpClient.submitCookingRecord(cooker, UserPrefrences.getToken(driver.app), 2, 0, 95, "25,80,140,180,176,172,170");
         driver.until(cooker::isFinishing);
         Activity finish = driver.follow();
         assertTrue(finish instanceof CookFinishAct);
-        texts = AppDriver.texts(finish);
+        List<String> texts = AppDriver.texts(finish);
         assertTrue(texts.toString(), texts.contains("5") && texts.contains("完美，和指导曲线几乎一致"));
 
         // the evaluation, opened from the cookbook's page with a photo left in its draft

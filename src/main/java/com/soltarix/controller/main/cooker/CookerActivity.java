@@ -239,7 +239,7 @@ public class CookerActivity extends BaseEventActivity implements View.OnClickLis
             if (mChart.getLineData() != null) {
                 mChart.getLineData().notifyDataChanged();
                 mChart.notifyDataSetChanged();
-                mChart.moveViewToX(second);
+                mChart.moveViewToX(second - 60);
             }
         }
         showStep(second);
