@@ -43,6 +43,7 @@ import com.soltarix.controller.main.SearchFiltAct;
 import com.soltarix.controller.main.TipsActivity;
 import com.soltarix.controller.main.V2SearchAct;
 import com.soltarix.controller.main.VoiceSearchActivity;
+import com.soltarix.controller.main.home.KitchenHistoryActivity;
 import com.soltarix.controller.main.home.VideoActivity;
 import com.soltarix.controller.main.me.CaptureActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
@@ -105,6 +106,11 @@ public class HomeSearchTest {
         assertEquals(BookSearchAct.class.getName(), opened(home));
         ((RadioButton) home.findViewById(R.id.rb_littletips)).setChecked(true);
         assertEquals(TipsActivity.class.getName(), opened(home));
+        // the kitchen guide lists the guide's articles
+        ((RadioButton) home.findViewById(R.id.rb_freshman)).setChecked(true);
+        Activity guide = driver.follow();
+        assertTrue(guide instanceof KitchenHistoryActivity);
+        assertTrue(driver.shows(guide, "新手厨房的五件必备工具", "第一次用智能锅前要做什么"));
     }
 
     // ---- 2. search
