@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -53,6 +54,7 @@ import com.soltarix.controller.main.me.VirtualCookActivity;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.JsonElement;
+import com.github.mikephil.charting.data.Entry;
 import com.google.gson.JsonObject;
 import com.soltarix.App.R;
 import com.soltarix.config.UserPrefrences;
@@ -81,12 +83,12 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.UUID;
 
 /** Cooking with the cooker, temperature curves, cooking records, uploaded cooking data, DIY, simulated cooking, firmware, spoken steps. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +112,7 @@ public class CookingTest {
     // ---- job 1: get ready and cook, then finish and evaluate
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window is shown, so the cooking clock runs
     public void readyScanWaitsForTheCookerCookingIsRecordedAndTheEvaluationStored() {
         driver.signIn("13900000101", "secret1");
         Activity ready = driver.start(CookReadyAct.class, new Intent(driver.app, CookReadyAct.class)
@@ -126,18 +129,31 @@ public class CookingTest {
         Activity cooker = driver.start(Cooker2Act.class, new Intent(driver.app, Cooker2Act.class)
                 .putExtra("DEVICE_NAME", "AS_POT_01").putExtra("DEVICE_ADDRESS", "00:11:22:AA:BB:CC")
                 .putExtra("cookbookId", 2).putExtra("cookName", "番茄炒蛋"));
-        List<String> texts = AppDriver.texts(cooker);
-        assertTrue(texts.toString(), texts.contains("番茄炒蛋") && texts.contains("Connecting to AS_POT_01…"));
+        assertTrue(driver.shows(cooker, "番茄炒蛋", "Connecting to AS_POT_01…", "Step 1"));
         // finishing before the pot sent a reading is refused by the server
         cooker.findViewById(R.id.act_cooker_btnFinish).performClick();
         assertTrue(driver.until(() -> "没有采集到锅具的温度数据，请连接锅具后烹饪".equals(AppDriver.toast())));
+
+        // the pot connects and notifies its temperature; the chart keeps the newest reading in view with those before it
+        connect("00:11:22:AA:BB:CC");
+        BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:AA:BB:CC")).getBluetoothGatts().get(0);
+        BluetoothGattCharacteristic temperature = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        temperature.setValue(60, BluetoothGattCharacteristic.FORMAT_UINT16, 0);
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, temperature, temperature.getValue());
+        driver.wait(Duration.ofSeconds(10));
+        CombinedChart chart = cooker.findViewById(R.id.act_cooker_chart);
+        List<Entry> readings = chart.getLineData().getDataSets().get(1).getEntries();
+        float newest = readings.get(readings.size() - 1).getX();
+        assertTrue(newest + " in " + chart.getLowestVisibleX() + "-" + chart.getHighestVisibleX(),
+                chart.getLowestVisibleX() <= readings.get(0).getX() && newest <= chart.getHighestVisibleX());
 
         // the readings the pot would send, handed on as the screen does
         CookHttpClient.submitCookingRecord(cooker, UserPrefrences.getToken(driver.app), 2, 0, 95, "25,80,140,180,176,172,170");
         driver.until(cooker::isFinishing);
         Activity finish = driver.follow();
         assertTrue(finish instanceof CookFinishAct);
-        texts = AppDriver.texts(finish);
+        List<String> texts = AppDriver.texts(finish);
         assertTrue(texts.toString(), texts.contains("5") && texts.contains("完美，和指导曲线几乎一致"));
 
         // the evaluation, opened from the cookbook's page with a photo left in its draft
@@ -363,7 +379,6 @@ public class CookingTest {
         assertTrue(driver.shows(device, "V2.1.3", "AS_POT V2.1.3"));
         assertFalse(AppDriver.texts(device).contains("Update the pot's firmware"));
         assertTrue(driver.until(() -> rows("users").stream().anyMatch(u -> "V2.1.3".equals(u.has("firmwareNo") ? u.get("firmwareNo").getAsString() : null))));
-        AppDriver.savePng(device, new File("target/cooking/device-updated.png"));
 
         Activity notified = driver.launch(NotificationActivity.class, new Intent(driver.app, NotificationActivity.class));
         assertTrue(notified.isFinishing());

@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -112,6 +113,7 @@ public class WebStoreTest {
     // Job 1: web pages
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void webPageShowsItsTitleAndLoadsItsUrl() {
         Activity page = driver.start(WebActivity.class, new Intent(driver.app, WebActivity.class)
                 .putExtra("title", "使用帮助").putExtra("url", "https://app.cookerapp.example/help.html")
@@ -121,6 +123,8 @@ public class WebStoreTest {
         assertEquals("https://app.cookerapp.example/help.html", shadowOf(web(page, R.id.web_webview)).getLastLoadedUrl());
         List<String> texts = AppDriver.texts(page);
         assertTrue(texts.toString(), texts.contains("使用帮助") && texts.contains("Share"));
+        // the page takes the screen below its bar (Robolectric's WebView keeps no frame, so its measured height is read)
+        assertTrue(web(page, R.id.web_webview).getMeasuredHeight() > page.findViewById(R.id.titlebar).getHeight());
     }
 
     @Test
