@@ -191,10 +191,7 @@ final class HomeApi {
                 }
             }
             return page(found(found, "没有找到相关用户"), r, user -> {
-                int uid = Store.uid(user);
-                JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
-                out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
-                out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+                JsonObject out = UserApi.seenBy(s, viewer, Store.uid(user));
                 out.addProperty("createTime", Store.time(user));
                 out.add("typeText", pick(user, "signature").get("signature"));
                 return out;

@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -14,6 +15,7 @@ import static server.ApiServer.listed;
 import static server.ApiServer.newest;
 import static server.ApiServer.nodes;
 import static server.ApiServer.obj;
+import static server.ApiServer.pick;
 
 /**
  * The social tab's publishing: works and their drafts, tags with their cookbooks, the cookbooks a
@@ -181,6 +183,18 @@ final class OpusApi {
             }
         }
         return id + 1;
+    }
+
+    /** The tags a work or cookbook names by id ("tags"), as its tagList shows them; ids the store no longer has are left out. */
+    static JsonArray tagList(Store s, JsonObject row) {
+        JsonArray tags = new JsonArray();
+        for (JsonElement tag : row.has("tags") ? row.getAsJsonArray("tags") : new JsonArray()) {
+            JsonObject found = s.find("tags", "tagId", tag.getAsInt());
+            if (found != null) {
+                tags.add(pick(found, "tagId#,tagName"));
+            }
+        }
+        return tags;
     }
 
     private static boolean owned(JsonObject tag, JsonObject user, int type) {

@@ -85,14 +85,7 @@ final class RecipeApi {
             out.addProperty("isCollection", mark(s, "collections", viewer, cb) != null ? 1 : 0);
             out.addProperty("isMe", Store.uid(viewer) == cb.get("uid").getAsInt() ? 1 : 0);
             out.add("tools", array(rows(cb, "tools"), tool -> pick(tool, "cookerTypeId#,goodsTypeId#,image,name,time,toolName")));
-            JsonArray tags = new JsonArray();
-            for (JsonElement tag : cb.has("tags") ? cb.getAsJsonArray("tags") : new JsonArray()) {
-                JsonObject row = s.find("tags", "tagId", tag.getAsInt());
-                if (row != null) {
-                    tags.add(pick(row, "tagId#,tagName"));
-                }
-            }
-            out.add("tagList", tags);
+            out.add("tagList", OpusApi.tagList(s, cb));
             JsonArray foods = new JsonArray();
             for (JsonObject food : rows(cb, "ingredients")) {
                 JsonObject ingredient = s.find("ingredients", "ingredientId", food.get("ingredientId").getAsInt());
@@ -151,14 +144,7 @@ final class RecipeApi {
                     lauds.add(UserApi.byUser(s, new JsonObject(), uid.getAsInt()));
                 }
                 out.add("laudList", lauds);
-                JsonArray tags = new JsonArray();
-                for (JsonElement tag : op.getAsJsonArray("tags")) {
-                    JsonObject row = s.find("tags", "tagId", tag.getAsInt());
-                    if (row != null) {
-                        tags.add(pick(row, "tagId#,tagName"));
-                    }
-                }
-                out.add("tagList", tags);
+                out.add("tagList", OpusApi.tagList(s, op));
                 return out;
             });
         });

@@ -1,7 +1,6 @@
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -136,14 +135,7 @@ final class SocialApi {
                 images.add(obj("opusImage", op.get("image")));
             }
             out.add("opusImages", images);
-            JsonArray tags = new JsonArray();
-            for (JsonElement tag : op.getAsJsonArray("tags")) {
-                JsonObject row = s.find("tags", "tagId", tag.getAsInt());
-                if (row != null) {
-                    tags.add(pick(row, "tagId#,tagName"));
-                }
-            }
-            out.add("tagList", tags);
+            out.add("tagList", OpusApi.tagList(s, op));
             return out;
         });
         server.on("/OpusComment/getOpusCommentList", r -> {
@@ -219,13 +211,7 @@ final class SocialApi {
                 users.add(user);
             }
         }
-        return page(found(users, "暂无评论的用户"), r, user -> {
-            int uid = Store.uid(user);
-            JsonObject out = UserApi.byUser(s, new JsonObject(), uid);
-            out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
-            out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
-            return out;
-        });
+        return page(found(users, "暂无评论的用户"), r, user -> UserApi.seenBy(s, viewer, Store.uid(user)));
     }
 
     /** A master as Common.MasterUser shows it, with three of its newest cookbooks; isFollow is the viewer's. */

@@ -572,16 +572,21 @@ final class UserApi {
             throw new ApiError(Store.NO_DATA, "暂无用户");
         }
         JsonObject data = page(found, r, user -> {
-            int uid = Store.uid(user);
-            JsonObject out = byUser(s, new JsonObject(), uid);
-            out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
-            out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+            JsonObject out = seenBy(s, viewer, Store.uid(user));
             out.addProperty("createTime", Store.time(user));
             out.addProperty("typeText", "");
             return out;
         });
         data.addProperty("title", title);
         return data;
+    }
+
+    /** The user as lists of users show them (byUser), with isFollow and isMe as the viewer sees them. */
+    static JsonObject seenBy(Store s, JsonObject viewer, int uid) {
+        JsonObject out = byUser(s, new JsonObject(), uid);
+        out.addProperty("isFollow", Store.has(viewer, "following", uid) ? 1 : 0);
+        out.addProperty("isMe", uid == Store.uid(viewer) ? 1 : 0);
+        return out;
     }
 
     /** Adds the fields that name a user in lists: uid, nickName, userImage, levelType, levelIcon. */

@@ -278,11 +278,7 @@ final class WishApi {
                 node.addProperty("isSelect", Store.has(chosen, "tasteCraftTypes", type.get("tasteCraftTypeId").getAsInt()) ? 1 : 0);
                 return node;
             }));
-            JsonArray tags = new JsonArray();
-            for (JsonElement tag : cb.getAsJsonArray("tags")) {
-                tags.add(pick(s.find("tags", "tagId", tag.getAsInt()), "tagId#,tagName"));
-            }
-            out.add("tagList", tags);
+            out.add("tagList", OpusApi.tagList(s, cb));
             JsonArray foods = new JsonArray();
             for (JsonElement item : cb.getAsJsonArray("ingredients")) {
                 JsonObject food = item.getAsJsonObject();
@@ -399,11 +395,7 @@ final class WishApi {
             break;
         }
         out.add("firstComment", first);
-        JsonArray tags = new JsonArray();
-        for (JsonElement tag : op.getAsJsonArray("tags")) {
-            tags.add(pick(s.find("tags", "tagId", tag.getAsInt()), "tagId#,tagName"));
-        }
-        out.add("tagList", tags);
+        out.add("tagList", OpusApi.tagList(s, op));
         int unread = 0;
         for (JsonObject message : s.where("messages", "opusId", op.get("opusId").getAsInt())) {
             unread += "laud".equals(message.get("kind").getAsString()) && !message.get("read").getAsBoolean() ? 1 : 0;
