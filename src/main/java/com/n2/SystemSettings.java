@@ -234,7 +234,9 @@ public class SystemSettings {
             while (itr.hasNext()) {
                 Cookie cookie = itr.next();
                 // Each cookie is written as, e.g., "token=abc; domain=app.vendor.example; path=/".
-                String clientCokkieStr = String.format("%s=%s; domain=%s; path=%s", cookie.getName(),
+                String clientCokkieStr = cookie.getDomain() == null
+                        ? String.format("%s=%s; path=%s", cookie.getName(), cookie.getValue(), cookie.getPath())
+                        : String.format("%s=%s; domain=%s; path=%s", cookie.getName(),
                         cookie.getValue(), cookie.getDomain(), cookie.getPath());
                 cookieManager.setCookie(url, clientCokkieStr);
             }
@@ -252,7 +254,7 @@ public class SystemSettings {
         BasicCookieStore cookieStore = new BasicCookieStore();
         Log.e("dd", "...........syncCookieFromCookieManager: .........");
         // The cookie header has the form "a=1; b=2". It is split on ";" and then on "=". Entries
-        // without "=" are skipped, and only the text between the first and second "=" is kept as
+        // without "=" are skipped, and all the text after the first "=" is kept as
         // the value.
         if (cookie != null && cookie.length() > 0) {
             String[] cookies = cookie.split(";");
@@ -260,7 +262,7 @@ public class SystemSettings {
             String cookieName;
             String cookieValue;
             for (int i = 0; i < cookies.length; i++) {
-                String[] cookieVal = cookies[i].split("=");
+                String[] cookieVal = cookies[i].split("=", 2);
                 if (cookieVal.length >= 2) {
                     cookieName = cookieVal[0].trim();
                     cookieValue = cookieVal[1].trim();
@@ -280,12 +282,21 @@ public class SystemSettings {
     public void removeCookiesFor(final String domain) {
         CookieSyncManager.createInstance(mContext);
         CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.removeAllCookie();
+        String domainCookies = cookieManager.getCookie(domain);
+        if (domainCookies != null) {
+            for (String entry : domainCookies.split(";")) {
+                String name = entry.split("=", 2)[0].trim();
+                cookieManager.setCookie(domain, name + "=; expires=Thu, 01 Jan 1970 00:00:00 GMT; path=/");
+            }
+        }
+        CookieSyncManager.getInstance().sync();
     }
 
     public void clearCookies() {
         // Clears the in-memory store first, then the WebView cookies, then syncs.
-        mCookieStore.clear();
+        if (mCookieStore != null) {
+            mCookieStore.clear();
+        }
 
         CookieSyncManager.createInstance(mContext);
         CookieManager cookieManager = CookieManager.getInstance();
