@@ -216,7 +216,7 @@ public class ApiRequest<T> extends ApiAsyncTask {
         mBaseActivity = new WeakReference<Activity>(base);
         mProgressMessage = progressDialogMessage;
 
-        String url = Config.getBaseUrl();
+        String url = Config.getBaseUrl() + apiName;
 
         if (mFrom != 0)
             url += "?_from=" + mFrom;
@@ -310,8 +310,9 @@ public class ApiRequest<T> extends ApiAsyncTask {
 
     @Override
     protected Integer doInBackground(String... params) {
+        HttpResponse response = null;
         try {
-            HttpResponse response = mHttpClient.execute(mHttpRequest);
+            response = mHttpClient.execute(mHttpRequest);
             Log.e("dd", "doInBackground: " + response.getStatusLine().getStatusCode());
             if (response != null) {
                 if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -360,6 +361,14 @@ public class ApiRequest<T> extends ApiAsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
             return UNKNOWN_ERROR;
+        } finally {
+            if (response != null && response.getEntity() != null) {
+                try {
+                    response.getEntity().consumeContent();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return UNKNOWN_ERROR;
     }
