@@ -335,7 +335,9 @@ public class ApiRequest2<T> extends ApiAsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        showPleaseDialog(mOwner.get());
+        if (mOwner != null && mOwner.get() != null) {
+            showPleaseDialog(mOwner.get());
+        }
         mRequestStartTime = System.currentTimeMillis();
 
         if (mBaseActivity != null && mBaseActivity.get() != null) {
@@ -362,7 +364,12 @@ public class ApiRequest2<T> extends ApiAsyncTask {
             // Gson parse failures and a non-object root are runtime exceptions, not
             // org.apache.http.ParseException. They reach the final catch and give UNKNOWN_ERROR,
             // not PARSE_EXCEPTION_ERROR.
-            JsonObject jsonObj = (JsonObject) new JsonParser().parse(reader);
+            JsonObject jsonObj;
+            try {
+                jsonObj = (JsonObject) new JsonParser().parse(reader);
+            } finally {
+                reader.close();
+            }
             // A missing or non-numeric "code" becomes -1, which is non-zero, so it takes the
             // failure path.
             mCode = GsonHelper.getAsInt(jsonObj.get("code"), -1);
