@@ -53,11 +53,14 @@ public class ShoppingCartAnim {
         } else {
             to[0] = from[0];
         }
-        decor.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (root.getParent() == null) {
+            decor.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         int[] origin = new int[2];
         decor.getLocationOnScreen(origin);
         buyImg.setTranslationX(from[0] - origin[0]);
         buyImg.setTranslationY(from[1] - origin[1]);
+        buyImg.setVisibility(View.VISIBLE);
 
         TranslateAnimation moveX = new TranslateAnimation(0, to[0] - from[0], 0, 0);
         moveX.setInterpolator(new LinearInterpolator());
