@@ -44,6 +44,14 @@ public class SmartChooseVpAdapter extends FragmentPagerAdapter {
         return foodTypeList.size();
     }
     @Override
+    public long getItemId(int position) {
+        return foodTypeList.get(position).getIngredientTypeId();
+    }
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+    @Override
     public CharSequence getPageTitle(int position) {
         return  foodTypeList.get(position).getName();
     }
