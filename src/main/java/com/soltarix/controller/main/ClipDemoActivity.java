@@ -94,6 +94,9 @@ public class ClipDemoActivity extends BaseEventActivity implements
 			finish();
 			break;
 		case R.id.btnFinish:
+			if (dialog != null && dialog.isShowing()) {
+				break;
+			}
 			try {
 				// The crop is taken on the UI thread, so the OutOfMemoryError catch covers only
 				// this and the dialog setup, never the worker thread below.
@@ -139,6 +142,8 @@ public class ClipDemoActivity extends BaseEventActivity implements
 						}
 					}).start();
 
+				} else {
+					dialog.dismiss();
 				}
 
 			} catch (OutOfMemoryError e) {
@@ -273,7 +278,7 @@ public class ClipDemoActivity extends BaseEventActivity implements
 						bitmap, 8000.0f);
 				mirror.setBitmap(bitmapS);
 				Bitmap bitmapSource = GPUImageUtils.setGPUImageGroup(this,
-						imageSourceBitmap, 1.0f, 0.8f, 0.2f);
+						imageSourceBitmap, 1.0f, 1.1f, 0.2f);
 				Bitmap bitmapSouceS = GPUImageUtils.setGPUImageWhiteBalance(
 						this, bitmapSource, 8000.0f);
 				mirror.setSourceBitmap(bitmapSouceS);
