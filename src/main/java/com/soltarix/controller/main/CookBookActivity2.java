@@ -65,6 +65,8 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
 
     private int totalCount;
     private int pageNo = 1;
+    // Last page whose reply was shown; restored into pageNo when a request fails.
+    private int loadedPage = 1;
 
     public View selectedView;
 
@@ -160,6 +162,8 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
 
                 //显示右边点击行
                 gridItems.clear();
+                pageNo = 1;
+                loadedPage = 1;
                 // classifyItems is the list from the last category response, so a clicked position
                 // maps to its type id only while it matches the rows the list adapter shows.
                 selectedTypeId = classifyItems.get(position).getId();
@@ -239,7 +243,9 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
                 // Stored for hasNoMore on the next pull-up.
                 totalCount = homeGetbook2Classify.getData().getTotal();
                 gridAdapter.appendItems(homeGetbook2Classify.getData().getList());
+                loadedPage = pageNo;
             } else {
+                pageNo = loadedPage;
                 ToastUtils.show(this, "" + homeGetbook2Classify.message);
             }
         }
