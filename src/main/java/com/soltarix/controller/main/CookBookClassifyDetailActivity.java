@@ -57,6 +57,8 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
 
     private int totalCount;
     private int page = 1;
+    // Last page whose reply was shown; restored into page when a request fails.
+    private int loadedPage = 1;
 
     private String title;
     private int cookbookTypeId;
@@ -182,7 +184,10 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
                     listView.setPullLoadEnable(true);
                 }
                 adapter.appendItems(homeGetBookCombine.getData().getList());
+                loadedPage = page;
             }else {
+                page = loadedPage;
+                stopRefreshing();
                 ToastUtils.show(this, ""+homeGetBookCombine.message);
             }
         }
