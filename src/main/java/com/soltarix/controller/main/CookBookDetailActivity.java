@@ -362,7 +362,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                 break;
 
             case R.id.activity_cookbookdetail_layout3_ivRight:
-                if (curveIndex != curveViews.size() - 1) {
+                if (curveIndex < curveViews.size() - 1) {
                     curveIndex++;
                     tipText.setText(curveLabels[curveIndex]);
                     curvePager.setCurrentItem(curveIndex);
@@ -443,6 +443,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // Initializes a Bluetooth adapter.  For API level 18 and above, get a reference to
         // BluetoothAdapter through BluetoothManager.
@@ -625,7 +626,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
     }
 
     /**
-     * Reads the string as pairs of uppercase hex digits, and a trailing odd character is ignored.
+     * Reads the string as pairs of hex digits of either case; a trailing odd character is ignored.
      * "1AFF" gives {0x1A, (byte) 0xFF}.
      */
     public static byte[] hexToBytes(String hexString) {
@@ -640,7 +641,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
     }
 
     private static byte hexDigitValue(char hexChar) {
-        return (byte) "0123456789ABCDEF".indexOf(hexChar);
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(hexChar));
     }
 
     /**
@@ -675,7 +676,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
     public static long durationToMillis(String timeChar) {
         // "03:05"
         Log.e("dd", "timeToSec: " + Long.parseLong(timeChar.substring(0, 2)) + "fff" + Long.parseLong(timeChar.substring(3, 5)));
-        long temp = Long.parseLong(timeChar.substring(0, 2)) * 60 + Long.parseLong(timeChar.substring(3, 5)) * 1000;
+        long temp = (Long.parseLong(timeChar.substring(0, 2)) * 60 + Long.parseLong(timeChar.substring(3, 5))) * 1000;
         Log.e("dd", "timeToSec: " + temp);
 
         return temp;
@@ -782,20 +783,25 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         @Override
         public void onLeScan(final BluetoothDevice device, int rssi, byte[] scanRecord) {
             // Scan results arrive off the UI thread, so the device list is only touched on the UI
-            // thread. The intent is then built on a separate thread, and every scan result starts
-            // a new worker.
+            // thread. The first result while scanning stops the scan, and the intent is then
+            // built on a separate thread by a single worker.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (!scanning) {
+                        return;
+                    }
                     deviceAdapter.addDevice(device);
+                    toggleLeScan(false);
+                    final BluetoothDevice firstDevice = deviceAdapter.getDevice(0);
                     CookBookDetailActivity.this.worker = new Thread() {
                         public void run() {
                             Intent intent = new Intent(CookBookDetailActivity.this, CookActivity.class);
                             // Always launches with the first device in the list, which is not
                             // necessarily the one this callback reported. The list keeps discovery
                             // order and skips repeats.
-                            String name = deviceAdapter.getDevice(0).getName();
-                            byte[] temp = deviceAdapter.getDevice(0).getAddress().getBytes();
+                            String name = firstDevice.getName();
+                            byte[] temp = firstDevice.getAddress().getBytes();
                             // Reads the ASCII codes of the characters in the last four octets of
                             // the "XX:XX:XX:XX:XX:XX" address string (indices 6-7, 9-10, 12-13,
                             // 15-16). It sums them and keeps the low 8 bits, giving 0..255. For
@@ -846,7 +852,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
                             intent.putExtra(STAGEPART, "1");//阶段段数（从1开始）
                             intent.putExtra(STAGESUM2, "1");//阶段段数和（大于下一阶段的所有阶段段数之和）
                             intent.putExtra(STAGESUM, String.valueOf(cookCurves.size()));//阶段段数之和
-                            intent.putExtra(BLUETOOTH, deviceAdapter.getDevice(0));
+                            intent.putExtra(BLUETOOTH, firstDevice);
                             startActivity(intent);
                         }
                     };
