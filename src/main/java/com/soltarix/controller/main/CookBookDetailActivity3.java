@@ -273,7 +273,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
                 // this activity.
                 hasUserPlan = true;
                 userPlans = userGetCookbookPlan.getData().getPlans();
-                for (Common.UserPlan userPlan : userPlans) {
+                for (Common.UserPlan userPlan : userPlans != null ? userPlans : new ArrayList<Common.UserPlan>()) {
                     Log.e("dd", "onEventMainThread:          " + userPlan.getDate());
                     dates.add(compactDate(userPlan.getDate().toString()));
                 }
@@ -497,9 +497,9 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
             @Override
             public void onClick(View v) {
                 int[] strs = parseYearMonth(mCalendarView.getDate());
-                // Going forward stops one month past currentDate within the same year. If
+                // Going forward stops one month past currentDate, also across a year change. If
                 // currentDate holds month 3, showing month 4 blocks any further step.
-                if (strs[0] == currentDate[0] && strs[1] - 1 == currentDate[1]) {
+                if (strs[0] * 12 + strs[1] - 1 == currentDate[0] * 12 + currentDate[1]) {
                     ToastUtils.showText(CookBookDetailActivity3.this, "啊哦，不能再往后啦");
                 } else {
                     mCalendarView.nextMonth();
@@ -823,9 +823,9 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
     }
 
     private static byte hexCharToByte(char ch) {
-        // Only '0' to '9' and uppercase 'A' to 'F' map to 0 to 15. Any other character yields
+        // '0' to '9' and 'A' to 'F' in either case map to 0 to 15. Any other character yields
         // indexOf's -1.
-        return (byte) "0123456789ABCDEF".indexOf(ch);
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(ch));
     }
 
     /**
@@ -1101,7 +1101,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
 
     public static long timeToSeconds(String time) {
         Log.e("dd", "timeToSec: " + Long.parseLong(time.substring(0, 2)) + "fff" + Long.parseLong(time.substring(3, 5)));
-        long t = Long.parseLong(time.substring(0, 2)) * 60L + Long.parseLong(time.substring(3, 5)) * 1000;
+        long t = Long.parseLong(time.substring(0, 2)) * 60L + Long.parseLong(time.substring(3, 5));
         Log.e("dd", "timeToSec: " + t);
         return t;
     }
@@ -1258,7 +1258,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == -1) {
             Log.e("dd", "onActivityResult: ...........submitPlan");
             if (!this.isFinishing()) {
                 initPlanView();
