@@ -49,6 +49,8 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
 
     private int totalCount;
     private int page = 1;
+    // Last page whose reply was shown; restored into page when a request fails.
+    private int loadedPage = 1;
 
     private String ingredientIds;
 
@@ -149,8 +151,10 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
                 // getIntelligenceBook call.
                 totalCount = smartgetIntelligenceBook.getData().getTotal();
                 adapter.appendItems(smartgetIntelligenceBook.getData().getList());
+                loadedPage = page;
             } else {
                 ToastUtils.show(this, "" + smartgetIntelligenceBook.message);
+                page = loadedPage;
             }
         }
     }
