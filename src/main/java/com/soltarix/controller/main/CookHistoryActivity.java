@@ -42,6 +42,8 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
     @ViewInject(R.id.activity_cookhistory_back)
     private ImageButton backButton;
     private int page = 1;//列表页码
+    // Last page whose reply was shown; restored into page when a request fails.
+    private int loadedPage = 1;
     private int total;
     private int pageSize;
     private List<Common.CookingRecord> records = new ArrayList<Common.CookingRecord>();
@@ -115,7 +117,7 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
 
     /**
      * Stops both the refresh and load-more indicators and labels the refresh time "刚刚" ("just
-     * now"). It runs only after a successful page arrives.
+     * now"). It runs after a page arrives or the server answers with an error code.
      */
     private void onLoadFinished() {
         listView.stopRefresh();
@@ -148,7 +150,9 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
     public void onEventMainThread(UserGetCookingRecord event) {
         if (event != null) {
             if (event.code != 0) {
+                page = loadedPage;
                 ToastUtils.show(CookHistoryActivity.this, event.message + "");
+                onLoadFinished();
             } else {
                 // total feeds isLastPage and the refresh handler's check for enabling load-more.
                 total = event.getData().getTotal();
@@ -156,6 +160,7 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
                     listView.setPullLoadEnable(true);
                 }
                 adapter.setRecords(event.getData().getRecords());
+                loadedPage = page;
             }
         }
     }
