@@ -266,7 +266,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
             Log.e("dd", "UserGetCookbookPlanV2:    计划");
             if (result.code == 0 ) {
                 List<Common.UserPlan> data = result.getData().getPlans();
-                for (Common.UserPlan userPlan : data) {
+                for (Common.UserPlan userPlan : data != null ? data : new ArrayList<Common.UserPlan>()) {
                     Log.e("dd", "onEventMainThread:          "+userPlan.getPlanDate() );
                     // Dates are compacted to yyyyMMdd before they reach the calendar.
                     planDates.add(compactDate(userPlan.getPlanDate().toString()));
@@ -468,9 +468,9 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
             @Override
             public void onClick(View v) {
                 int selected[] = parseYearMonth(calendarView.getDate());
-                // Going forward stops once the shown month is one past the current month within
-                // the same year.
-                if (selected[0] == currentMonth[0] && selected[1] - 1 == currentMonth[1]) {
+                // Going forward stops once the shown month is one past the current month, counting
+                // across the year end.
+                if (selected[0] * 12 + selected[1] == currentMonth[0] * 12 + currentMonth[1] + 1) {
                     ToastUtils.show(CookHistoryDetailActivity2.this, "啊哦，不能再往后啦");
                 } else {
                     calendarView.nextMonth();
@@ -735,7 +735,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
      * Looks the character up in the uppercase alphabet, so 'A' maps to 10 and 'F' to 15.
      */
     private static byte hexCharToByte(char c) {
-        return (byte) "0123456789ABCDEF".indexOf(c);
+        return (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
     }
 
     /**
@@ -778,7 +778,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
      */
     public static long timeToMillis(String time) {
         Log.e("dd", "timeToSec: " + Long.parseLong(time.substring(0, 2)) + "fff" + Long.parseLong(time.substring(3, 5)));
-        long times = Long.parseLong(time.substring(0, 2)) * 60 + Long.parseLong(time.substring(3, 5)) * 1000;
+        long times = (Long.parseLong(time.substring(0, 2)) * 60 + Long.parseLong(time.substring(3, 5))) * 1000;
         Log.e("dd", "timeToSec: " + times);
         return times;
     }
