@@ -133,6 +133,7 @@ public class CookSearchActivity extends BaseEventActivity implements
 					// arrives.
 					currentPage = 1;
 					searchBookList.clear();
+					bookAdapter.notifyDataSetChanged();
 					search = etInput.getText().toString();
 					HomeHttpClient.getSearchBook(CookSearchActivity.this, 1, 20,
 							search);
@@ -190,6 +191,7 @@ public class CookSearchActivity extends BaseEventActivity implements
 		case R.id.activity_cooksearch_tabLayout_ibSerach:
 			currentPage = 1;
 			searchBookList.clear();
+			bookAdapter.notifyDataSetChanged();
 			search = etInput.getText().toString();
 			HomeHttpClient.getSearchBook(this, 1, 20, search);
 			// 取消软键盘
@@ -221,8 +223,12 @@ public class CookSearchActivity extends BaseEventActivity implements
 		if (ev != null) {
 			Log.e("dd", "onEventMainThread: ");
 			if (ev.code != 0) {
-				layoutEmpty.setVisibility(View.VISIBLE);
-				pullToRefreshListView.setVisibility(View.GONE);
+				if (currentPage > 1) {
+					currentPage -= 1;
+				} else {
+					layoutEmpty.setVisibility(View.VISIBLE);
+					pullToRefreshListView.setVisibility(View.GONE);
+				}
 				if(ev.code!=1){
 					ToastUtils.show(this, ev.message + "");
 				}
@@ -257,6 +263,7 @@ public class CookSearchActivity extends BaseEventActivity implements
 			case 8001:
 				currentPage = 1;
 				searchBookList.clear();
+				bookAdapter.notifyDataSetChanged();
 				search = data.getStringExtra("search");
 				etInput.setText(search);
 				etInput.setSelection(search.length());
@@ -334,7 +341,7 @@ public class CookSearchActivity extends BaseEventActivity implements
 			}
 
 			// The tag holds the image URL. A recycled row already showing the same URL skips
-			// reloading, and its texts are set only inside this branch.
+			// reloading; its texts are set after this branch for every row.
 			if (holder.ivPic.getTag() == null
 					|| !holder.ivPic.getTag().equals(
 							searchBookList.get(position).getImage())) {
@@ -356,9 +363,9 @@ public class CookSearchActivity extends BaseEventActivity implements
 
 					}
 				});
-				holder.tvName.setText(searchBookList.get(position).getName());
-				holder.tvContent.setText(searchBookList.get(position).getIntroduction());
 			}
+			holder.tvName.setText(searchBookList.get(position).getName());
+			holder.tvContent.setText(searchBookList.get(position).getIntroduction());
 			return contentView;
 		}
 
