@@ -35,6 +35,8 @@ public class CookSkillFragment extends BaseEventFragment {
     private List<Common.FreshMan> items = new ArrayList<>();
     private FoodProcessFragment.FreshManAdapter adapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     public static CookSkillFragment newInstance() {
         return new CookSkillFragment();
@@ -88,11 +90,13 @@ public class CookSkillFragment extends BaseEventFragment {
         xListView.stopLoadMore();
         if (event.code != 0) {
             ToastUtils.show(getActivity(), "" + event.message);
+            currentPage = loadedPage;
         } else {
             if (currentPage == 1) {
                 items.clear();
             }
             items.addAll(event.getCookSkillData().getNodes());
+            loadedPage = currentPage;
             xListView.setPullLoadEnable(event.getCookSkillData().getTotalCount() > currentPage * PAGE_SIZE);
             adapter.notifyDataSetChanged();
         }
