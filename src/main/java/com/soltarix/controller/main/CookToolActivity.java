@@ -47,6 +47,8 @@ public class CookToolActivity extends BaseEventActivity {
     private int cookerTypeId;
 
     private int page = 1;//列表页码
+    // Last page whose reply was shown; restored into page when a request fails.
+    private int loadedPage = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,13 +166,16 @@ public class CookToolActivity extends BaseEventActivity {
             // A non-zero code is an error. The message is shown as it is, so a null message
             // appears as "null".
             if (event.code != 0) {
+                page = loadedPage;
                 ToastUtils.show(CookToolActivity.this, event.message + "");
+                onLoadFinished();
             } else {
                 total = event.getData().getTotal();
                 if (total > 20) {
                     listView.setPullLoadEnable(true);
                 }
                 adapter.addCookers(event.getData().getCookers());
+                loadedPage = page;
 
             }
         }
