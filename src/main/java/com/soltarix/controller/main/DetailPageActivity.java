@@ -102,7 +102,7 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
 
     private int flag;
     private int isAttention;
-    private boolean isSucess;
+    private volatile boolean isSucess;
     private String adv = "";
     private String shareImage = "https://img.kitchenhub.example/images/logo.png";
     private boolean isOutSideLaunch;
@@ -217,7 +217,10 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
             Log.e("dd", "................initView:.......path... " + path);
             if (!TextUtils.isEmpty(path)) {
                 isOutSideLaunch = true;
-                linkUrl = path.substring(1, path.length());
+                String target = path.substring(1, path.length());
+                if (isOwnSite(target)) {
+                    linkUrl = target;
+                }
             }
         }
 
@@ -334,7 +337,9 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.e("dd", ".......onReceivedError...............");
 
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
         };
         webView.setWebViewClient(webViewClient);
@@ -465,7 +470,9 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
                 }
                 break;
             case CROP_PICTURE:
-                setPicToView(imageUri);
+                if (resultCode == Activity.RESULT_OK) {
+                    setPicToView(imageUri);
+                }
                 break;
             case 4:
                 webView.reload();
@@ -510,6 +517,7 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
                 UserHttpClient.uploadHead(this, UserPrefrences.getToken(this), file);
             } catch (Exception e) {
                 Log.e("dd", "setPicToView: " + e.getMessage());
+                ToastUtils.show(this, "上传失败");
             }
         }
 
@@ -604,6 +612,9 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
 
         @JavascriptInterface
         public int follow(int uid) {                    //关注他人
+            if (!isOwnSite(pageUrl)) {
+                return 0;
+            }
             if (uid != 0) {
                 isSucess = false;
                 if (TextUtils.isEmpty(UserPrefrences.getToken(DetailPageActivity.this))) {
@@ -779,6 +790,7 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
             Log.e("dd", "onEventMainThread:   UserSubmitAttention");
             if (event.code != 0) {
                 ToastUtils.show(this, event.message);
+                isSucess = true;
             } else {
                 isAttention = event.getData().getIsAttention();
                 isSucess = true;
