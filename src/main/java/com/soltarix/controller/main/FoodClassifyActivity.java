@@ -73,6 +73,8 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
      */
     private RadioButton  selectedRadio = null;
     private int pageIndex = 1 ;
+    // Last page whose reply was shown; restored into pageIndex when a request fails.
+    private int loadedPage = 1 ;
     private int totalCount;
 
     /**
@@ -150,7 +152,7 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
                 // No row has been recorded before the first click. The first visible child stands
                 // in for the row the adapter highlighted at position 0.
                 if(selectedView == null){
-                    selectedView = categoryListView.getChildAt(0);
+                    selectedView = categoryAdapter.getView(0, null, categoryListView);
                 }
 
 
@@ -173,6 +175,7 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
                 categoryId = categories.get(position).getId();
                 // a new category starts again from its first page
                 pageIndex = 1 ;
+                loadedPage = 1 ;
                 refreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                 ApiRequester.getClassifyFoods(FoodClassifyActivity.this, 1,21 , categoryId );
 
@@ -229,9 +232,12 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
                 // Kept for isLastPage on the next pull-up.
                 totalCount = event.getData().getTotal();
                 foodAdapter.addFoods(event.getData().getList());
+                loadedPage = pageIndex ;
             }
-            else
+            else {
+                pageIndex = loadedPage ;
                 ToastUtils.show(FoodClassifyActivity.this, ""+event.message);
+            }
         }
     }
     @Override
