@@ -60,6 +60,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity{
     private String  ingredientName;
     private int ingredientId;
     private int pageIndex = 1;
+    // Last page whose reply was shown; restored into pageIndex when a request fails.
+    private int loadedPage = 1;
     private int totalCount;
     private View popupView;
     private PopupWindow popupWindow;
@@ -236,9 +238,13 @@ public class FoodClassifyDetailActivity extends BaseEventActivity{
                     listView.setPullLoadEnable(true);
                 // addBooks also stops both list indicators.
                 bookAdapter.addBooks(event.getData().getList());
+                loadedPage = pageIndex;
             }
-            else
+            else {
                 ToastUtils.show(FoodClassifyDetailActivity.this, ""+event.message);
+                pageIndex = loadedPage;
+                finishRefresh();
+            }
         }
     }
 
@@ -268,6 +274,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity{
                 // Dismissed first so onDismiss restores the window alpha before the next screen
                 // opens.
                 popupWindow.dismiss();
+                if(functions.size() <= 0)
+                    return;
                 startActivity(new Intent(FoodClassifyDetailActivity.this,DetailPageActivity.class).putExtra("title",functions.get(0).getTitle()).putExtra("linkUrl",functions.get(0).getLinkUrl()));
             }
         });
@@ -275,6 +283,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity{
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if(functions.size() <= 1)
+                    return;
                 startActivity(new Intent(FoodClassifyDetailActivity.this,DetailPageActivity.class).putExtra("title",functions.get(1).getTitle()).putExtra("linkUrl",functions.get(1).getLinkUrl()));
             }
         });
@@ -282,6 +292,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity{
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                if(functions.size() <= 2)
+                    return;
                 startActivity(new Intent(FoodClassifyDetailActivity.this,DetailPageActivity.class).putExtra("title",functions.get(2).getTitle()).putExtra("linkUrl",functions.get(2).getLinkUrl()));
             }
         });
