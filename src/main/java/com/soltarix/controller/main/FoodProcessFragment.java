@@ -41,6 +41,8 @@ public class FoodProcessFragment extends BaseEventFragment {
     private List<Common.FreshMan> items = new ArrayList<>();
     private FreshManAdapter adapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     public static FoodProcessFragment newInstance() {
         return new FoodProcessFragment();
@@ -93,12 +95,14 @@ public class FoodProcessFragment extends BaseEventFragment {
         xListView.stopRefresh();
         xListView.stopLoadMore();
         if (event.code != 0) {
+            currentPage = loadedPage;
             ToastUtils.show(getActivity(), "" + event.message);
         } else {
             if (currentPage == 1) {
                 items.clear();
             }
             items.addAll(event.getFoodProcessData().getNodes());
+            loadedPage = currentPage;
             xListView.setPullLoadEnable(event.getFoodProcessData().getTotalCount() > currentPage * PAGE_SIZE);
             adapter.notifyDataSetChanged();
         }
