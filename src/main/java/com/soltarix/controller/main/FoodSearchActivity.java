@@ -101,6 +101,8 @@ public class FoodSearchActivity extends BaseEventActivity implements View.OnClic
                     // A new query restarts at page 1 with an empty list; each page holds 20 items.
                     currentPage = 1;
                     searchFoodList.clear();
+                    foodAdapter.notifyDataSetChanged();
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     search = etInput.getText().toString();
                     HomeHttpClient.getSearchFood(FoodSearchActivity.this, 1, 20, search);
                 }
@@ -147,6 +149,8 @@ public class FoodSearchActivity extends BaseEventActivity implements View.OnClic
             case R.id.activity_foodsearch_tabLayout_ibSerach:
                 currentPage = 1;
                 searchFoodList.clear();
+                foodAdapter.notifyDataSetChanged();
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 search = etInput.getText().toString();
                 HomeHttpClient.getSearchFood(this, 1, 20, search);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -224,6 +228,8 @@ public class FoodSearchActivity extends BaseEventActivity implements View.OnClic
                 case 8001:// 语音搜索返回
                     currentPage = 1;
                     searchFoodList.clear();
+                    foodAdapter.notifyDataSetChanged();
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     // The voice screen returns its text in the "search" extra. The cursor is then
                     // put at the end of the filled-in text.
                     search = data.getStringExtra("search");
@@ -296,7 +302,7 @@ public class FoodSearchActivity extends BaseEventActivity implements View.OnClic
             }
 
             // The ImageView tag holds the URL it last showed, so a recycled row with the same URL
-            // is not loaded again. Name and introduction are set only in this branch.
+            // is not loaded again. Name and introduction are set for every row.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(searchFoodList.get(position).getImage())) {
                 holder.ivPic.setTag(searchFoodList.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, searchFoodList.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -310,9 +316,9 @@ public class FoodSearchActivity extends BaseEventActivity implements View.OnClic
                     public void onLoadFailed(ImageView imageView, String s, Drawable drawable) {
                     }
                 });
-                holder.tvName.setText(searchFoodList.get(position).getName());
-                holder.tvContent.setText(searchFoodList.get(position).getIntroduction());
             }
+            holder.tvName.setText(searchFoodList.get(position).getName());
+            holder.tvContent.setText(searchFoodList.get(position).getIntroduction());
 
             return convertView;
         }
