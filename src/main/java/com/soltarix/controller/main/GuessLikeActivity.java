@@ -51,6 +51,8 @@ public class GuessLikeActivity extends BaseEventActivity {
 	private List<Common.FoodBook> foodBooks = new ArrayList<Common.FoodBook>();
 	
 	private int pageIndex = 1;
+	// Last page whose reply was shown; restored into pageIndex when a request fails.
+	private int loadedPage = 1;
 	private int totalCount;
 	
 	/**
@@ -170,11 +172,13 @@ public class GuessLikeActivity extends BaseEventActivity {
 			Log.e("dd", "onEventMainThread: ");
 			if (homeGetGuessLike.code != 0) {
 				ToastUtils.show(GuessLikeActivity.this, homeGetGuessLike.message + "");
+				pageIndex = loadedPage;
 			} else {
 				// totalCount is taken from each successful reply, so isLastPage always uses the
 				// latest total.
 				totalCount = homeGetGuessLike.getData().getTotal();
 					foodAdapter.appendData(homeGetGuessLike.getData().getList());
+				loadedPage = pageIndex;
 			}
 		}
 	}
