@@ -151,7 +151,7 @@ public class GuideActivity extends BaseEventActivity {
     }
 
     /**
-     * gotoMain runs at once, so it reads the taste stored before the taste request gets its reply.
+     * With a token, gotoMain waits for the taste reply; without one, it runs at once.
      */
     public void onEventMainThread(UserloginV3 baseEvent) {
 
@@ -159,8 +159,9 @@ public class GuideActivity extends BaseEventActivity {
             Log.e("dd", "onEventMainThread: ...........guide  login.................");
             if (!TextUtils.isEmpty(UserPrefrences.getToken(this))) {
                 UserHttpClient.getUserTasteCraftTypeV2(this, UserPrefrences.getToken(this));
+            } else {
+                gotoMain();
             }
-            gotoMain();
         }
     }
 
@@ -175,6 +176,7 @@ public class GuideActivity extends BaseEventActivity {
                 UserPrefrences.setIsRelationRegion(this, isRelationRegion);
                 UserPrefrences.setTaste(this, traverseTaste(userTasteCraftList));
             }
+            gotoMain();
         }
     }
 
