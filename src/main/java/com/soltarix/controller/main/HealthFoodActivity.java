@@ -53,6 +53,8 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 	private List<Common.FreshMan> foodList = new ArrayList<Common.FreshMan>();
 	
 	private int pageIndex = 1;
+	// Last page whose reply was shown; restored into pageIndex when a request fails.
+	private int loadedPage = 1;
 	
 	private int totalCount;
 	
@@ -176,7 +178,9 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 		if (homeGetFreshMan != null) {
 			Log.e("dd", "onEventMainThread: ");
 			if (homeGetFreshMan.code != 0) {
+				pageIndex = loadedPage;
 				ToastUtils.show(HealthFoodActivity.this, homeGetFreshMan.message + "");
+				onRefreshComplete();
 			} else {
 				totalCount = homeGetFreshMan.getData().getTotal();
 				// Load-more is switched on whenever the total exceeds one page, but never switched
@@ -184,6 +188,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
 				if(totalCount>20)
 					listView.setPullLoadEnable(true);
 				foodAdapter.appendData(homeGetFreshMan.getData().getList());
+				loadedPage = pageIndex;
 			}
 		}
 	}
