@@ -84,9 +84,11 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
                 // handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //这里强制搜素第一页
+                    setPageIndex(1);
                     foodList.clear();
-                    // Asks for page 1, 20 per page. The clear above is needed because appendFoods
-                    // only clears when pageIndex is 1, and pageIndex is not reset here.
+                    adapter.notifyDataSetChanged();
+                    // Asks for page 1, 20 per page. The clear above empties the list at once, and
+                    // pageIndex is reset so the response replaces the list.
                     ApiRequester.searchHealthFood(HealthFoodSearchActivity.this, 1, 20, 2, searchEditText.getText().toString());
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -144,7 +146,9 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
                 break;
             case R.id.activity_search_healthfood_tabLayout_ibSerach:
                 //这里强制搜索第一页
+                setPageIndex(1);
                 foodList.clear();
+                adapter.notifyDataSetChanged();
                 ApiRequester.searchHealthFood(HealthFoodSearchActivity.this, 1, 20, 2, searchEditText.getText().toString());
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 if (imm != null) {
@@ -155,7 +159,8 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
     }
 
     /**
-     * Runs on the main thread for each search response. A nonzero code only shows the message, and
+     * Runs on the main thread for each search response. A nonzero code shows the message, steps
+     * pageIndex back from a failed later page and stops the indicators, and
      * "" + turns a null message into the text "null". Pull-up is only ever enabled here; turning
      * it off is left to onLoadMore.
      */
@@ -164,6 +169,10 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
                 ToastUtils.show(HealthFoodSearchActivity.this, "" + event.message);
+                if (pageIndex > 1) {
+                    setPageIndex(pageIndex - 1);
+                }
+                finishRefresh();
             } else {
                 totalCount=event.getData().getTotal();
                 if (totalCount>20){
