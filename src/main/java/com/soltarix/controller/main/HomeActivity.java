@@ -546,7 +546,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                 if (SCApplication.getInstance().getUserLogin() == null && TextUtils.isEmpty(UserPrefrences.getToken(this))) {
                     if (mCurrentFragment !=null && mFrag[FRAG_HOMEPAGE] == mCurrentFragment) {
                         ((RadioButton) findViewById(R.id.rb_homepage)).setChecked(true);
-                    } else if (mCurrentFragment !=null && mFrag[FRAG_SMARTCHOOSE] == mCurrentFragment) {
+                    } else if (mCurrentFragment !=null && mFrag[FRAG_DIY] == mCurrentFragment) {
                         ((RadioButton) findViewById(R.id.rb_smartchoose)).setChecked(true);
                     } else {
                         ((RadioButton) findViewById(R.id.rb_ishare)).setChecked(true);
@@ -683,6 +683,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                     long length = entity.getContentLength();
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
+                    try {
                     if (is != null) {
 
                         // Same path that update() reads back; the two must be kept in sync.
@@ -711,13 +712,26 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                     if (fileOutputStream != null) {
                         fileOutputStream.close();
                     }
+                    } finally {
+                        try {
+                            if (fileOutputStream != null) {
+                                fileOutputStream.close();
+                            }
+                        } finally {
+                            if (is != null) {
+                                is.close();
+                            }
+                        }
+                    }
                     down();
 
 
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFailed();
                 }
 
             }
@@ -738,6 +752,16 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
             }
         });
 
+    }
+
+    private void downFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                pBar.cancel();
+                ToastUtils.show(HomeActivity.this, "下载失败");
+            }
+        });
     }
 
     /**
