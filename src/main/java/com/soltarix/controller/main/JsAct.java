@@ -432,7 +432,9 @@ public class JsAct extends BaseEventActivity implements View.OnClickListener {
         public void saveImage(String imageUrl,String type) {
             Bitmap bm =  ImageUtils.stringtoBitmap(imageUrl);
             if(type.equals("0")){
-                MediaStore.Images.Media.insertImage(getContentResolver(), bm, "", "");
+                if (bm == null || MediaStore.Images.Media.insertImage(getContentResolver(), bm, "", "") == null) {
+                    return;
+                }
                 ibShare.post(new Runnable() {
                     @Override
                     public void run() {
