@@ -52,6 +52,8 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
     public FoodBookAdapter adapter;//推荐日常-adapter
     public List<Common.FoodBook> foodBooks = new ArrayList<>();//菜谱列表
     private int pageIndex = 1;//页码计数-index
+    // Last page whose reply was shown; restored into pageIndex when a request fails.
+    private int loadedPage = 1;
     private int totalCount;//推荐日常-菜谱数量
 
     @Override
@@ -169,7 +171,9 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
         if (event != null) {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                pageIndex = loadedPage;
                 ToastUtils.show(RecommendDailyActivity2.this, "" + event.message);
+                finishRefresh();
             } else {
                 Log.e("dd", "onEventMainThread: adapter");
                 // Only enables pull-up; turning it off is left to onLoadMore.
@@ -178,6 +182,7 @@ public class RecommendDailyActivity2 extends BaseEventActivity {
                     listView.setPullLoadEnable(true);
                 }
                 adapter.appendFoods(event.getCookBookData().getNodes());
+                loadedPage = pageIndex;
             }
         }
     }
