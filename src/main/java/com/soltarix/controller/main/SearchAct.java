@@ -78,6 +78,8 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
 
     //当前页码
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     //菜谱分类 id 与食材 id
     private int cookbookTypeId;
@@ -132,9 +134,11 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     foodBookList.clear();
+                    searchAdapter.notifyDataSetChanged();
                     search = etInput.getText().toString();
                     //当前页码
                     currentPage = 1;
+                    loadedPage = 1;
                     // Restores pull-up, which the last-page check may have switched off for the
                     // previous query.
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -203,6 +207,7 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 search = etInput.getText().toString();
                 //当前页码
                 currentPage = 1;
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 if (flag == 1) {
                     HomeHttpClient.getBookCombine(this, 1, 20, cookbookTypeId, search);
                 } else if (flag == 2) {
@@ -253,6 +258,7 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 pullToRefreshListView.setVisibility(View.GONE);
                 return;
             }
+            currentPage = loadedPage;
             ToastUtils.show(SearchAct.this, "" + event.message);
         } else {
             numCount = event.getBookCombineData().getTotalCount();
@@ -263,6 +269,7 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             searchAdapter.addList(event.getBookCombineData().getNodes());
+            loadedPage = currentPage;
         }
 
     }
@@ -291,6 +298,7 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 pullToRefreshListView.setVisibility(View.GONE);
                 return;
             }
+            currentPage = loadedPage;
             ToastUtils.show(SearchAct.this, "" + event.message);
         } else {
             numCount = event.getCookBookData().getTotalCount();
@@ -299,6 +307,7 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             searchAdapter.addList(event.getCookBookData().getNodes());
+            loadedPage = currentPage;
         }
     }
 
@@ -339,7 +348,9 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 8001) {
             currentPage = 1;
+            loadedPage = 1;
             foodBookList.clear();
+            searchAdapter.notifyDataSetChanged();
             search = data.getStringExtra("search");
             etInput.setText(search);
             // Puts the cursor after the inserted text.
@@ -410,13 +421,13 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 holder = (ViewHolder) convertView.getTag();
             }
             // The tag holds the image address last bound to this ImageView, so an unchanged
-            // address skips reloading. The name, introduction and marker are also set only inside
-            // this branch.
+            // address skips reloading. The name, introduction and marker are set on every bind.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(foodBookList.get(position).getImage())) {
                 holder.ivPic.setTag(foodBookList.get(position).getImage());
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_none);
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_none);
                 bitmapUtils.display(holder.ivPic, foodBookList.get(position).getImage());
+            }
                 holder.tvName.setText(foodBookList.get(position).getName());
 
 
@@ -429,7 +440,6 @@ public class SearchAct extends BaseEventActivity implements View.OnClickListener
                 } else {
                     holder.ivNormal.setVisibility(View.GONE);
                 }
-            }
             return convertView;
         }
 
