@@ -300,7 +300,7 @@ public class SearchActivity extends BaseEventActivity implements
 			case R.id.layout_search_homepage_btnFood:
 				foodAdapter = new SearchActivity.FoodAdapter();
 				listView.setAdapter(foodAdapter);
-				bookList.clear();
+				foodList.clear();
 				// Page 1 makes addFoodList replace foodList when the results arrive.
 				page=1;
 				if(foodAdapter!=null){
