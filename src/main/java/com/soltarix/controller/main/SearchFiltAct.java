@@ -179,9 +179,14 @@ public class SearchFiltAct extends BaseEventActivity implements View.OnClickList
                 // Only the keyboard's search action runs a query, and it runs in the current mode.
                 // All three lists are emptied first.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    currentPage = 1;
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     searchBookList.clear();
                     atUserList.clear();
                     hotCookList.clear();
+                    bookAdapter.notifyDataSetChanged();
+                    if (userAdapter != null) userAdapter.notifyDataSetChanged();
+                    if (followBookAdapter != null) followBookAdapter.notifyDataSetChanged();
                     search = etInput.getText().toString();
                     if (flag == 1) {
                         CookHttpClient.getCookbookSearchListV2(SearchFiltAct.this, 1, 20, search, UserPrefrences.getToken(SearchFiltAct.this));
@@ -481,6 +486,9 @@ public class SearchFiltAct extends BaseEventActivity implements View.OnClickList
             searchBookList.clear();
             atUserList.clear();
             hotCookList.clear();
+            bookAdapter.notifyDataSetChanged();
+            if (userAdapter != null) userAdapter.notifyDataSetChanged();
+            if (followBookAdapter != null) followBookAdapter.notifyDataSetChanged();
             search = data.getStringExtra("search");
             etInput.setText(search);
             etInput.setSelection(search.length());
@@ -510,8 +518,8 @@ public class SearchFiltAct extends BaseEventActivity implements View.OnClickList
             }
         }
         // Request 2222 comes from the wish screen and from the login started by a row's follow
-        // button. Either way the user list is reloaded from page 1.
-        if (resultCode == RESULT_OK && requestCode == 2222) {
+        // button. In user mode the user list is reloaded from page 1.
+        if (resultCode == RESULT_OK && requestCode == 2222 && flag == 2) {
             currentPage = 1;
             CookHttpClient.getSearchUserList(this, currentPage, 20, search, UserPrefrences.getToken(this));
         }
@@ -903,8 +911,7 @@ public class SearchFiltAct extends BaseEventActivity implements View.OnClickList
                 holder = (ViewHolder) convertView.getTag();
             }
             // The image URL is kept as the view's tag, so a row already bound to the same URL is
-            // not loaded again. The name, nickname and marker are rebound only when that URL
-            // changes.
+            // not loaded again. The name, nickname and marker are rebound on every call.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(hotCookList.get(position).getImage())) {
                 holder.ivPic.setTag(hotCookList.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, hotCookList.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -919,13 +926,13 @@ public class SearchFiltAct extends BaseEventActivity implements View.OnClickList
 
                     }
                 });
-                holder.tvName.setText(hotCookList.get(position).getCkName());
-                holder.tvContent.setText(hotCookList.get(position).getNickName());
-                if (hotCookList.get(position).getType() == 1) {
-                    holder.ivNormal.setVisibility(View.VISIBLE);
-                } else {
-                    holder.ivNormal.setVisibility(View.GONE);
-                }
+            }
+            holder.tvName.setText(hotCookList.get(position).getCkName());
+            holder.tvContent.setText(hotCookList.get(position).getNickName());
+            if (hotCookList.get(position).getType() == 1) {
+                holder.ivNormal.setVisibility(View.VISIBLE);
+            } else {
+                holder.ivNormal.setVisibility(View.GONE);
             }
             return convertView;
         }
