@@ -476,6 +476,9 @@ public class SplashActivity extends BaseEventActivity {
      * left shows as "4s". An adTime of 0 finishes almost at once.
      */
     private void startTime(int adTime) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(adTime * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -615,17 +618,19 @@ public class SplashActivity extends BaseEventActivity {
         new Thread(new Runnable() {
             public void run() {
                 OutputStream output = null;
+                InputStream input = null;
+                HttpURLConnection conn = null;
                 try {
                     // 1.获取文件的url路径
                     URL httpurl = new URL(url);
                     // 2.使用文件的url ,获取网络链接
-                    HttpURLConnection conn = (HttpURLConnection) httpurl.openConnection();
+                    conn = (HttpURLConnection) httpurl.openConnection();
                     // 3.准备读写文件 (output写, input读)
                     String SDCard = Environment.getExternalStorageDirectory().getAbsolutePath();
                     // Fixed path, so only one downloaded GIF is kept at a time.
                     String pathName = SDCard + "/" + "file" + "/" + "banner.gif";
                     file = new File(pathName);    // 保存文件路径
-                    InputStream input = conn.getInputStream();
+                    input = conn.getInputStream();
                     conn.getContentLength();
                     Log.e("dd", "run: ..." + pathName);
 
@@ -664,6 +669,16 @@ public class SplashActivity extends BaseEventActivity {
                     } catch (IOException e) {
                         Log.e("dd", "onClick: .............fail");
                         e.printStackTrace();
+                    }
+                    try {
+                        if (input != null) {
+                            input.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }
