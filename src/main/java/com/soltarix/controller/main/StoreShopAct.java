@@ -103,6 +103,19 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
     private String title;
     private String firstUrl;
 
+    private static boolean isWebUrl(String url) {
+        String scheme = Uri.parse(url).getScheme();
+        return "https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme);
+    }
+
+    private void openExternal(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (Exception e) {
+            Log.e("dd", "openExternal: " + e.getMessage());
+        }
+    }
+
 
     public void onEventMainThread(WXPayEvent event) {
         Log.e("dd", ".........onEventMainThread:..........WXPayEvent ");
@@ -177,7 +190,7 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
         webView.getSettings().setBuiltInZoomControls(false); //设置内置的缩放控件。若为false，则该WebView不可缩放
         webView.getSettings().setUseWideViewPort(false);
         if (android.os.Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setUserAgentString("AndroidVendorTaste");
         webView.addJavascriptInterface(new AndroidAndJSInterface(), "Android"); //HTML与Android通讯
@@ -188,8 +201,6 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("dd", "shouldOverrideUrlLoading:           " + url);
-                linkUrl = url;
-                view.loadUrl(linkUrl);
                 if (url.contains("vendor.example")) {
                     String aMethod = "";
                     String aType = "";
@@ -220,6 +231,15 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
                     } else if (aMethod.equals("h5")) { //操作H5
                         startActivity(new Intent(StoreShopAct.this, DetailPageActivity.class).putExtra("linkUrl", url));
                     }
+                    if (aMethod.equals("app") || aMethod.equals("h5")) {
+                        return true;
+                    }
+                }
+                if (isWebUrl(url)) {
+                    linkUrl = url;
+                    view.loadUrl(linkUrl);
+                } else {
+                    openExternal(url);
                 }
                 return true;
             }
@@ -476,7 +496,12 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
 
         @JavascriptInterface
         public void reloadView() {
-            webView.reload();
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.reload();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -643,7 +668,8 @@ public class StoreShopAct extends BaseEventActivity implements View.OnClickListe
                 }
                 break;
             case CROP_PICTURE:
-                setPicToView(imageUri);
+                if (resultCode == RESULT_OK)
+                    setPicToView(imageUri);
                 break;
             case 1111:
                 Log.e("dd", ".........onActivityResult:......reload... ");
