@@ -49,6 +49,8 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
     private MyLvAdapter lvAdapter;
     private List<Common.Tips> tipsList = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Total number of tips reported by the server, as opposed to a page count. isLastPage compares
      * it against pages loaded so far.
@@ -129,6 +131,7 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
                 numCount = event.getTipsListData().getTotalCount();
                 // Page 1 replaces the list and later pages append, as decided inside addList.
                 lvAdapter.addList(event.getTipsListData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//可继续下拉刷新，不能再上拉刷新
                 }
@@ -136,6 +139,8 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
                 // Code 1 only shows the empty layout. Rows already in the list are kept.
                 layoutEmpty.setVisibility(View.VISIBLE);
             } else {
+                // A failed page is requested again on the next pull-up.
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             }
         }
@@ -194,8 +199,7 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
             }
 
             // The image URL is kept as the ImageView tag, so a row is reloaded only when its URL
-            // differs. Title and duration are set in the same branch, so they change only when the
-            // URL does.
+            // differs. Title and duration are set on every call.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(tipsList.get(position).getImage())) {
                 holder.ivPic.setTag(tipsList.get(position).getImage());
                 // The same drawable serves as both the loading and the failure placeholder.
@@ -213,9 +217,9 @@ public class TipsActivity extends BaseEventActivity implements View.OnClickListe
 
                     }
                 });
-                holder.tvTitle.setText(tipsList.get(position).getTitle());
-                holder.tvTime.setText(tipsList.get(position).getDuration());
             }
+            holder.tvTitle.setText(tipsList.get(position).getTitle());
+            holder.tvTime.setText(tipsList.get(position).getDuration());
             return convertView;
         }
 
