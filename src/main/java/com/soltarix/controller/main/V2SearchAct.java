@@ -151,6 +151,7 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     currentPage = 1;
                     searchBookList.clear();
+                    bookAdapter.notifyDataSetChanged();
                     search = etInput.getText().toString();
                     // A new query always starts at page 1 with the text as typed, including an
                     // empty string.
@@ -203,6 +204,7 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 this.finish();
                 break;
             case R.id.act_searchv2_tabLayout_ibSerach:// 搜索
+                currentPage = 1;
                 searchBookList.clear();
                 search = etInput.getText().toString();
                 HomeHttpClient.getSearchBook(this, 1, 20, search);
@@ -257,6 +259,7 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     etInput.setText(t.getName());
+                    currentPage = 1;
                     search = etInput.getText().toString();
                     HomeHttpClient.getSearchBook(V2SearchAct.this, 1, 20, search);
                 }
@@ -287,15 +290,17 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 // Code 1 means nothing was found. The empty layout replaces the list.
                 layoutEmpty.setVisibility(View.VISIBLE);
                 xListView.setVisibility(View.GONE);
+                onLoad();
             } else {
                 ToastUtils.show(this, "" + homeSearchBook.message);
+                onLoad();
             }
         }
     }
 
     /**
-     * Called only from addList. Refresh and load-more indicators therefore stop only after a code
-     * 0 response.
+     * Called from addList and from search responses with code 1 or an error code, so refresh and
+     * load-more indicators stop after every search response.
      */
     private void onLoad() {
         xListView.stopRefresh();
@@ -333,6 +338,7 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 case 8001:
                     currentPage = 1;
                     searchBookList.clear();
+                    bookAdapter.notifyDataSetChanged();
                     search = data.getStringExtra("search");
                     etInput.setText(search);
                     // The cursor is placed after the inserted text.
@@ -401,7 +407,7 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
             // The tag stores the image URL, so a recycled row reloads only when its URL changes.
-            // Name and introduction are set in the same branch.
+            // Name and introduction are set for every row.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(searchBookList.get(position).getImage())) {
                 holder.ivPic.setTag(searchBookList.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, searchBookList.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -416,9 +422,9 @@ public class V2SearchAct extends BaseEventActivity implements View.OnClickListen
 
                     }
                 });
-                holder.tvName.setText(searchBookList.get(position).getName());
-                holder.tvContent.setText(searchBookList.get(position).getIntroduction());
             }
+            holder.tvName.setText(searchBookList.get(position).getName());
+            holder.tvContent.setText(searchBookList.get(position).getIntroduction());
             return convertView;
         }
 
