@@ -30,6 +30,14 @@ public class SpeechRecognizer {
     public void stopListening() {
     }
 
+    public void cancel() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public int updateLexicon(final String lexiconId, String contents, final LexiconListener listener) {
         handler.post(new Runnable() {
             @Override

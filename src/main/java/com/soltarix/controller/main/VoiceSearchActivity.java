@@ -77,6 +77,13 @@ public class VoiceSearchActivity extends BaseEventActivity implements View.OnCli
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        mIat.cancel();
+        mIat.destroy();
+        super.onDestroy();
+    }
+
     private void init() {
         // If the permission is refused, the screen is closed through onBackPressed.
         PermissionUtil.requestPermission(this, Const.permissions5,Const.permissionNames5,
@@ -166,8 +173,12 @@ public class VoiceSearchActivity extends BaseEventActivity implements View.OnCli
         public void onResult(RecognizerResult results, boolean isLast) {
             Log.e("dd", "onResult:     " + results.getResultString());
             // The two delays must keep this order. This task fills result through printResult at
-            // 1.5 s, and the task below reads result at 2.0 s. Both tasks are posted on every
-            // call, whatever isLast is.
+            // 1.5 s, and the task below reads result at 2.0 s. Both tasks are posted only for
+            // the last result; earlier pieces are stored at once.
+            if (!isLast) {
+                printResult(results);
+                return;
+            }
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -281,6 +292,6 @@ public class VoiceSearchActivity extends BaseEventActivity implements View.OnCli
     private void setParam() {
         mIat.setParameter(SpeechConstant.DOMAIN, "iat");
         mIat.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
-        mIat.setParameter(SpeechConstant.ACCENT, "mandarin ");
+        mIat.setParameter(SpeechConstant.ACCENT, "mandarin");
     }
 }
