@@ -596,14 +596,16 @@ public class CookTipAct extends BaseEventActivity implements View.OnClickListene
             });
             update();
             // A middle step is bounded by its neighbours' times. The last step may run up to
-            // curvePoints.length - 1, the last valid curve index. For the first step of a longer
-            // list neither branch runs, so min and max keep their initial 0.
+            // curvePoints.length - 1, the last valid curve index. The first step keeps min 0 and
+            // is bounded above by the next step's time when there is one.
             if (index > 0 && index < tempDiagramInfos.size() - 1) {
                 min = Integer.parseInt(tempDiagramInfos.get(index-1).getStepTime());//取间隔后获取startTime
                 max = Integer.parseInt(tempDiagramInfos.get(index + 1).getStepTime());//取间隔后获取endTime
             } else if(index==tempDiagramInfos.size() - 1){
-                min = Integer.parseInt(tempDiagramInfos.get(index-1).getStepTime());//取间隔后获取startTime
+                min = index > 0 ? Integer.parseInt(tempDiagramInfos.get(index-1).getStepTime()) : 0;//取间隔后获取startTime
                 max = curvePoints.length-1;
+            } else if (index == 0) {
+                max = Integer.parseInt(tempDiagramInfos.get(index + 1).getStepTime());//取间隔后获取endTime
             }
             Log.e("dd", "onClick: ...min:"+min+"...max:"+max );
             ImageButton ibClose = view.findViewById(R.id.layout_pop_curvetime_ibClose);//关闭
@@ -626,17 +628,18 @@ public class CookTipAct extends BaseEventActivity implements View.OnClickListene
                 }
             });
              wheelViewMinute.setViewAdapter(new NumericWheelAdapter(CookTipAct.this, min/60, max/60, "%d "));
-            wheelViewSecond.setViewAdapter(new NumericWheelAdapter(CookTipAct.this, 0, 60, "%d "));
+            wheelViewSecond.setViewAdapter(new NumericWheelAdapter(CookTipAct.this, 0, 59, "%d "));
             wheelViewMinute.setVisibleItems(5);
             wheelViewSecond.setVisibleItems(5);
-            // The button text is read as "MM:SS" at fixed offsets, which is the format secToTime
-            // produces below one hour. "02:05" gives minute 2 and second 5.
-            minute=Integer.parseInt(parent.getText().toString().substring(0,2));
-            second=Integer.parseInt(parent.getText().toString().substring(3,5));
+            // The button text is read with timeToInt, so "02:05" gives minute 2 and second 5 and
+            // "01:02:05" gives minute 62 and second 5.
+            int startTime = CookTipAct.timeToInt(parent.getText().toString());
+            minute=startTime/60;
+            second=startTime%60;
             // Subtracting min/60 turns the shown minute back into a wheel index, undoing the
             // offset added in the minute listener.
-            wheelViewMinute.setCurrentItem(Integer.parseInt(parent.getText().toString().substring(0,2))-(min/60));
-            wheelViewSecond.setCurrentItem(Integer.parseInt(parent.getText().toString().substring(3,5)));
+            wheelViewMinute.setCurrentItem(minute-(min/60));
+            wheelViewSecond.setCurrentItem(second);
 
             ibClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -779,7 +782,9 @@ public class CookTipAct extends BaseEventActivity implements View.OnClickListene
 
         try {
             if (str.length() > 5) {
-                time = Integer.parseInt(str.substring(0, 1)) * 3600 + Integer.parseInt(str.substring(2, 4)) * 60 + Integer.parseInt(str.substring(5, 7));
+                String[] parts = str.split(":");
+                time = parts.length > 2 ? Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2])
+                        : Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
             } else {
                 time = Integer.parseInt(str.substring(0, 2)) * 60 + Integer.parseInt(str.substring(3, 5));
 
