@@ -198,6 +198,7 @@ public class EvaluateAct extends BaseEventActivity implements View.OnClickListen
                     // Clears the previous level's tags before adding this level's, so tags from
                     // different ratings never pile up.
                     flowTag.removeAllViews();
+                    selectList.clear();
                     setTag(tagList);
                 }
             }
@@ -224,6 +225,7 @@ public class EvaluateAct extends BaseEventActivity implements View.OnClickListen
                         if (images.size() == MAX_PHOTO + 1) {
                             ToastUtils.show(EvaluateAct.this, "不能选择更多的图片");
                         } else {
+                            selectedCut = -1;
                             PermissionUtil.requestPermission(EvaluateAct.this, Const.permissions2, Const.permissionNames2, new PermissionUtil.PermissionResultListener() {
                                 @Override
                                 public void permissionResult(boolean isSucess) {
