@@ -29,7 +29,7 @@ public class PhoneReceiver extends BroadcastReceiver{
 		}
 	}
 
-	PhoneStateListener listener = new PhoneStateListener(){
+	static PhoneStateListener listener = new PhoneStateListener(){
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
 			super.onCallStateChanged(state, incomingNumber);
