@@ -141,6 +141,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchFoodList.clear();
+                    searchCurrentPage = 1;
                     search = et.getText().toString();
 
                     // A new search starts with loading more enabled, since the previous search may
@@ -345,10 +346,10 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                 // Loading more is re-enabled, since the last-page check may have disabled it for
                 // the previous category.
                 xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-                // On the first click no earlier row is recorded, so child 0 of the list is taken
-                // as the row to un-highlight.
+                // On the first click no earlier row is recorded, so the cached row 0 is taken as
+                // the row to un-highlight.
                 if (mView == null) {
-                    mView = listView.getChildAt(0);
+                    mView = lvAdapter.getView(0, null, null);
                 }
                 ImageView iv1 = (ImageView) mView.findViewById(R.id.fragment_diy_lv_ivSelected);
                 iv1.setVisibility(View.INVISIBLE);
@@ -680,6 +681,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
         addAnim = 0;
         mView=null;
         mCurrentPage = 1;
+        xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ingredientTypeId = 2;
         SmartHttpClient.getFoodClassify(DiyAct.this, 1);
         HomeHttpClient.getClassifyFood(DiyAct.this, 1, 12, 2);
@@ -699,6 +701,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
         addAnim = 0;
         mView = null;
         mCurrentPage = 1;
+        xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ingredientTypeId = 2;
         SmartHttpClient.getFoodClassify(DiyAct.this, 1);
         HomeHttpClient.getClassifyFood(DiyAct.this, 1, 12, 2);
@@ -1084,7 +1087,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onLowMemory();
         }
+        super.onLowMemory();
     }
 }
