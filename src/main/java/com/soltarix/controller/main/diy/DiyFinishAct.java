@@ -92,10 +92,12 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
      */
     private int deletePos = -1;
     /**
-     * Which list the pending delete targets: 1 meat, 2 vegetable, 3 soup. Set by the long-press
-     * handlers and read when the delete reply arrives.
+     * Which list the long-pressed row belongs to: 1 meat, 2 vegetable, 3 soup. Set by the
+     * long-press handlers; the delete button copies it for the reply.
      */
     private int type;//肉、蔬菜、汤区别
+    private int pendingDeletePos = -1;
+    private int pendingType;
     /**
      * 0 all, 1 smart, 2 normal cookbooks. It selects the highlighted filter button and is sent
      * with every reload.
@@ -210,6 +212,8 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
+                        pendingDeletePos = position;
+                        pendingType = 1;
                         cookbookIds =cookbookIds+ meatList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         // The last argument is the category code and matches type, set above.
@@ -258,6 +262,8 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
+                        pendingDeletePos = position;
+                        pendingType = 2;
                         cookbookIds =cookbookIds+ vegetableList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         SmartHttpClient.delDIYCookbook(DiyFinishAct.this, tasteCraftTypeId, cookbookIds, 2);
@@ -303,6 +309,8 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
+                        pendingDeletePos = position;
+                        pendingType = 3;
                         cookbookIds =cookbookIds+ soupList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         SmartHttpClient.delDIYCookbook(DiyFinishAct.this, tasteCraftTypeId, cookbookIds, 3);
@@ -338,24 +346,23 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 diyBook2.setCkName(event.getData().getCkName());
                 diyBook2.setCookbookId(event.getData().getCookbookId());
                 diyBook2.setImage(event.getData().getImage());
-                if (type == 1) {
+                if (pendingType == 1) {
                     // The server answers a delete with a replacement dish, which takes over the
-                    // slot at deletePos in the list chosen by type. Both fields must still
-                    // describe the row whose button was tapped, so a long press on another row
-                    // between tap and reply moves the replacement there.
-                    meatList.set(deletePos, diyBook2);
+                    // slot at pendingDeletePos in the list chosen by pendingType. Both fields are
+                    // recorded when the delete button is tapped.
+                    meatList.set(pendingDeletePos, diyBook2);
                     // setList1 points the adapter at the same list without notifying; only the
                     // changed row is repainted, so the other rows keep their views.
                     diyAdapter1.setList1(meatList);
-                    diyAdapter1.updateView(deletePos,lv1);
-                } else if (type == 2) {
-                    vegetableList.set(deletePos, diyBook2);
+                    diyAdapter1.updateView(pendingDeletePos,lv1);
+                } else if (pendingType == 2) {
+                    vegetableList.set(pendingDeletePos, diyBook2);
                     diyAdapter2.setList1(vegetableList);
-                    diyAdapter2.updateView(deletePos,lv2);
-                } else if (type == 3) {
-                    soupList.set(deletePos, diyBook2);
+                    diyAdapter2.updateView(pendingDeletePos,lv2);
+                } else if (pendingType == 3) {
+                    soupList.set(pendingDeletePos, diyBook2);
                     diyAdapter3.setList1(soupList);
-                    diyAdapter3.updateView(deletePos,lv3);
+                    diyAdapter3.updateView(pendingDeletePos,lv3);
                 }
 
             }
@@ -388,16 +395,19 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 if (event.getData().getMeatList().size() == 0) {
                     layout1.setVisibility(View.GONE);
                 } else {
+                    layout1.setVisibility(View.VISIBLE);
                     tv1.setText(event.getData().getMeatList().size() + "");
                 }
                 if (event.getData().getVegetableList().size() == 0) {
                     layout2.setVisibility(View.GONE);
                 } else {
+                    layout2.setVisibility(View.VISIBLE);
                     tv2.setText(event.getData().getVegetableList().size() + "");
                 }
                 if (event.getData().getSoupList().size() == 0) {
                     layout3.setVisibility(View.GONE);
                 } else {
+                    layout3.setVisibility(View.VISIBLE);
                     tv3.setText(event.getData().getSoupList().size() + "");
                 }
                 // Focus goes to the first section that stays visible: layout2 when there is no
@@ -605,9 +615,9 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 int[] nextStrs = getYearandMonth(calendar.getDate());
-                // The right arrow refuses once the shown month number is one more than the opening
-                // month in the same year. Opened on month 5, it moves to 6 and then stops.
-                if (nextStrs[0] == maxStrs[0] && nextStrs[1] - 1 == maxStrs[1]) {
+                // The right arrow refuses once the shown month is the one after the opening
+                // month, across a year change too. Opened on month 5, it moves to 6 and then stops.
+                if (nextStrs[0] * 12 + nextStrs[1] - 1 == maxStrs[0] * 12 + maxStrs[1]) {
                     ToastUtils.show(DiyFinishAct.this, "啊哦，不能再往后啦");
                 } else {
                     calendar.setNextMonth();
