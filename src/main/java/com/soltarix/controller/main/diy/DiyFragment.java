@@ -166,6 +166,7 @@ public class DiyFragment extends BaseEventFragment implements View.OnClickListen
                 // while results show.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchFoodList.clear();
+                    searchCurrentPage = 1;
                     /**显示searchlv*/
                     search = et.getText().toString();
                     pullSearchLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -409,9 +410,9 @@ public class DiyFragment extends BaseEventFragment implements View.OnClickListen
                 mCurrentPage = 1;
                 xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 // mView is the row drawn highlighted. After a refresh it is null and falls back to
-                // the first visible row, which matches selection index 0.
+                // the cached row at position 0, which matches selection index 0.
                 if (mView == null) {
-                    mView = listView.getChildAt(0);
+                    mView = lvAdapter.getView(0, null, null);
                 }
                 ImageView iv = ((ImageView) mView.findViewById(R.id.fragment_diy_lv_ivSelected));
                 iv.setVisibility(View.INVISIBLE);
@@ -767,6 +768,7 @@ public class DiyFragment extends BaseEventFragment implements View.OnClickListen
         addAnim = 0;
         mView = null;
         mCurrentPage = 1;
+        xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ingredientTypeId = 2;
         SmartHttpClient.getFoodClassify(getActivity(), 1);
         HomeHttpClient.getClassifyFood(getActivity(), 1, 12, 2);
@@ -787,6 +789,7 @@ public class DiyFragment extends BaseEventFragment implements View.OnClickListen
         addAnim = 0;
         mView = null;
         mCurrentPage = 1;
+        xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ingredientTypeId = 2;
         SmartHttpClient.getFoodClassify(getActivity(), 1);
         HomeHttpClient.getClassifyFood(getActivity(), 1, 12, 2);
@@ -1010,8 +1013,8 @@ public class DiyFragment extends BaseEventFragment implements View.OnClickListen
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            super.onLowMemory();
         }
+        super.onLowMemory();
     }
 
     /*************************************Adapter********************************************/
