@@ -69,6 +69,7 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
      * while that category is shown.
      */
     private HashMap<Integer, List<Common.ClassifyFood>> integerListHashMap = new HashMap<>();
+    private HashMap<Integer, Integer> numCountMap = new HashMap<>();
     /**
      * Row of the category list whose items the grid shows; addList files loaded pages under this
      * key.
@@ -134,6 +135,22 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
         btnMake.setOnClickListener(this);
         pullSearchLv.setVisibility(View.GONE);
         pullSearchLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullSearchLv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (searchNumCount <= searchCurrentPage * 20) {
+                    pullSearchLv.onRefreshComplete();
+                    pullSearchLv.setMode(PullToRefreshBase.Mode.DISABLED);
+                } else {
+                    searchCurrentPage++;
+                    HomeHttpClient.getSearchFood(getActivity(), searchCurrentPage, 20, search);
+                }
+            }
+        });
         // Category list and the first page of category 2 (12 items) are requested together; their
         // results arrive through the onEventMainThread overloads below.
         SmartHttpClient.getFoodClassify(getActivity(), 1);
@@ -155,6 +172,8 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                     // A new search replaces old results: the list is emptied and a fresh adapter
                     // is set, then page 1 with 20 results is requested.
                     searchFoodList.clear();
+                    searchCurrentPage = 1;
+                    pullSearchLv.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     search = et.getText().toString();
                     HomeHttpClient.getSearchFood(getActivity(), 1, 20, search);
                     pullSearchLv.setVisibility(View.VISIBLE);
@@ -173,9 +192,9 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Log.e("dd", "onItemClick: ......................");
-                // Click positions in this list are one ahead of the adapter index, so every lookup
-                // here uses position - 1.
-                CheckBox checkBox = (CheckBox) searchLvAdapter.getView(position - 1, null, null).findViewById(R.id.fragment_diy_searchlv_item_cbSelected);
+                // Click positions in this list are one ahead of the adapter index, so adapter
+                // lookups here use position - 1.
+                CheckBox checkBox = (CheckBox) view.findViewById(R.id.fragment_diy_searchlv_item_cbSelected);
                 checkBox.toggle();
                 boolean isSelected = checkBox.isChecked();
                 View layout = (View) checkBox.getTag();
@@ -243,9 +262,10 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                 } else {
                     layoutAddFood.removeView(layout);
                 }
-                // Click handlers are reattached to every chip except the trailing child after each
+                // Click handlers are reattached to every chip from the search list after each
                 // change, because inserting at index 0 shifts all chip positions.
                 for (int i = 0; i < layoutAddFood.getChildCount() - 1; i++) {
+                    if (layoutAddFood.getChildAt(i).getTag(R.id.fragment_diy_gv_cb) == null) continue;
                     layoutAddFood.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -279,7 +299,7 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                 // Row 0 starts as the selected category, so its view is taken as the previous
                 // selection the first time a row is clicked.
                 if (mView == null) {
-                    mView = ((View) listView.getChildAt(0));
+                    mView = lvAdapter.getView(0, null, listView);
                 }
                 ((ImageView) mView.findViewById(R.id.fragment_diy_lv_ivSelected)).setVisibility(View.INVISIBLE);
                 ((TextView) mView.findViewById(R.id.fragment_diy_lv_tvName))
@@ -290,7 +310,8 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                         .setTextColor(getResources().getColor(R.color.oeange));
                 ((TextView) view.findViewById(R.id.fragment_diy_lv_tvName)).setTextSize(18.0f);
                 mView = view;
-                // A cached list means the category was already loaded; only the adapter is reset.
+                // A cached list means the category was already loaded; its paging state is restored
+                // and the adapter reset.
                 classifyFoodList = integerListHashMap.get(position);
                 if (classifyFoodList == null) {
                     // A new list is assigned before requesting page 1, because addList clears
@@ -301,6 +322,9 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                     HomeHttpClient.getClassifyFood(getActivity(), 1, 12, ingredientTypeId);
                     xGridView.setAdapter(gvAdapter);
                 } else {
+                    ingredientTypeId = smartFoodList.get(position).getIngredientTypeId();
+                    numCount = numCountMap.get(position);
+                    mCurrentPage = (classifyFoodList.size() + 11) / 12;
                     xGridView.setAdapter(gvAdapter);
                 }
             }
@@ -334,13 +358,13 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 // getView returns the cached row view for position i, so these views belong to the
-                // row the user sees. Toggling this checkbox keeps its state until the adapter is
-                // replaced.
+                // row the user sees. The checkbox is set from the item's selected flag, so its
+                // state survives a replaced adapter.
                 CheckBox checkBox = (CheckBox) gvAdapter.getView(i, null, null).findViewById(R.id.fragment_diy_gv_cb);
                 ImageView ivPic = (ImageView) gvAdapter.getView(i, null, null).findViewById(R.id.fragment_diy_gv_ivPic);
                 ImageView ivSelected = (ImageView) gvAdapter.getView(i, null, null).findViewById(R.id.fragment_diy_gv_ivSelected);
                 TextView tvName = (TextView) gvAdapter.getView(i, null, null).findViewById(R.id.fragment_diy_gv_tvName);
-                checkBox.toggle();
+                checkBox.setChecked(!classifyFoodList.get(i).isSelected);
                 boolean isSelected = checkBox.isChecked();
                 int position1 = -1;
                 // Same six-chip limit as the search list: the count is taken before the chip for
@@ -362,8 +386,8 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                         gvAdapter.notifyDataSetChanged();
                         classifyFood = classifyFoodList.get(i);
                         // An item not yet in selectedFood was just selected and goes to the front,
-                        // like its chip. A present item was deselected, and its index is kept so
-                        // the matching chip can be removed.
+                        // like its chip. A present item was deselected, and its index is kept to
+                        // mark that its chip is to be removed.
                         if (selectedFood.contains(classifyFood)) {
                             position1 = locate(classifyFood, selectedFood);
                             selectedFood.remove(classifyFood);
@@ -412,30 +436,38 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                                 layout.findViewById(R.id.layout_smartchoose_ivPlus);
                         bitmapUtil.display(iv, classifyFoodList.get(i).getImage());
                         tv.setText(classifyFoodList.get(i).getName());
+                        layout.setTag(R.id.fragment_diy_gv_ivPic, classifyFoodList.get(i));
                         layoutAddFood.addView(layout, 0);
                     } else {
                         // position1 stays -1 when the item was not in selectedFood, and then no
                         // chip is removed.
-                        if (position1 != -1) layoutAddFood.removeViewAt(position1);
+                        if (position1 != -1) {
+                            for (int k = 0; k < layoutAddFood.getChildCount() - 1; k++) {
+                                if (classifyFoodList.get(i).equals(layoutAddFood.getChildAt(k).getTag(R.id.fragment_diy_gv_ivPic))) {
+                                    layoutAddFood.removeViewAt(k);
+                                    break;
+                                }
+                            }
+                        }
                     }
 
                     for (int j = 0; j < layoutAddFood.getChildCount() - 1; j++) {
-                        // The index is captured per chip. The size check skips chips with no
-                        // matching entry in selectedFood, such as those added from the search
-                        // list.
-                        final int locate = j;
+                        // The chip's item is looked up in selectedFood on each click. Chips added
+                        // from the search list keep their own listener.
+                        if (layoutAddFood.getChildAt(j).getTag(R.id.fragment_diy_gv_cb) != null) continue;
                         layoutAddFood.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (locate < selectedFood.size()) {
+                                int locate = selectedFood.indexOf(v.getTag(R.id.fragment_diy_gv_ivPic));
+                                if (locate != -1) {
                                     layoutAddFood.removeView(v);
                                     Log.e("dd", "onClick: .............." + selectedFood.get(locate).getName());
-                                    // The chip's item is found in the current grid list by
-                                    // ingredient id, so its selected mark can be cleared there.
+                                    // The chip's item has its selected mark cleared, and is found in
+                                    // the current grid list by ingredient id when that list holds it.
                                     int position = locate(selectedFood.get(locate), classifyFoodList);
-                                    Common.ClassifyFood classifyFood = classifyFoodList.get(position);
+                                    Common.ClassifyFood classifyFood = selectedFood.get(locate);
                                     classifyFood.setSelected(false);
-                                    classifyFoodList.set(position, classifyFood);
+                                    if (position != -1) classifyFoodList.set(position, classifyFood);
                                     selectedFood.remove(locate);
                                     gvAdapter.notifyDataSetChanged();
                                 }
@@ -482,7 +514,11 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
         et.setText("");
         mView = null;
         mCurrentPage = 1;
+        xGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ingredientTypeId = 2;
+        positionLv = 0;
+        integerListHashMap.clear();
+        classifyFoodList = new ArrayList<>();
         SmartHttpClient.getFoodClassify(getActivity(), 1);
         HomeHttpClient.getClassifyFood(getActivity(), 1, 12, 2);
         lvAdapter = new MyLvAdapter();
@@ -528,6 +564,7 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                 ToastUtils.show(getActivity(), event.message + "");
             } else {
                 numCount = event.getFoodClassify2Data().getTotalCount();
+                numCountMap.put(positionLv, numCount);
 
                 // A new adapter is set on every result, which drops the cached row views and their
                 // checkbox states. addList then replaces or appends items depending on
@@ -544,6 +581,7 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
         // The search list is made visible even when the result is empty or failed, so the user
         // sees the search area.
         searchLv.setVisibility(View.VISIBLE);
+        pullSearchLv.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread: HomeSearchFood");
             if (event.code != 0) {
@@ -775,8 +813,8 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
         private BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
 
         private void addList(List<Common.SearchFood> _list) {
-            // searchCurrentPage is 1 unless changed elsewhere, so each result set replaces the
-            // previous one.
+            // searchCurrentPage is 1 for a new search, whose results replace the previous ones;
+            // later pages append.
             if (searchCurrentPage == 1) {
                 searchFoodList.clear();
             }
