@@ -133,6 +133,9 @@ public class BookSpacialActivity extends BaseEventActivity implements View.OnCli
             Log.e("dd", "onEventMainThread: HomeGetCookbookSpecialInfo" );
             if(event.code!=0){
                 ToastUtils.show(this,""+event.message);
+                if(CurrnetPage>1){
+                    CurrnetPage--;
+                }
             }else {
                 tvTitle.setText(event.getCookbookSpecialInfoData().getTitle());
                 // The leading spaces indent the first line of the introduction.
@@ -191,8 +194,8 @@ public class BookSpacialActivity extends BaseEventActivity implements View.OnCli
          * @param list
          */
         public void addList(List<Common.BookSpecialInfo> list){
-            // Page 1 replaces the list; later pages append. The counter only grows, so clearing
-            // happens only on the first load.
+            // Page 1 replaces the list; later pages append. The counter only drops back after a
+            // failed page, never below 1, so clearing happens only on the first load.
             if (CurrnetPage == 1){
                 bookSpecialInfos.clear();
             }
