@@ -71,6 +71,8 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
      * appends otherwise.
      */
     private int currentPage=1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     private int fixedPageSize=21;
     private int cookbookTypeId=1;
     /**
@@ -183,6 +185,7 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
                     // Indexes the list that the category response put in place.
                     cookbookTypeId = cookBookClassifys.get(position).getCookbookTypeId();
                     currentPage = 1;
+                    loadedPage = 1;
                     autoGridView.setMode(PullToRefreshBase.Mode.BOTH);
                     HomeHttpClient.getCookBook2Classify(CookBookActivity2.this,1,21,cookbookTypeId);
                     autoGridView.setAdapter(gvadapter);
@@ -252,10 +255,12 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
         if(event!=null){
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, ""+event.message);
             } else {
                 numCount=event.getClassifyData().getTotalCount();
                 gvadapter.addCookBookList(event.getClassifyData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
