@@ -60,6 +60,8 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
     private int cookbookTypeId;
     private List<Common.FoodBook> cookBookClassifyDetailList = new ArrayList<>();
     private int currentPage=1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     /**
      * Holds the total item count reported by the server, not a number of pages.
      */
@@ -195,6 +197,8 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
                 ToastUtils.show(this, ""+event.message);
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 totalPage = event.getBookCombineData().getTotalCount();
                 if (totalPage>20){
@@ -203,6 +207,7 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
                 // Whether this replaces or appends depends on currentPage at the moment the
                 // response arrives.
                 adapter.addList(event.getBookCombineData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
@@ -264,7 +269,7 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
             }
 
             // The image tag holds the URL this recycled row is already bound to. When it matches,
-            // the image, texts and marker are all left as they are.
+            // the image is left as it is.
             if (holder.ivPic.getTag()!=null&&cookBookClassifyDetailList.get(position).getImage().equals(holder.ivPic.getTag())){
                 Log.e("dd", "getView: ..............."+ cookBookClassifyDetailList.get(position).getImage());
             }
@@ -283,17 +288,17 @@ public class CookBookClassifyDetailActivity extends BaseEventActivity{
 
                     }
                 });
+            }
 
-                holder.tvName.setText(cookBookClassifyDetailList.get(position).getName());
-                holder.tvContent.setText(cookBookClassifyDetailList.get(position).getIntroduction());
-                // The marker appears only for type 1. It is hidden otherwise so a recycled row
-                // does not keep it.
-                if(cookBookClassifyDetailList.get(position).getType()==1){
-                    holder.ivNormal.setVisibility(View.VISIBLE);
-                }
-                else {
-                    holder.ivNormal.setVisibility(View.GONE);
-                }
+            holder.tvName.setText(cookBookClassifyDetailList.get(position).getName());
+            holder.tvContent.setText(cookBookClassifyDetailList.get(position).getIntroduction());
+            // The marker appears only for type 1. It is hidden otherwise so a recycled row
+            // does not keep it.
+            if(cookBookClassifyDetailList.get(position).getType()==1){
+                holder.ivNormal.setVisibility(View.VISIBLE);
+            }
+            else {
+                holder.ivNormal.setVisibility(View.GONE);
             }
 
             return convertView;
