@@ -907,7 +907,7 @@ public class CookBookDetailAct extends BaseEventActivity implements View.OnClick
                 // plan query succeeds.
                 isDeletePlan = true;
                 userPlen = event.getCookbookPlanV2Data().getNodes();
-                for (Common.UserPlan userplan : userPlen) {
+                for (Common.UserPlan userplan : userPlen != null ? userPlen : new ArrayList<Common.UserPlan>()) {
                     Log.e("dd", "onEventMainThread:          " + userplan.getPlanTime());
                     // merge strips the hyphens, so a "YYYY-MM-DD" time becomes "YYYYMMDD", the
                     // form the calendar compares against. A time with fewer than two hyphens makes
@@ -1051,9 +1051,9 @@ public class CookBookDetailAct extends BaseEventActivity implements View.OnClick
                 int[] strs = getYearandMonth(calendar.getDate());
                 // The forward limit compares month minus one with maxStrs. This allows exactly one
                 // step past the month the popup opened in: opened in month 5, the user can move to
-                // month 6, and the next tap there hits 6 - 1 == 5 and stops. The year must also
-                // match.
-                if (strs[0] == maxStrs[0] && strs[1] - 1 == maxStrs[1]) {
+                // month 6, and the next tap there hits 6 - 1 == 5 and stops. Months are counted
+                // across years, so December to January is also one step.
+                if (strs[0] * 12 + strs[1] - 1 == maxStrs[0] * 12 + maxStrs[1]) {
                     ToastUtils.show(CookBookDetailAct.this, "啊哦，不能再往后啦");
                 } else {
                     calendar.setNextMonth();
