@@ -651,7 +651,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
             if (event.code == 0) {
                 isDeletePlan = true;
                 userPlen = event.getCookbookPlanV2Data().getNodes();
-                for (Common.UserPlan userplan : userPlen) {
+                for (Common.UserPlan userplan : userPlen != null ? userPlen : new ArrayList<Common.UserPlan>()) {
                     Log.e("dd", "onEventMainThread:          " + userplan.getPlanTime());
                     //处理时间格式是20170919列表
                     selectedDates.add(merge(userplan.getPlanTime().toString()));
@@ -1062,7 +1062,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
+        byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
         return b;
     }
 
@@ -1098,7 +1098,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
     public static long timeToSec(String str) {
         //02:14
         Log.e("dd", "timeToSec: " + (Long.parseLong(str.substring(0, 2)) + "fff" + Long.parseLong(str.substring(3, 5))));
-        Long l = Long.parseLong(str.substring(0, 2)) * 60 + Long.parseLong(str.substring(3, 5)) * 1000;
+        Long l = Long.parseLong(str.substring(0, 2)) * 60 + Long.parseLong(str.substring(3, 5));
         Log.e("dd", "timeToSec: " + l);
         return l;
     }
@@ -1143,9 +1143,9 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // When an activity returns with code 200 and RESULT_OK, the plan popup opens under the
-        // share button.
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        // When an activity returns with code 100 or 200 and RESULT_OK, the plan popup opens under
+        // the share button.
+        if ((requestCode == 100 || requestCode == 200) && resultCode == RESULT_OK) {
             Log.e("dd", "onActivityResult: ...........submitPlan");
             if (!CookBookDetailActivity3.this.isFinishing()) {
                 initWindow();
@@ -1238,7 +1238,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
                 // Forward navigation stops one month past maxStrs, which initWindow sets to the
                 // month the calendar opens on. Starting at 2017-09, the user can reach 2017-10 but
                 // not 2017-11.
-                if (strs[0] == maxStrs[0] && (strs[1] - 1) == maxStrs[1]) {
+                if (strs[0] * 12 + strs[1] == maxStrs[0] * 12 + maxStrs[1] + 1) {
                     ToastUtils.show(CookBookDetailActivity3.this, "啊哦，不能再往后啦");
                 } else {
                     calendar.setNextMonth();
