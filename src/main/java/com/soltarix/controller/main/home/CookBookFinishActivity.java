@@ -48,6 +48,8 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
     private String ingredientIdSerialize;
     private int numCount; // 菜谱总数
     private int currentPage = 1; // 当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -129,11 +131,13 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
         if (event != null) {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             } else {
                 // The total is stored before isLastPage uses it just below.
                 numCount = event.getIntelligenceBookData().getTotalCount();
                 gvAdapter.addList(event.getIntelligenceBookData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     autoGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -198,17 +202,17 @@ public class CookBookFinishActivity extends BaseEventActivity implements View.On
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // The image view's tag holds the URL it was last bound to. The bitmap and both texts
-            // are set only when a recycled cell is shown for a different URL, which avoids
-            // reloading the same image while scrolling.
+            // The image view's tag holds the URL it was last bound to. The bitmap is set only
+            // when a recycled cell is shown for a different URL, which avoids reloading the same
+            // image while scrolling. Both texts are set every time.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(intelligenceBookList.get(position).getImage())) {
                 holder.ivPic.setTag(intelligenceBookList.get(position).getImage());
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_01);
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_01);
                 bitmapUtils.display(holder.ivPic, intelligenceBookList.get(position).getImage());
-                holder.tvName.setText(intelligenceBookList.get(position).getName());
-                holder.tvTime.setText(intelligenceBookList.get(position).getTime());
             }
+            holder.tvName.setText(intelligenceBookList.get(position).getName());
+            holder.tvTime.setText(intelligenceBookList.get(position).getTime());
             return convertView;
         }
     }
