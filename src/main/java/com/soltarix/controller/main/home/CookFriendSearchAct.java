@@ -65,6 +65,8 @@ public class CookFriendSearchAct extends BaseEventActivity implements View.OnCli
     private List<Common.AtUser> atUsers = new ArrayList<>();
 
     private int currentPage = 1; // 当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private String search;
     private int cookbookId;//菜谱Id
@@ -102,8 +104,10 @@ public class CookFriendSearchAct extends BaseEventActivity implements View.OnCli
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     atUsers.clear();
+                    userAdapter.notifyDataSetChanged();
                     search = etInput.getText().toString();
                     currentPage = 1; // 当前页
+                    loadedPage = 1;
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     CookHttpClient.getSearchUserList(CookFriendSearchAct.this, 1, 20, search, UserPrefrences.getToken(CookFriendSearchAct.this));
                 }
@@ -157,7 +161,9 @@ public class CookFriendSearchAct extends BaseEventActivity implements View.OnCli
                 break;
             case R.id.act_cookfriendsearch_ibSerach:
                 atUsers.clear();
+                userAdapter.notifyDataSetChanged();
                 currentPage = 1; // 当前页
+                loadedPage = 1;
                 search = etInput.getText().toString();
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 CookHttpClient.getSearchUserList(CookFriendSearchAct.this, 1, 20, search, UserPrefrences.getToken(CookFriendSearchAct.this));
@@ -189,6 +195,9 @@ public class CookFriendSearchAct extends BaseEventActivity implements View.OnCli
         pullToRefreshListView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread: CookSubmitCookFriend");
+            if (search != null) {
+                return;
+            }
             if (event.code != 0) {
                 // Code 1 is treated as "no friends": the empty layout is shown instead of the
                 // server message.
@@ -213,11 +222,14 @@ public class CookFriendSearchAct extends BaseEventActivity implements View.OnCli
         if (event != null) {
             Log.e("dd", "onEventMainThread: CookGetSearchUserList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(CookFriendSearchAct.this, "" + event.message);
             } else {
+                layoutEmpty.setVisibility(View.GONE);
                 // This total drives isLastPage for the pull-up that follows.
                 numCount = event.getData().getTotalCount();
                 userAdapter.addItems(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
