@@ -249,8 +249,8 @@ public class CookHistoryAct extends BaseEventActivity implements View.OnClickLis
 
 
     /**
-     * officialCurve is used in both branches. curvePoints is split with no null check in the
-     * official-only branch.
+     * officialCurve is used in both branches. A missing or blank curvePoints gives no cooking
+     * points in the official-only branch.
      */
     private void init(Common.GuideCurve officialCurve, Common.GuideCurve customCurve, String curvePoints) {
 
@@ -290,7 +290,7 @@ public class CookHistoryAct extends BaseEventActivity implements View.OnClickLis
 
             Log.e("dd", "init: .....................customCurve==null..");
             String[] guidePoint = officialCurve.getCommonPoint().split(",");
-            String[] respon = curvePoints.split(",");
+            String[] respon = (null == curvePoints || TextUtils.isEmpty(curvePoints.trim())) ? new String[0] : curvePoints.split(",");
             data.setData(generateLineData(guidePoint, respon));
             Log.e("dd", "init: .....................customCurve==null.." + guidePoint.length + "..." + respon.length);
             data.setData(generateScatterData(officialCurve.getCookCurves()));
