@@ -53,6 +53,8 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
     private CookHistoryAdapter cookHistoryAdapter;
     private List<Common.CookCourse> cookHistoryList = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int totalPage;
     private String date;
 
@@ -128,6 +130,7 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
                 // Stores the total record count, which isLastPage compares with currentPage * 20.
                 totalPage = event.getData().getTotalCount();
                 cookHistoryAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(totalPage, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -136,7 +139,10 @@ public class CookHistoryActivity extends BaseEventActivity implements View.OnCli
                 pullToRefreshListView.setVisibility(View.INVISIBLE);
             } else {
                 ToastUtils.show(this, "" + event.message);
+                currentPage = loadedPage;
             }
+        } else {
+            currentPage = loadedPage;
         }
     }
 
