@@ -246,7 +246,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements
 
 		if (event.code == 0) {
 			List<Common.UserPlan> userPlen =event.getCookbookPlanV2Data().getNodes();
-			for(Common.UserPlan userplan:userPlen){
+			for(Common.UserPlan userplan:userPlen!=null?userPlen:new ArrayList<Common.UserPlan>()){
 				Log.e("dd", "onEventMainThread:          "+userplan.getPlanTime());
 				selectedDates.add(merge(userplan.getPlanTime().toString()));
 			}
@@ -421,9 +421,9 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements
 			@Override
 			public void onClick(View v) {
 				int[] strs = getYearandMonth(calendar.getDate());
-				// Forward paging is blocked only when the shown month is one past maxStrs's month
-				// in the same year. For example, a maxStrs month of 5 blocks at shown month 6.
-				if (strs[0] == maxStrs[0] && strs[1] - 1 == maxStrs[1]) {
+				// Forward paging is blocked only when the shown month is one past maxStrs's month,
+				// counting across the year end. For example, a maxStrs month of 5 blocks at shown month 6.
+				if (strs[0] * 12 + strs[1] - 1 == maxStrs[0] * 12 + maxStrs[1]) {
 					ToastUtils.show(CookHistoryDetailActivity2.this, "啊哦，不能再往后啦");
 				} else {
 					calendar.setNextMonth();
@@ -630,8 +630,8 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements
 	}
 
 	private static byte toByte(char c) {
-		// Only the uppercase digits listed are found, and any other character gives -1.
-		byte b = (byte) "0123456789ABCDEF".indexOf(c);
+		// The digits listed are found in either case, and any other character gives -1.
+		byte b = (byte) "0123456789ABCDEF".indexOf(Character.toUpperCase(c));
 		return b;
 	}
 
@@ -672,7 +672,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements
 	public static long timeToSec(String str) {
 		// This reads two-digit fields at characters 0–1 and 3–4, and shorter text throws.
 		Log.e("dd", "timeToSec: "+Long.parseLong(str.substring(0,2))+"fff"+Long.parseLong(str.substring(3,5)));
-		long time = Long.parseLong(str.substring(0,2))*60+Long.parseLong(str.substring(3,5))*1000;
+		long time = Long.parseLong(str.substring(0,2))*60+Long.parseLong(str.substring(3,5));
 		Log.e("dd", "timeToSec: "+time);
 		return time;
 	}
