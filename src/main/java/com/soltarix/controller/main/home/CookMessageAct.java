@@ -70,6 +70,8 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
     private int isMe;
     private boolean isReply;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     private int numCount;
 
@@ -120,7 +122,7 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
                     etMessage.setFocusable(true);//设置输入框可聚集
                     //打开软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//显示软键盘
-                    imm.showSoftInputFromInputMethod(etMessage.getWindowToken(), 0);
+                    imm.showSoftInput(etMessage, 0);
                 }
             }
         }, 1000);
@@ -191,6 +193,9 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
         pullToRefreshListView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetCookbookCommentList");
+            if (event.code != 0) {
+                currentPage = loadedPage;
+            }
             if (event.code == 0) {
                 layoutEmpty.setVisibility(View.GONE);
                 // numCount is the server's total, not the number loaded; isLastPage and pull-up
@@ -199,6 +204,7 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
                 // The nodes are appended or replace the list depending on currentPage, which must
                 // already hold the page that was requested.
                 commentAdapter.addItem(event.getCookbookCommentListData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -229,7 +235,9 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
                     etMessage.setText("");
                     // Paging is reset to page 1 so the new comment appears in a fresh first page.
                     currentPage = 1;
+                    loadedPage = 1;
                     list.clear();
+                    commentAdapter.notifyDataSetChanged();
                     SocialHttpClient.getCookbookCommentList(CookMessageAct.this, 1, 20, cookbookId, UserPrefrences.getToken(CookMessageAct.this));
 
                 }
@@ -442,7 +450,7 @@ public class CookMessageAct extends BaseEventActivity implements View.OnClickLis
                     etMessage.setFocusable(true);//设置输入框可聚集
                     //打开软键盘
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);//显示软键盘
-                    imm.showSoftInputFromInputMethod(etMessage.getWindowToken(), 0);
+                    imm.showSoftInput(etMessage, 0);
                 }
             });
             holder.cbZan.setOnClickListener(new View.OnClickListener() {
