@@ -544,9 +544,12 @@ public class CookPlanFragment extends BaseEventFragment {
                     childViewHolder.cb.setChecked(false);
                     childViewHolder.childView.setVisibility(View.INVISIBLE);
                 }
-                HashMap<Integer, View> hashView = new HashMap<>();
+                HashMap<Integer, View> hashView = hashMapChild.get(groupPosition);
+                if (hashView == null) {
+                    hashView = new HashMap<>();
+                }
                 hashView.put(childPosition, viewChild);
-                // The child map for the group is replaced by a new map holding only this child.
+                // The child map for the group keeps every child cached so far.
                 hashMapChild.put(groupPosition, hashView);
                 viewChild.setTag(childViewHolder);
             } else {
