@@ -42,6 +42,8 @@ public class CookToolActivity extends BaseEventActivity {
     private List<Common.StoreGood> storeGoodList = new ArrayList<>();
     private MyLvAdapter lvAdapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int goodsTypeId = 28;
     private String title;
     private int totalPage;
@@ -156,6 +158,8 @@ public class CookToolActivity extends BaseEventActivity {
             // A non-zero code shows the server message and leaves the list unchanged.
             if (_cookGetGoodsList.code != 0) {
                 ToastUtils.show(this, "" + _cookGetGoodsList.message);
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 // This holds the total item count, not a page count, so "> 20" means more than one
                 // page of 20.
@@ -164,6 +168,7 @@ public class CookToolActivity extends BaseEventActivity {
                     xListView.setPullLoadEnable(true);
                 }
                 lvAdapter.addList(_cookGetGoodsList.getData().getNodes());
+                loadedPage = currentPage;
             }
         }
 
