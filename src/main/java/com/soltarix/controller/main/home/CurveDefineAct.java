@@ -444,14 +444,17 @@ public class CurveDefineAct extends BaseEventActivity implements View.OnClickLis
     }
 
     /**
-     * Parses "MM:SS" ("02:05" gives 125); for longer text it reads a one-digit hour at 0, minutes
-     * at 2–3 and seconds at 5–6 ("1:02:05" gives 3725).
+     * Parses "MM:SS" ("02:05" gives 125); for longer text it reads hours, minutes and seconds
+     * separated by colons ("1:02:05" and "01:02:05" give 3725), or minutes and seconds when there
+     * is one colon ("100:05" gives 6005).
      */
     public static int timeToInt(String text) {
         int time = 0;
         try {
             if (text.length() > 5) {
-                time = Integer.parseInt(text.substring(0, 1)) * 3600 + Integer.parseInt(text.substring(2, 4)) * 60 + Integer.parseInt(text.substring(5, 7));
+                String[] parts = text.split(":");
+                time = parts.length > 2 ? Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2])
+                        : Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
             } else {
                 time = Integer.parseInt(text.substring(0, 2)) * 60 + Integer.parseInt(text.substring(3, 5));
             }
@@ -519,18 +522,19 @@ public class CurveDefineAct extends BaseEventActivity implements View.OnClickLis
                 }
             });
             wheelViewMinute.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, (int) min / 60, (int) max / 60, "%d "));
-            // The second wheel runs 0–60, so 60 can be selected and adds a full minute.
-            wheelViewSecond.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, 0, 60, "%d "));
+            // The second wheel runs 0–59.
+            wheelViewSecond.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, 0, 59, "%d "));
             wheelViewMinute.setVisibleItems(5);//设置可见条目数
             wheelViewSecond.setVisibleItems(5);//设置可见条目数
             // The listeners only fire on a change, so minute and second start from the button's
-            // "MM:SS" text.
-            minute = Integer.parseInt(parent.getText().toString().substring(0, 2));
-            second = Integer.parseInt(parent.getText().toString().substring(3, 5));
+            // time text.
+            int startTime = timeToInt(parent.getText().toString());
+            minute = startTime / 60;
+            second = startTime % 60;
             // Converts the current minute to a wheel index by subtracting the wheel's first
             // minute.
-            wheelViewMinute.setCurrentItem(Integer.parseInt(parent.getText().toString().substring(0, 2)) - min / 60);
-            wheelViewSecond.setCurrentItem(Integer.parseInt(parent.getText().toString().substring(3, 5)));
+            wheelViewMinute.setCurrentItem(minute - min / 60);
+            wheelViewSecond.setCurrentItem(second);
             ibClose.setOnClickListener(new View.OnClickListener() {
 
                 @Override
