@@ -274,9 +274,9 @@ public class CurveLineAct extends BaseEventActivity implements View.OnClickListe
                 } else {
                     set.setHighLightColor(Color.TRANSPARENT);
                     // curveColors and curveLabel both hold nine entries and are indexed by the
-                    // curve's position in the list. The color therefore follows list order, not
-                    // the curve itself.
-                    set.setColor(Color.parseColor(curveColors[i]));
+                    // curve's position in the list, wrapping after nine. The color therefore
+                    // follows list order, not the curve itself.
+                    set.setColor(Color.parseColor(curveColors[i % curveColors.length]));
                     set.enableDashedLine(10, 5, 0);
                 }
             }
@@ -317,7 +317,7 @@ public class CurveLineAct extends BaseEventActivity implements View.OnClickListe
                     set.setColor(Color.parseColor("#ff4b15"));
                     set.setValueTextColor(Color.parseColor("#ff4b15"));
                 } else {
-                    set.setColor(Color.parseColor(curveColors[i]));
+                    set.setColor(Color.parseColor(curveColors[i % curveColors.length]));
                     set.setValueTextColor(Color.parseColor("#00000000"));
                 }
 
@@ -500,7 +500,7 @@ public class CurveLineAct extends BaseEventActivity implements View.OnClickListe
             } else if (mCurveLines.get(position).getType() == 1) {
                 holder.ivType.setImageResource(R.mipmap.curve02);
             } else {
-                holder.ivType.setImageResource(curveLabel[position]);
+                holder.ivType.setImageResource(curveLabel[position % curveLabel.length]);
             }
             // An own curve's icon overrides the icon chosen by type above.
             if (mCurveLines.get(position).getIsMe() == 1) {
