@@ -49,6 +49,8 @@ public class ElseCookAct extends BaseEventActivity implements View.OnClickListen
     private MyHotCookAdapter hotCookAdapter;
     private List<Common.HotCook> hotCookList = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * initView replaces this with the "uid" extra, which falls back to 0 when absent. The 18 is
      * kept only if getIntent() returns null.
@@ -130,6 +132,8 @@ public class ElseCookAct extends BaseEventActivity implements View.OnClickListen
         if (event != null) {
             Log.e("dd", "onEventMainThread:         CookGetCookbookByUid");
             if (event.code != 0) {
+                // A failed pull-up page goes back to the previous page so it is requested again.
+                currentPage = loadedPage;
                 // Code 1 shows the empty layout and leaves the current list untouched. Other
                 // nonzero codes only show the message.
                 if (event.code == 1) {
@@ -142,6 +146,7 @@ public class ElseCookAct extends BaseEventActivity implements View.OnClickListen
                 layoutEmpty.setVisibility(View.GONE);
                 numCount = event.getData().getTotalCount();
                 hotCookAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // Turns off pull-up once all items are loaded. Pull-down turns it back on.
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
