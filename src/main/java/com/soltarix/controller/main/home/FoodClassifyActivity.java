@@ -62,6 +62,8 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
     private RadioButton mRadioButton = null;
 
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Grid requests made before any category is clicked use this value.
      */
@@ -125,10 +127,10 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Before any click, row 0 carries the highlight set in getView, so the first child
+                // Before any click, row 0 carries the highlight set in getView, so row 0's kept
                 // view stands in as the previous selection.
                 if (mView == null) {//初始状态，设置默认值。
-                    mView = listView.getChildAt(0);
+                    mView = myListAdapter.map.get(0);
                 }
                 mView.findViewById(R.id.activity_foodclassify_lv_view).setVisibility(View.INVISIBLE);
                 TextView textView = (TextView) mView.findViewById(R.id.activity_foodclassify_lv_tv);
@@ -145,6 +147,7 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
                 // grid from the emptied list before the new page arrives.
                 classifyFoodList.clear();
                 currentPage = 1;
+                loadedPage = 1;
                 // position indexes foodClassifies directly, so it must be the same list the left
                 // adapter shows.
                 ingredientTypeId = foodClassifies.get(position).getIngredientTypeId();
@@ -202,10 +205,12 @@ public class FoodClassifyActivity extends BaseEventActivity implements View.OnCl
         if (event != null) {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, event.message + "");
             } else {
                 numCount = event.getFoodClassify2Data().getTotalCount();
                 gvadapter.addCookBookList(event.getFoodClassify2Data().getNodes());
+                loadedPage = currentPage;
 
             }
         }
