@@ -81,6 +81,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity {
     private int ingredientId;
     private String image;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private View popView;
 
     @Override
@@ -223,8 +225,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity {
     }
 
     /**
-     * Stops both the refresh and the load-more indicators. It is reached only through addList, so
-     * it runs only after a successful response.
+     * Stops both the refresh and the load-more indicators. It is reached through addList after a
+     * successful response, and directly after a non-zero response code.
      */
     private void onLoad() {
         xListView.stopRefresh();
@@ -369,6 +371,8 @@ public class FoodClassifyDetailActivity extends BaseEventActivity {
                 } else {
                     ToastUtils.show(this, "" + event.message);
                 }
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 layoutEmpty.setVisibility(View.GONE);
                 totalPage = event.getCookBookData().getTotalCount();
@@ -378,6 +382,7 @@ public class FoodClassifyDetailActivity extends BaseEventActivity {
                     xListView.setPullLoadEnable(true);
                 }
                 adapter.addList(event.getCookBookData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
