@@ -55,6 +55,8 @@ public class GuessLikeAct extends BaseEventActivity {
     private GuessLikeAdapter adapter;
     //当前页数
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private ListView listView;
     /**
      * Replaced by the intent extra in initView. getStringExtra returns null when the extra is
@@ -177,6 +179,7 @@ public class GuessLikeAct extends BaseEventActivity {
         if (event != null) {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 // The concatenation passes the text "null" rather than null when the reply has no
                 // message.
                 ToastUtils.show(GuessLikeAct.this, event.message + "");
@@ -186,12 +189,15 @@ public class GuessLikeAct extends BaseEventActivity {
                 // The adapter decides between clearing and appending from currentPage, which must
                 // already match the page this reply answers.
                 adapter.addCookBookList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // Turns pull-up off once the loaded pages cover the total. A later pull-down turns
                 // it back on.
                 if (isLastPage(numCount, 15)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             }
+        } else {
+            currentPage = loadedPage;
         }
     }
 
