@@ -53,6 +53,8 @@ public class GuessLikeActivity extends BaseEventActivity {
     private GuessLikeAdapter adapter;
     //当前页数
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private ListView gridView;
     /**
      * Both fields are overwritten from the intent extras and become null when an extra is missing.
@@ -161,12 +163,14 @@ public class GuessLikeActivity extends BaseEventActivity {
         if (event != null) {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(GuessLikeActivity.this, event.message + "");
             } else {
                 numCount = event.getCookBookData().getTotalCount();
                 // The mode is not switched here on the last page. Pull-up is turned off only when
                 // the user pulls up past the total.
                 adapter.addCookBookList(event.getCookBookData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
@@ -240,7 +244,7 @@ public class GuessLikeActivity extends BaseEventActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // The tag holds the image URL last bound to this row. When the recycled row already
-            // shows the same URL, nothing below runs, including the name, taste and badges.
+            // shows the same URL, the image is not loaded again.
             if (holder.iv_pic.getTag() == null || !holder.iv_pic.getTag().equals(foodBookList.get(position).getImage())) {
                 holder.iv_pic.setTag(foodBookList.get(position).getImage());
                 //网络加载设置
@@ -263,6 +267,7 @@ public class GuessLikeActivity extends BaseEventActivity {
 
                     }
                 });
+            }
                 holder.tv_cookName.setText(foodBookList.get(position).getName());
                 holder.tv_cookTaste.setText(foodBookList.get(position).getTaste());
                    // Uses the same isCooked > 0 test as the click handler.
@@ -277,7 +282,6 @@ public class GuessLikeActivity extends BaseEventActivity {
                 }else {
                     holder.tv_isCommon.setVisibility(View.GONE);
                 }
-            }
 
             return convertView;
         }
