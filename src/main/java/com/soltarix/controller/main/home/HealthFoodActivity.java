@@ -60,6 +60,8 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
      * addHealthFoodList.
      */
     private int currentPage = 1; // 当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     private HealthFoodAdapter adapter;
 
@@ -188,6 +190,8 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
                 ToastUtils.show(this, "" + event.message);
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 totalPage = event.getFreshManData().getTotalCount();
                 if (totalPage > 20)
@@ -195,6 +199,7 @@ public class HealthFoodActivity extends BaseEventActivity implements View.OnClic
                 // Appends or replaces depending on currentPage, then ends the pull indicators
                 // through onLoad.
                 adapter.addHealthFoodList(event.getFreshManData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
