@@ -65,6 +65,8 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
     private MyAdapter adapter; // 适配器
 
     private int currentPage = 1; // 当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     /**
      * Total item count from the last successful response, compared against the page size of 20.
@@ -96,7 +98,9 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
                     // Clearing here together with currentPage = 1 makes the response replace the
                     // rows in addList rather than append to them.
                     searchHealthFoodList.clear();
+                    adapter.notifyDataSetChanged();
                     currentPage = 1;
+                    loadedPage = 1;
                     HomeHttpClient.getSearchHealthFood(HealthFoodSearchActivity.this, 1, 20, 2, etInput.getText().toString());
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -170,7 +174,9 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
                 // Same sequence as the keyboard search action: clear, reset to page 1, request,
                 // hide the keyboard.
                 searchHealthFoodList.clear();
+                adapter.notifyDataSetChanged();
                 currentPage = 1;
+                loadedPage = 1;
                 HomeHttpClient.getSearchHealthFood(this, 1, 20, 2, etInput.getText().toString());
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
@@ -189,11 +195,14 @@ public class HealthFoodSearchActivity extends BaseEventActivity implements View.
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
                 ToastUtils.show(this, "" + event.message);
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 sumPage = event.getSerachHealthFoodData().getTotalCount();
                 if (sumPage > 20)
                     xListView.setPullLoadEnable(true);
                 adapter.addList(event.getSerachHealthFoodData().getNodes());
+                loadedPage = currentPage;
 
             }
         }
