@@ -961,7 +961,7 @@ public class HomePageFragment extends BaseEventFragment implements RadioGroup.On
             Log.e("dd", "onEventMainThread:   HomeDelAreYouLikeV3");
             if (event.code != 0) {
                 ToastUtils.show(getActivity(), "" + event.message);
-            } else {
+            } else if (deletePos != -1) {
                 // Expects deletePos to hold an index into guesslikes when the reply arrives. The
                 // replacement recipe from the server overwrites that entry field by field, and
                 // only that row is redrawn.
