@@ -193,6 +193,10 @@ public class HotCookAct extends BaseEventActivity implements View.OnClickListene
                 hotCookAdapter.addList(event.getData().getNodes());
             } else {
                 ToastUtils.show(HotCookAct.this,""+event.message);
+                // A failed later page is requested again on the next pull.
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         }
     }
