@@ -409,7 +409,7 @@ public class LookCurveAct extends BaseEventActivity implements View.OnClickListe
             // start.
             String[] data1 = curve.getCommonPoint().split(",");
             String[] data2 = customCurve.getCommonPoint().split(",");
-            String[] data3 = cookingCurve.split(",");
+            String[] data3 = cookingCurve == null ? null : cookingCurve.split(",");
             combinedData.setData(generateLineData3(data1, data2, data3));
             // Both point sets are drawn, but page syncing follows only the custom curve's nodes,
             // taken above.
@@ -427,7 +427,7 @@ public class LookCurveAct extends BaseEventActivity implements View.OnClickListe
             }
             cureve = curve.getCookCurves();
             String[] data1 = curve.getCommonPoint().split(",");
-            String[] data2 = cookingCurve.split(",");
+            String[] data2 = cookingCurve == null || TextUtils.isEmpty(cookingCurve.trim()) ? new String[0] : cookingCurve.split(",");
             combinedData.setData(generateLineData2(data1, data2));
             Log.e("dd", "init: .....................customCurve==null.." + data1.length + "..." + data2.length);
             combinedData.setData(generateScatterData(curve.getCookCurves()));
@@ -483,7 +483,8 @@ public class LookCurveAct extends BaseEventActivity implements View.OnClickListe
                 // Same page-sync rules as the listener in the other init: nodes sorted by stepTime
                 // and at least one node present. This one follows the curve actually drawn as
                 // points, which is the custom curve's nodes when one exists.
-                if (currentPage == finalCureve.size() - 1) {
+                if (currentPage >= finalCureve.size() - 1) {
+                    currentPage = finalCureve.size() - 1;
                     tvCurrageTip.setText("" + (currentPage + 1));
                     jazzyViewPager.setCurrentItem(currentPage);
                 }
