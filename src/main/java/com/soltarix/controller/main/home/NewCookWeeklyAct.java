@@ -132,6 +132,9 @@ public class NewCookWeeklyAct extends BaseEventActivity implements View.OnClickL
         // Runs before any checks, so the refresh spinner stops even when the event is null or
         // carries an error code.
         scrollView.onRefreshComplete();
+        if ((event == null || event.code != 0) && currentPage > 1) {
+            currentPage--;
+        }
         if (event != null) {
             Log.e("dd", "onEventMainThread: "+"        HomeGetweeklyNewCookbook");
             if (event.code != 0) {
