@@ -46,6 +46,8 @@ public class OldThemeAct extends BaseEventActivity implements View.OnClickListen
      * be set before that page's response is handled.
      */
     private int currentPage=1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     /**
      * Total item count from the last successful response. It stays 0 until then, and isLastPage(0,
      * 20) is true.
@@ -123,9 +125,11 @@ public class OldThemeAct extends BaseEventActivity implements View.OnClickListen
             if (event.code!= 0) {
                 Log.e("dd", "onEventMainThread: HomeGetCookbookSpecial");
                 ToastUtils.show(this, ""+event.message);
+                currentPage = loadedPage;
             } else {
                 numCount=event.getCookbookSpecialData().getTotalCount();
                 adapter.addList(event.getCookbookSpecialData().getNodes());
+                loadedPage = currentPage;
                 // Turns pull-up off as soon as the page just added reaches the total.
                 if(isLastPage(numCount,20)){
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -191,15 +195,14 @@ public class OldThemeAct extends BaseEventActivity implements View.OnClickListen
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // The image URL kept as the tag decides whether the row is rebound. The texts are set
-            // in the same branch, so a recycled view already showing this URL keeps the texts it
-            // has.
+            // The image URL kept as the tag decides whether the image is reloaded. The texts are
+            // always set.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(list.get(position).getImage())) {
                 holder.ivPic.setTag(list.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, list.get(position).getImage());
-                holder.tvName.setText(list.get(position).getTitle());
-                holder.tvContent.setText(list.get(position).getFeature());
             }
+            holder.tvName.setText(list.get(position).getTitle());
+            holder.tvContent.setText(list.get(position).getFeature());
             return convertView;
         }
 
