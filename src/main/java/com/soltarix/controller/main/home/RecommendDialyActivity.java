@@ -158,6 +158,9 @@ public class RecommendDialyActivity extends BaseEventActivity{
             Log.e("dd", "onEventMainThread: ");
             if (event.code!= 0) {
                 ToastUtils.show(this, ""+event.message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             } else {
                 Log.e("dd", "onEventMainThread: adapter");
                 totalPage = event.getCookBookData().getTotalCount();
@@ -240,8 +243,8 @@ public class RecommendDialyActivity extends BaseEventActivity{
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // A row is rebound only when its tag differs from the item's image URL. Name and
-            // feature are set in the same branch.
+            // The image is rebound only when its tag differs from the item's image URL. Name and
+            // feature are set for every row.
             if(holder.iv_pic.getTag() != null && cookBookList.get(position).getImage().equals(holder.iv_pic.getTag())){
                 Log.e("dd", "getView: ..............."+cookBookList.get(position).getImage());
             }else{
@@ -263,9 +266,9 @@ public class RecommendDialyActivity extends BaseEventActivity{
 
                     }
                 });
-                holder.tv_cookName.setText(cookBookList.get(position).getName());
-                holder.tv_cookFeather.setText(cookBookList.get(position).getFeature());
             }
+            holder.tv_cookName.setText(cookBookList.get(position).getName());
+            holder.tv_cookFeather.setText(cookBookList.get(position).getFeature());
             return convertView;
         }
 
