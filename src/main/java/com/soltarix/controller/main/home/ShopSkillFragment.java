@@ -45,6 +45,8 @@ public class ShopSkillFragment extends BaseEventFragment {
     private List<Common.FreshMan> freshManList = new ArrayList<>();
     private FreshmanAdapter shopSkilladapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Holds the item total (totalCount) from the response, not a page count.
      */
@@ -112,8 +114,8 @@ public class ShopSkillFragment extends BaseEventFragment {
     }
 
     /**
-     * Stops both the refresh and the load-more indicators. It is reached only through
-     * addFreshManList, that is, after a successful response.
+     * Stops both the refresh and the load-more indicators. It is reached through
+     * addFreshManList after a successful response, and after an error response.
      */
     private void onLoad() {
         xListView.stopRefresh();
@@ -143,6 +145,8 @@ public class ShopSkillFragment extends BaseEventFragment {
             Log.e("dd", "onEventMainThread: ");
             if (event.code != 0) {
                 ToastUtils.show(getActivity(), "" + event.message);
+                currentPage = loadedPage;
+                onLoad();
             } else {
                 if (!event.getFoodSkillData().getNodes().isEmpty()) {
                     Log.e("dd", "onEventMainThread: shopskill" + event.getFoodSkillData().getNodes().get(0).getTitle());
@@ -153,6 +157,7 @@ public class ShopSkillFragment extends BaseEventFragment {
                     xListView.setPullLoadEnable(true);
                 }
                 shopSkilladapter.addFreshManList(event.getFoodSkillData().getNodes());
+                loadedPage = currentPage;
             }
         }
     }
