@@ -60,6 +60,8 @@ public class SimilarCookAct extends BaseEventActivity implements View.OnClickLis
     private List<Common.HotCook> hotCookList = new ArrayList<>();
     private MyHotCookAdapter hotCookAdapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     /**
      * This default is overwritten in initView, and becomes 0 when the intent carries no
@@ -146,12 +148,14 @@ public class SimilarCookAct extends BaseEventActivity implements View.OnClickLis
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(SimilarCookAct.this, "" + event.message);
+                    currentPage = loadedPage;
                 }
             } else {
                 layoutEmpty.setVisibility(View.GONE);
                 // Stored for the next pull-up check. It must be set before isLastPage runs below.
                 numCount = event.getData().getTotalCount();
                 hotCookAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
