@@ -45,6 +45,8 @@ public class SpecialThemeAct extends BaseEventActivity implements View.OnClickLi
     private List<Common.WeekTheme> weekThemeList = new ArrayList<>();
     private MyWeekAdapter weekAdapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
 
     @Override
@@ -115,12 +117,15 @@ public class SpecialThemeAct extends BaseEventActivity implements View.OnClickLi
         pullToRefreshGridView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread:          HomeGetSpecialByWeek");
-            // Any nonzero code only shows the message, and the existing items stay on screen.
+            // Any nonzero code shows the message and steps back a pull-up page, and the existing
+            // items stay on screen.
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(SpecialThemeAct.this, "" + event.message);
             } else {
                 numCount = event.getData().getTotalCount();
                 weekAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 21)) {
                     pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -190,11 +195,11 @@ public class SpecialThemeAct extends BaseEventActivity implements View.OnClickLi
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // The image URL stored as the view tag decides whether to rebind. Both the title and
-            // the image are updated only when a row's URL differs from the one it last showed.
+            // The image URL stored as the view tag decides whether to rebind. The title is always
+            // updated, and the image only when a row's URL differs from the one it last showed.
+            holder.tvName.setText(weekThemeList.get(position).getTitle());
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(weekThemeList.get(position).getImage())) {
                 holder.ivPic.setTag(weekThemeList.get(position).getImage());
-                holder.tvName.setText(weekThemeList.get(position).getTitle());
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_none);
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_none);
                 bitmapUtils.display(holder.ivPic, weekThemeList.get(position).getImage());
