@@ -124,7 +124,7 @@ public class StudyCookAct extends BaseEventActivity implements View.OnClickListe
                 // onRefreshComplete must still be called here, since no request is sent and
                 // nothing else would end the pull-up spinner; switching to PULL_FROM_START then
                 // turns off loading more.
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.onRefreshComplete();
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -160,13 +160,16 @@ public class StudyCookAct extends BaseEventActivity implements View.OnClickListe
                 // count.
                 numCount = event.getData().getTotalCount();
                 studyCookAdapter.addItems(event.getData().getNodes());
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if (event.code == 1) {
                 layoutEmpty.setVisibility(View.VISIBLE);
             } else {
                 ToastUtils.show(this, "" + event.message);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         }
 
