@@ -90,12 +90,14 @@ public class AddressManagerAct extends BaseEventActivity implements View.OnClick
             // no toast is shown. Any other non-zero code keeps the current rows.
             if (event.code != 0) {
                 if (event.code == 1) {
+                    defaultAddressId = 0;
                     userAddresses.clear();//地址列表为空
                     addressAdapter.notifyDataSetChanged();
                 } else {
                     ToastUtils.show(AddressManagerAct.this, "" + event.message);
                 }
             } else {
+                defaultAddressId = 0;
                 userAddresses = event.getData().getNodes();
                 addressAdapter.notifyDataSetChanged();
             }
