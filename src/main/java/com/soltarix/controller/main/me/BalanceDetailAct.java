@@ -42,6 +42,8 @@ public class BalanceDetailAct extends BaseEventActivity implements View.OnClickL
     private MyCurrencyAdapter currencyAdapter;
     private List<Common.CurrencyExchange> currencyExchangeList = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
 
     private int totalIntegral;
@@ -260,12 +262,14 @@ public class BalanceDetailAct extends BaseEventActivity implements View.OnClickL
         if (event != null) {
             Log.e("dd","onEventMainThread: UserGetWalletlList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(BalanceDetailAct.this, event.message + "");
             } else {
                 // numCount drives isLastPage here and on the next pull-up, so it is set before the
                 // check below.
                 numCount = event.getData().getTotalCount();
                 currencyAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount , 20))
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
