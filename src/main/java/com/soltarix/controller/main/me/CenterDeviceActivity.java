@@ -111,6 +111,7 @@ public class CenterDeviceActivity extends BaseEventActivity {
                     }
                 } catch (IOException e) {
                     Log.e("dd", "fetchFirmware: " + e);
+                    file.delete();
                 }
                 runOnUiThread(new Runnable() {
                     @Override
