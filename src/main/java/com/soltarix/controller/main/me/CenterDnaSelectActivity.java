@@ -85,7 +85,7 @@ public class CenterDnaSelectActivity extends BaseEventActivity implements View.O
      */
     private boolean flag = false;
     /**
-     * Twelve colours, picked in insertColor by index i/4 + i%4.
+     * Twelve colours, picked in insertColor by index (i/4 + i%4) modulo twelve.
      */
     private String colors[] = {"#0084FF", "#3479D8", "#7d6ad3", "#bb6ad1", "#ff6aa2", "#ff7561", "#ffaa18", "#fcd021", "#ffe400", "#9fed23", "#2abbd1", "#27ccf0"};
 
@@ -179,7 +179,7 @@ public class CenterDnaSelectActivity extends BaseEventActivity implements View.O
                 // Both sizes come from the server lists, which are not yet reassigned. Taste gets
                 // the first tasteList.size() items and craft gets the rest.
                 tasteList = sperateList(tasteCraftList, tasteList.size());
-                craftList = sperateList(tasteCraftList, craftList.size());
+                craftList = craftList.isEmpty() ? new ArrayList<TasteCraft>() : sperateList(tasteCraftList, craftList.size());
                 // Adapters are created only after both lists are set, since getCount reads them.
                 tasteAdapter = new TasteCraftAdapter1();
                 gvTaste.setAdapter(tasteAdapter);
@@ -268,11 +268,11 @@ public class CenterDnaSelectActivity extends BaseEventActivity implements View.O
         if (tasteCrafts != null && tasteCrafts.size() > 0) {
             for (int i = 0; i < tasteCrafts.size(); i++) {
                 TasteCraft tasteCraft = tasteCrafts.get(i);
-                // Colour index is i/4 + i%4, e.g. i=6 gives 1+2=3, which is "#bb6ad1". It stays
-                // within the twelve colours for i up to 38 (9+2=11); i=39 gives 12.
+                // Colour index is i/4 + i%4, e.g. i=6 gives 1+2=3, which is "#bb6ad1". Past the
+                // twelfth colour (from i=39) the index wraps around to the start.
                 int Column = i / 4;//列
                 int Rows = i % 4;//行数
-                tasteCraft.setColor(colors[Column + Rows]);
+                tasteCraft.setColor(colors[(Column + Rows) % colors.length]);
                 tasteCrafts.set(i, tasteCraft);
             }
         } else {
