@@ -95,20 +95,23 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
      */
     private boolean submitted, submitPending;
     /**
-     * Total reported by whichever list response arrived last, plan or food; both load-more checks
-     * compare against it.
+     * Total reported by the last food list response; the food load-more check compares against it.
+     * planTotalCount holds the total from the last plan list response.
      */
     private int totalCount;
+    private int planTotalCount;
     /**
      * Page numbers start at 1 and every request asks for 7 items.
      */
     private int planPage = 1;
     private int foodPage = 1;
     /**
-     * Group that the merge request and its response apply to. Drawing any food group header also
-     * writes it, so click handlers set it again before use.
+     * Group that a header click applies to. Drawing any food group header also
+     * writes it, so click handlers set it again before use. mergeGroupPosition is the group that
+     * the merge request and its response apply to.
      */
     private int currentGroupPosition;
+    private int mergeGroupPosition;
     private int offset;
     private int planIndex;
     private int foodIndex;
@@ -134,6 +137,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         // The detail screen sets this static flag. The plan list is then reloaded from page 1, and
         // the flag is cleared so later onStart calls do not reload again.
         if (CookBookDetailActivity3.isDeletePlan) {
+            planPage = 1;
             initViews();
             CookBookDetailActivity3.isDeletePlan = false;
         }
@@ -162,7 +166,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             public void onPullUpToRefresh(PullToRefreshBase<ExpandableListView> refreshView) {
                 // On the last page, load-more is switched off and only the start end of the list
                 // stays refreshable.
-                if (hasNoMorePlanPages(totalCount, 7)) {
+                if (hasNoMorePlanPages(planTotalCount, 7)) {
                     planListView.onRefreshComplete();
                     planListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -245,6 +249,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                             mergedFlags = new HashMap<>();
                             mergeDataMap = new HashMap<>();
                             UserHttpClient.getUserIngredient(CenterPlanActivity2.this, UserPrefrences.getToken(CenterPlanActivity2.this), 1, 7);
+                            submitted = false;
                             break;
                         default:
                             break;
@@ -421,10 +426,12 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
         HashMap<Integer, HashMap<Integer, View>> childViewCache = new HashMap<>();
         List<Common.DeleteFood> selectedFoods;
         /**
-         * Every DeleteFood created, kept under a key built from its ids, so a second tap finds the
-         * same object to add or remove.
+         * Every DeleteFood created in merged view, kept under a key built from its ids, so a second
+         * tap finds the same object to add or remove. dishFoodByKey does the same for the per-dish
+         * view, keyed by the three ids joined into a string.
          */
         final HashMap<Integer, Common.DeleteFood> deleteFoodByKey = new HashMap<>();
+        final HashMap<String, Common.DeleteFood> dishFoodByKey = new HashMap<>();
 
         public void appendGroups(List<Common.CookFoodGroup> groups) {
             if (foodPage == 1) {
@@ -541,6 +548,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         // Unmerged header: the merge is requested only from the response to this
                         // submit, and only while submitPending is set.
                         currentGroupPosition = groupPosition;
+                        mergeGroupPosition = groupPosition;
                         submitPending = true;
                         Log.e("dd", "onClick:       " + cookFoodGroups.get(currentGroupPosition).getTime() + " " + toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())));
                         if (!TextUtils.isEmpty(toDeleteJson(deleteFoodMap.get(cookFoodGroups.get(currentGroupPosition).getTime())))) {
@@ -611,16 +619,16 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         int cookbookPlanId = cookFoodGroups.get(groupPosition).getCookFoods().get(childPosition).getCookbookPlanId();
                         Log.e("dd", "      onChildClick:  "+ cookFoodGroups.get(groupPosition).getTime() + "  cookbookId" + cookbookId + "   cookbookPlanId  " + cookbookPlanId);
                         int ingredientId = cookFoodGroups.get(groupPosition).getCookFoods().get(childPosition).getIngredients().get(i).getIngredientId();
-                        // Key example: cookbookId 3, ingredientId 5, cookbookPlanId 2 give 3*10 +
-                        // 5 + 2*100 = 235. A tap on an ingredient already known by this key adds
-                        // it to the date's pending list or removes it from that list.
-                        if (deleteFoodByKey.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100) != null) {
-                            if (selectedFoods.contains(deleteFoodByKey.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100))) {
+                        String foodKey = cookbookPlanId + "_" + cookbookId + "_" + ingredientId;
+                        // A tap on an ingredient already known by this key adds it to the date's
+                        // pending list or removes it from that list.
+                        if (dishFoodByKey.get(foodKey) != null) {
+                            if (selectedFoods.contains(dishFoodByKey.get(foodKey))) {
                                 Log.e("dd", "onChildClick:        remove");
-                                selectedFoods.remove(deleteFoodByKey.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100));
+                                selectedFoods.remove(dishFoodByKey.get(foodKey));
                             } else {
                                 Log.e("dd", "onChildClick:        add");
-                                selectedFoods.add(deleteFoodByKey.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100));
+                                selectedFoods.add(dishFoodByKey.get(foodKey));
                             }
                         } else {
                             Common.DeleteFood deleteFood = new Common.DeleteFood();
@@ -628,7 +636,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                             deleteFood.setCookbookPlanId(cookbookPlanId);
                             deleteFood.setIngredientId(ingredientId);
                             selectedFoods.add(deleteFood);
-                            deleteFoodByKey.put(cookbookId * 10 + ingredientId + cookbookPlanId * 100, deleteFood);
+                            dishFoodByKey.put(foodKey, deleteFood);
                         }
                         // Stores the list again under the date, because it may have been newly
                         // created above.
@@ -697,6 +705,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                        cookFoodMerges = cookFoodMergeAdapter.merges;
                         String key = cookFoodGroups.get(groupPosition).getTime();
                         if (deleteFoodMap.get(key) == null) {
                             selectedFoods = new ArrayList<>();
@@ -795,11 +804,11 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                             view2.setVisibility(View.INVISIBLE);
                             Common.CookFoodGroup oldGroup = cookFoodGroups.get(groupPosition);
                             Log.e("dd", "onItemClick: " + mergeDataMap.get(groupPosition).getIngredientList().get(i).getName() + oldGroup.getFoodSum() + countSelected(mergeDataMap.get(groupPosition).getIngredientList().get(i).getIngredientMerges()));
-                            // countSelected counts entries with status 1. That number is added
-                            // back to the group count and restored as the row's count.
-                            oldGroup.setFoodSum(oldGroup.getFoodSum() + countSelected(mergeDataMap.get(groupPosition).getIngredientList().get(i).getIngredientMerges()));
+                            // Entries still at status 0 are the ones the tick took off. That number
+                            // is added back to the group count and restored as the row's count.
+                            oldGroup.setFoodSum(oldGroup.getFoodSum() + mergeDataMap.get(groupPosition).getIngredientList().get(i).getIngredientMerges().size() - countSelected(mergeDataMap.get(groupPosition).getIngredientList().get(i).getIngredientMerges()));
                             Common.CookFoodMerge cookFoodMerge = cookFoodMerges.get(i);
-                            cookFoodMerge.setCount(countSelected(cookFoodMerge.getIngredientMerges()));
+                            cookFoodMerge.setCount(cookFoodMerge.getIngredientMerges().size() - countSelected(cookFoodMerge.getIngredientMerges()));
                             cookFoodMerges.set(i, cookFoodMerge);
                             for (int index = 0; index < oldGroup.getCookFoods().size(); index++) {
                                 Common.CookFood cookFood = oldGroup.getCookFoods().get(index);
@@ -1140,7 +1149,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             if (res.code != 0) {
                 ToastUtils.show(this, res.message + "");
             } else {
-                totalCount = res.getCookPlanData().getTotalCount();
+                planTotalCount = res.getCookPlanData().getTotalCount();
                 planAdapter.addPlanGroups(res.getCookPlanData().getNodes());
                 // Returning true consumes group taps, so the time groups cannot be collapsed.
                 planExpandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
@@ -1150,7 +1159,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                     }
                 });
                 // Expands every group so all dishes are visible after each page loads.
-                int count = planExpandableListView.getCount();
+                int count = planAdapter.getGroupCount();
                 for (int i = 0; i < count; i++) {
                     planExpandableListView.expandGroup(i);
                 }
@@ -1174,7 +1183,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                         return true;
                     }
                 });
-                int count = foodExpandableListView.getCount();
+                int count = foodAdapter.getGroupCount();
                 for (int i = 0; i < count; i++) {
                     foodExpandableListView.expandGroup(i);
                 }
@@ -1192,7 +1201,7 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
                 // to request the merged list for that group's date. The flag is then cleared so
                 // flush submits do not trigger a merge.
                 if (res.getSubmitPlanIngredientStatusData().getVerifyResult() == 0 && submitPending) {
-                    UserHttpClient.mergeUserIngredient(this, UserPrefrences.getToken(this), cookFoodGroups.get(currentGroupPosition).getTime());
+                    UserHttpClient.mergeUserIngredient(this, UserPrefrences.getToken(this), cookFoodGroups.get(mergeGroupPosition).getTime());
                     submitPending = false;
                 }
             }
@@ -1205,10 +1214,10 @@ public class CenterPlanActivity2 extends BaseEventActivity implements View.OnCli
             if (res.code != 0) {
                 ToastUtils.show(this, res.message + "");
             } else {
-                // Switches the group at currentGroupPosition to merged view, with a single
+                // Switches the group at mergeGroupPosition to merged view, with a single
                 // TYPE_MERGE child.
-                mergeDataMap.put(currentGroupPosition, res.getCookFoodData());
-                mergedFlags.put(currentGroupPosition, true);
+                mergeDataMap.put(mergeGroupPosition, res.getCookFoodData());
+                mergedFlags.put(mergeGroupPosition, true);
                 foodAdapter.notifyDataSetChanged();
             }
         }
