@@ -265,12 +265,13 @@ public class CenterSettingActivity extends BaseEventActivity implements View.OnC
                 HttpClient client = new DefaultHttpClient();
                 HttpGet get = new HttpGet(url);
                 HttpResponse response;
+                InputStream is = null;
+                FileOutputStream fileOutputStream = null;
                 try {
                     response = client.execute(get);
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
-                    InputStream is = entity.getContent();
-                    FileOutputStream fileOutputStream = null;
+                    is = entity.getContent();
                     if (is != null) {
                         File file = new File(Environment.getExternalStorageDirectory(), "soltarix.apk");
                         fileOutputStream = new FileOutputStream(file);
@@ -292,11 +293,34 @@ public class CenterSettingActivity extends BaseEventActivity implements View.OnC
                     down();
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    downFailed();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    downFailed();
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fileOutputStream);
                 }
             }
         }.start();
+    }
+
+    private static void closeQuietly(java.io.Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void downFailed() {
+        handler.post(new Runnable() {
+            public void run() {
+                pBar.cancel();
+                ToastUtils.show(CenterSettingActivity.this, "下载失败");
+            }
+        });
     }
 
     void down() {
