@@ -50,6 +50,7 @@ public class ChangePwdActivity extends BaseEventActivity implements
 			timer.cancel();
 			btnGetCode.setTextColor(getResources().getColor(R.color.oeange));
 			btnGetCode.setText("获取验证码");
+			btnGetCode.setEnabled(true);
 		}
 	};
 
@@ -59,6 +60,12 @@ public class ChangePwdActivity extends BaseEventActivity implements
 		setContentView(R.layout.activity_changepwd);
 		x.view().inject(this);
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	public void initView() {
@@ -76,6 +83,7 @@ public class ChangePwdActivity extends BaseEventActivity implements
 		case R.id.activity_changepwd_btnGetcode:
 			// 获取验证码
 			timer.start();
+			btnGetCode.setEnabled(false);
 			etCode.requestFocus();
 			etCode.setFocusable(true);
 			UserHttpClient
