@@ -128,7 +128,7 @@ public class CookPlanFragment2 extends BaseEventFragment {
                     Log.e("dd", "onEventMainThread:       cookPlanGroupList" + cookPlanGroupList.size() + "  " + cookPlanGroupList.get(0).getCookPlen().get(0).getName());
                 }
                 planExAdapter.notifyDataSetChanged();
-                int groupCount = expandableListViewPlan.getCount();
+                int groupCount = planExAdapter.getGroupCount();
                 // Opens every group after the refresh so the items show without a tap.
                 for (int i = 0; i < groupCount; i++) {
                     expandableListViewPlan.expandGroup(i);
@@ -151,7 +151,7 @@ public class CookPlanFragment2 extends BaseEventFragment {
                 // handler does.
                 cookFoodGroupList = event.getCookFoodData().getNodes();
                 foodExAdapter.notifyDataSetChanged();
-                int groupCount = expandableListViewFood.getCount();
+                int groupCount = foodExAdapter.getGroupCount();
                 for (int i = 0; i < groupCount; i++) {
                     expandableListViewFood.expandGroup(i);
                 }
