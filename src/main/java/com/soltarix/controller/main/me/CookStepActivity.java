@@ -68,6 +68,8 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
      * 1-based. Pull-down resets it to 1, and each pull-up that is not on the last page adds one.
      */
     private int currentPage = 1;// 当前页码
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     /**
      * The total the server reports for paging (getTotalCount). It is not the number shown in
@@ -90,7 +92,7 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
         listView = pullToRefreshListView.getRefreshableView();
         lvAdapter = new MyLvAdapter();
         pullToRefreshListView.setAdapter(lvAdapter);
-        pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         // Loads page 1 on entry. The page size of 20 must match the 20 passed to isLastPage, or
         // paging stops too early or too late.
         UserHttpClient.getCookingCourse(this, UserPrefrences.getToken(this), 1, 20);
@@ -99,7 +101,7 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 currentPage = 1;
                 // Pull-up may have been disabled after the last page, so a reset re-enables it.
-                pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 UserHttpClient.getCookingCourse(CookStepActivity.this, UserPrefrences.getToken(CookStepActivity.this), 1, 20);
             }
 
@@ -110,7 +112,7 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
                 // empty page.
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.onRefreshComplete();
-                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     currentPage++;
                     UserHttpClient.getCookingCourse(CookStepActivity.this, UserPrefrences.getToken(CookStepActivity.this), currentPage, 20);
@@ -268,6 +270,9 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
         // Called first so the pull indicator stops on every response, including errors and null
         // events.
         pullToRefreshListView.onRefreshComplete();
+        if (event == null || event.code != 0) {
+            currentPage = loadedPage;
+        }
         if (event != null) {
             Log.e("dd", "onEventMainThread: UserGetCookingCourse");
             if (event.code != 0) {
@@ -277,7 +282,9 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
                     ivBottom.setVisibility(View.INVISIBLE);
                     ImageView imageView = new ImageView(this);
                     imageView.setImageResource(R.mipmap.prlc_pic_bottom1);
-                    listView.addFooterView(imageView);
+                    if (listView.getFooterViewsCount() == 0) {
+                        listView.addFooterView(imageView);
+                    }
                 }
                 ToastUtils.show(this, "" + event.message);
             } else {
@@ -285,10 +292,11 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
                 numCount = event.getData().getTotalCount();
                 linkUrl = event.getData().getLinkUrl();
                 lvAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // Also checked here because a first page that already covers the total must
                 // disable pull-up right away.
                 if (isLastPage(numCount, 20)) {
-                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
                 // With fewer than 3 records, the bottom image moves into the list as a footer
                 // instead of the fixed ivBottom.
@@ -296,7 +304,9 @@ public class CookStepActivity extends BaseEventActivity implements View.OnClickL
                     ivBottom.setVisibility(View.INVISIBLE);
                     ImageView imageView = new ImageView(this);
                     imageView.setImageResource(R.mipmap.prlc_pic_bottom1);
-                    listView.addFooterView(imageView);
+                    if (listView.getFooterViewsCount() == 0) {
+                        listView.addFooterView(imageView);
+                    }
                 } else {
                     ivBottom.setVisibility(View.VISIBLE);
                 }
