@@ -474,15 +474,16 @@ public class ExperienceActivity extends BaseEventActivity implements View.OnClic
         // Checked before the listener is attached, so this initial state change does not go
         // through the resume branch below.
         cbTime.setChecked(true);
+        mTimer.setBase(SystemClock.elapsedRealtime());
         mTimer.start();
 
         cbTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    // Resumes from the time saved at pause by moving the base back. timeToSec adds
-                    // 2 s, so "01:30" gives (60 + 30 + 2) * 1000 = 92000 ms.
-                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToSec(clock));
+                    // Resumes from the time saved at pause by moving the base back. For example,
+                    // "01:30" gives (60 + 30) * 1000 = 90000 ms.
+                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToInt(clock) * 1000L);
                     mTimer.start();
                     Log.e("dd", "onCheckedChanged: 111111/" + SystemClock.currentThreadTimeMillis());
                     cbTime.setText("暂停");
@@ -586,22 +587,25 @@ public class ExperienceActivity extends BaseEventActivity implements View.OnClic
     }
 
     /**
-     * Same "MM:SS" layout as timeToInt, returned in milliseconds with 2 s added.
+     * Same "MM:SS" layout as timeToInt, returned in milliseconds.
      */
     public static long timeToSec(String str) {
 
         Log.e("dd", "timeToSec: "+Long.parseLong(str.substring(0, 2))+"fff"+Long.parseLong(str.substring(3, 5)));
-        long time = (Long.parseLong(str.substring(0, 2)) * 60 + Long.parseLong(str.substring(3, 5))+2) * 1000;
+        long time = (Long.parseLong(str.substring(0, 2)) * 60 + Long.parseLong(str.substring(3, 5))) * 1000;
         Log.e("dd", "timeToSec: "+time);
         return time;
     }
     /**
-     * Expects "MM:SS" with digits at positions 0–1 and 3–4. "02:05" gives 125. Any other layout
-     * throws from substring or parseInt.
+     * Reads "MM:SS", or "H:MM:SS" once the clock passes an hour. "02:05" gives 125 and "1:00:00"
+     * gives 3600.
      */
     public static int timeToInt(String str) {
 
-        int time = Integer.parseInt(str.substring(0, 2)) * 60 + Integer.parseInt(str.substring(3, 5));
+        int time = 0;
+        for (String part : str.split(":")) {
+            time = time * 60 + Integer.parseInt(part);
+        }
         return time;
     }
 
@@ -759,6 +763,13 @@ public class ExperienceActivity extends BaseEventActivity implements View.OnClic
     protected void onDestroy() {
         Log.e("dd", "onDestroy: ......");
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (mAndTts != null) {
+            mAndTts.shutdown();
+        }
         // The synthesizer is stopped before it is destroyed, so no utterance outlives the
         // activity.
         if (null != mTts) {
@@ -789,6 +800,7 @@ public class ExperienceActivity extends BaseEventActivity implements View.OnClic
             timer = null;
             // Resyncs the chronometer with the seconds counted in the background. Example: nowTime
             // 130 sets the base 130000 ms back, so it shows "02:10".
+            currentTime = nowTime + 1;
             mTimer.setBase(SystemClock.elapsedRealtime() - nowTime * 1000);
             if (isOver){
                 Log.e("dd", "onResume: ............2" );
@@ -920,8 +932,10 @@ public class ExperienceActivity extends BaseEventActivity implements View.OnClic
                                 cookCurveList.get(currentTip + 1).getStepTime() - cookCurveList.get(currentTip).getStepTime() > 15
                                 && cookCurveList.get(currentTip + 1).getStepTime() - nowTime == 10) {
                             isCompeleted = false;
-                            setParam();
-                            mTts.startSpeaking(cookCurveList.get(currentTip + 1).getStepPreInfo(), mTtsListener);
+                            if (isTelDector) {
+                                setParam();
+                                mTts.startSpeaking(cookCurveList.get(currentTip + 1).getStepPreInfo(), mTtsListener);
+                            }
                         } else if (isTelDector && !isEnd && !isWatered && isVoiced == 1 &&
                                 isCompeleted
                                 && nowTime < commonPoints.length
