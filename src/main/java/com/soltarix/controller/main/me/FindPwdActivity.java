@@ -41,6 +41,12 @@ public class FindPwdActivity extends BaseEventActivity implements View.OnClickLi
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void init() {
         ibBack.setOnClickListener(this);
         btnGetCode.setOnClickListener(this);
@@ -55,6 +61,7 @@ public class FindPwdActivity extends BaseEventActivity implements View.OnClickLi
                 break;
             case R.id.activity_findpwd_btnGetcode:
                 timer.start();
+                btnGetCode.setEnabled(false);
                 etCode.requestFocus();
                 etCode.setFocusable(true);
                 UserHttpClient.getVerifyCode(FindPwdActivity.this, etCell.getText().toString(), 3);
@@ -120,6 +127,7 @@ public class FindPwdActivity extends BaseEventActivity implements View.OnClickLi
             timer.cancel();
             btnGetCode.setTextColor(getResources().getColor(R.color.oeange));
             btnGetCode.setText("获取验证码");
+            btnGetCode.setEnabled(true);
         }
     };
 
