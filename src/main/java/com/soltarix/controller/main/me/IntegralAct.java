@@ -56,6 +56,8 @@ public class IntegralAct extends BaseEventActivity implements View.OnClickListen
      * so it must be reset before any page-1 request.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Total gift count reported by the server. It is compared with currentPage to detect the last
      * page.
@@ -175,10 +177,12 @@ public class IntegralAct extends BaseEventActivity implements View.OnClickListen
         if (event != null) {
             Log.e("dd", "onEventMainThread: UserGetGiftList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             } else {
                 numCount = event.getData().getTotalCount();
                 goodsAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // At the last page pull-up is disabled, leaving only pull-down refresh.
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -299,6 +303,7 @@ public class IntegralAct extends BaseEventActivity implements View.OnClickListen
             if (isSucessed){
                 UserHttpClient.getMyIntegral(IntegralAct.this, UserPrefrences.getToken(IntegralAct.this));
                 currentPage = 1;
+                pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                 UserHttpClient.getGiftList(IntegralAct.this, 1, 20);
             }
         }
