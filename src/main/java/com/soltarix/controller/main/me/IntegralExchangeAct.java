@@ -107,6 +107,8 @@ public class IntegralExchangeAct extends BaseEventActivity implements View.OnCli
                 tvMsg.setText(event.message);
                 pullToRefreshListView.setVisibility(View.GONE);
             } else {
+                layoutEmpty.setVisibility(View.GONE);
+                pullToRefreshListView.setVisibility(View.VISIBLE);
                 numCount = event.getData().getTotalCount();
                 exchageAdapter.addList(event.getData().getNodes());
                 // When the last page is reached, pull-up stays disabled until the next pull-down.
@@ -232,6 +234,7 @@ public class IntegralExchangeAct extends BaseEventActivity implements View.OnCli
             if (isSucessed){
                 // Reset so the reloaded page 1 replaces the list instead of appending to it.
                 currentPage = 1;
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 //已兑换
                 UserHttpClient.getExchangeList(IntegralExchangeAct.this,UserPrefrences.getToken(IntegralExchangeAct.this),1,20);
             }
