@@ -562,6 +562,9 @@ public class MeFragment extends BaseEventFragment implements View.OnClickListene
                 break;
             case R.id.fragment_me_layoutGetIntegral:
                 // 跳转分享奖励界面
+                if (invitationConfig == null) {
+                    break;
+                }
                 if (invitationConfig.getCodeType() == 1) {
                     startActivity(new Intent(getActivity(), DetailPageActivity.class)
                             .putExtra("linkUrl", invitationConfig.getAppUrl())
