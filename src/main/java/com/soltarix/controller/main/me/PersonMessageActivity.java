@@ -2,8 +2,10 @@ package com.soltarix.controller.main.me;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -102,7 +104,9 @@ public class PersonMessageActivity extends BaseEventActivity implements View.OnC
 		// 返回
 		ibBack.setOnClickListener(this);
 		btnSave.setOnClickListener(this);
-		sex = UserPrefrences.getSex(this);
+		if (TextUtils.isEmpty(sex)) {
+			sex = UserPrefrences.getSex(this);
+		}
 
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -315,8 +319,21 @@ public class PersonMessageActivity extends BaseEventActivity implements View.OnC
 					// A cancelled pick leaves data null, and the resulting NullPointerException is
 					// caught by the outer try. URIs that java.net.URL cannot parse are logged and
 					// skipped. In both cases no clip screen is started.
-					Log.e("dd", "onActivityResult: " + new URL(data.getData().toString()).getPath());
-					String path = new URL(data.getData().toString()).getPath();
+					Uri picked = data.getData();
+					String path = null;
+					if (ContentResolver.SCHEME_CONTENT.equals(picked.getScheme())) {
+						Cursor cursor = getContentResolver().query(picked,
+								new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+						if (cursor != null) {
+							if (cursor.moveToFirst()) {
+								path = cursor.getString(0);
+							}
+							cursor.close();
+						}
+					} else {
+						path = new URL(picked.toString()).getPath();
+					}
+					Log.e("dd", "onActivityResult: " + path);
 					Intent intentDemo = new Intent(this, ClipDemoActivity.class);
 					intentDemo.putExtra("flagfrom", "2").putExtra("path", path);
 
@@ -329,10 +346,13 @@ public class PersonMessageActivity extends BaseEventActivity implements View.OnC
 				e.printStackTrace();
 			}
 			break;
-		// Uploads the cropped file whose path the crop screen returns in "data" (img/head1.jpg, the
-		// path setPicToView writes, when it returns none), whatever resultCode is.
+		// Uploads the cropped file whose path the crop screen returns in "data". Its cancel button
+		// returns no "data", and then nothing is uploaded.
 		case 1111:// 头像编辑返回的数据
 			Log.e("dd", "onActivityResult: 1111");
+			if (data == null || !data.hasExtra("data")) {
+				break;
+			}
 
 			String pictureNameRoot = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
 					+ "img" + File.separator + "head1.jpg";
