@@ -626,7 +626,7 @@ public class PersonMessageActivityV2 extends BaseEventActivity implements View.O
                 break;
             case CROP_PICTURE:
                 Log.e("dd", "..............onActivityResult:............CROP_PICTURE ");
-                setPicToView(imageUri);
+                if (resultCode == RESULT_OK) setPicToView(imageUri);
                 break;
             case 4003:
                 if (data != null) {
