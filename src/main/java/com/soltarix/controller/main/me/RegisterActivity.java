@@ -44,6 +44,12 @@ public class RegisterActivity extends BaseEventActivity implements View.OnClickL
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     public void init() {
         ibBack.setOnClickListener(this);
         btnGetCode.setOnClickListener(this);
@@ -62,6 +68,7 @@ public class RegisterActivity extends BaseEventActivity implements View.OnClickL
             timer.cancel();
             btnGetCode.setTextColor(getResources().getColor(R.color.oeange));
             btnGetCode.setText("获取验证码");
+            btnGetCode.setEnabled(true);
         }
     };
 
@@ -73,6 +80,7 @@ public class RegisterActivity extends BaseEventActivity implements View.OnClickL
                 break;
             case R.id.activity_register_btnGetcode:
                 timer.start();
+                btnGetCode.setEnabled(false);
                 etCode.requestFocus();
                 etCode.setFocusable(true);
                 UserHttpClient.getVerifyCode(this, etCell.getText().toString(), 1);
