@@ -326,6 +326,9 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
             } else {
                 // A delete reloads from page 1, so pages appended earlier are dropped.
                 currentPage = 1;
+                pullexpandableListViewFood.setMode(PullToRefreshBase.Mode.BOTH);
+                mergeMap.clear();
+                ingredientMap.clear();
                 UserHttpClient.getUserIngredient(this, UserPrefrences.getToken(this), 1, 7);
             }
         }
@@ -340,6 +343,9 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                 return;
             } else {
                 currentPage = 1;
+                pullexpandableListViewFood.setMode(PullToRefreshBase.Mode.BOTH);
+                mergeMap.clear();
+                ingredientMap.clear();
                 UserHttpClient.getUserIngredient(this, UserPrefrences.getToken(this), 1, 7);
             }
         }
@@ -380,7 +386,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
     @Override
     protected void onStop() {
         super.onStop();
-        // Skipped once onBackPressed or save has sent the lists; isSumbited stays true afterwards.
+        // Skipped once onBackPressed has sent the lists; isSumbited stays true afterwards.
         if (!isSumbited && sumbitMap != null) {
             for (Iterator<Map.Entry<String, List<Common.DeleteFood>>> it = sumbitMap.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry<String, List<Common.DeleteFood>> entry = it.next();
@@ -393,7 +399,6 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                 }
             }
             sumbitMap.clear();
-            isSumbited = true;
         }
     }
 
@@ -414,7 +419,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                 }
             }
             sumbitMap.clear();
-            isSumbited = true;
+            isSumbited = false;
         }
     }
 
@@ -756,9 +761,20 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
 
         List<Common.DeleteFood> deleteFoods;
         /**
-         * Keeps one DeleteFood per key across taps, so toggles add and remove the same instance.
+         * Keeps one DeleteFood per recipe, ingredient and plan id across taps, so toggles add and
+         * remove the same instance.
          */
         final HashMap<Integer, Common.DeleteFood> deleteMap = new HashMap<>();
+
+        private Common.DeleteFood getDeleteFood(int cookbookId, int ingredientId, int cookbookPlanId) {
+            for (Common.DeleteFood deleteFood : deleteMap.values()) {
+                if (deleteFood.getCookbookId() == cookbookId && deleteFood.getIngredientId() == ingredientId
+                        && deleteFood.getCookbookPlanId() == cookbookPlanId) {
+                    return deleteFood;
+                }
+            }
+            return null;
+        }
 
         @Override
         public int getGroupCount() {
@@ -1080,18 +1096,16 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                         Log.e("dd", "      onChildClick:  " + cookFoodGroupList.get(i).getPlanTime() + "  "
                                 + "cookbookId" + cookbookId + "   cookbookPlanId  " + cookbookPlanId);
                         final int ingredientId = cookFoodGroupList.get(i).getCookFoodList().get(i1).getPlanIngredientList().get(childPosition).getIngredientId();
-                        // Key into deleteMap built from the three ids. For example, cookbookId 3,
-                        // ingredientId 5 and cookbookPlanId 2 give 30 + 5 + 200 = 235. The stored
-                        // DeleteFood is reused on later taps, so contains and remove act on the
-                        // same instance that was added to the pending list, and each tap toggles
-                        // it.
-                        if ((deleteMap.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100)) != null) {
-                            if (deleteFoods.contains(deleteMap.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100))) {
+                        // The DeleteFood kept in deleteMap for these three ids is reused on later
+                        // taps, so contains and remove act on the same instance that was added to
+                        // the pending list, and each tap toggles it.
+                        if (getDeleteFood(cookbookId, ingredientId, cookbookPlanId) != null) {
+                            if (deleteFoods.contains(getDeleteFood(cookbookId, ingredientId, cookbookPlanId))) {
                                 Log.e("dd", "onChildClick:        remove");
-                                deleteFoods.remove(deleteMap.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100));
+                                deleteFoods.remove(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                             } else {
                                 Log.e("dd", "onChildClick:        add");
-                                deleteFoods.add(deleteMap.get(cookbookId * 10 + ingredientId + cookbookPlanId * 100));
+                                deleteFoods.add(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                             }
 
                         } else {
@@ -1100,7 +1114,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                             deleteFood.setCookbookPlanId(cookbookPlanId);
                             deleteFood.setIngredientId(ingredientId);
                             deleteFoods.add(deleteFood);
-                            deleteMap.put(cookbookId * 10 + ingredientId + cookbookPlanId * 100, deleteFood);
+                            deleteMap.put(deleteMap.size(), deleteFood);
                         }
 
                         // Stores the list under the plan time, creating the entry on the first
@@ -1229,17 +1243,15 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                     // isDelete.
                                     if (ingredientMerge.getIsDelete() == 0) {
 
-                                        // Merged rows key deleteMap with multipliers 100 and 1000.
-                                        // For example, cookbookId 3, ingredientId 5 and
-                                        // cookbookPlanId 2 give 300 + 5 + 2000 = 2305. This is the
-                                        // same map the per-recipe rows fill using 10 and 100.
-                                        if ((deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000)) != null) {
-                                            if (deleteFoods.contains(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000))) {
+                                        // Merged rows look up deleteMap by the same three ids as
+                                        // the per-recipe rows.
+                                        if (getDeleteFood(cookbookId, ingredientId, cookbookPlanId) != null) {
+                                            if (deleteFoods.contains(getDeleteFood(cookbookId, ingredientId, cookbookPlanId))) {
                                                 Log.e("dd", "onChildClick:        remove");
-                                                deleteFoods.remove(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000));
+                                                deleteFoods.remove(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                                             } else {
                                                 Log.e("dd", "onChildClick:        add");
-                                                deleteFoods.add(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000));
+                                                deleteFoods.add(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                                             }
 
                                         } else {
@@ -1248,7 +1260,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                             deleteFood.setCookbookPlanId(cookbookPlanId);
                                             deleteFood.setIngredientId(ingredientId);
                                             deleteFoods.add(deleteFood);
-                                            deleteMap.put(cookbookId * 100 + ingredientId + cookbookPlanId * 1000, deleteFood);
+                                            deleteMap.put(deleteMap.size(), deleteFood);
                                         }
                                     }
                                 }
@@ -1303,13 +1315,13 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                     final int cookbookId = ingredientMerge.getCookbookId();
                                     final int cookbookPlanId = ingredientMerge.getCookbookPlanId();
 
-                                    if ((deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000)) != null) {
-                                        if (deleteFoods.contains(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000))) {
+                                    if (getDeleteFood(cookbookId, ingredientId, cookbookPlanId) != null) {
+                                        if (deleteFoods.contains(getDeleteFood(cookbookId, ingredientId, cookbookPlanId))) {
                                             Log.e("dd", "onChildClick:        remove");
-                                            deleteFoods.remove(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000));
+                                            deleteFoods.remove(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                                         } else {
                                             Log.e("dd", "onChildClick:        add");
-                                            deleteFoods.add(deleteMap.get(cookbookId * 100 + ingredientId + cookbookPlanId * 1000));
+                                            deleteFoods.add(getDeleteFood(cookbookId, ingredientId, cookbookPlanId));
                                         }
 
                                     } else {
@@ -1318,7 +1330,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                         deleteFood.setCookbookPlanId(cookbookPlanId);
                                         deleteFood.setIngredientId(ingredientId);
                                         deleteFoods.add(deleteFood);
-                                        deleteMap.put(cookbookId * 100 + ingredientId + cookbookPlanId * 1000, deleteFood);
+                                        deleteMap.put(deleteMap.size(), deleteFood);
                                     }
                                 }
                                 view2.setVisibility(View.INVISIBLE);
