@@ -144,6 +144,8 @@ public class SmartLoginActivity extends BaseEventActivity implements View.OnClic
 				break;
 			case R.id.activity_login_btnSave:
 				// Password login sends appType 0 ("self") and empty third-party ids.
+				isThird = false;
+				unionid = null;
 				UserHttpClient.loginV3(this, etCell.getText().toString(), etPwd.getText().toString(),"1.0", "",0,"","","");
 				break;
 			case R.id.activity_login_btnRegister:
