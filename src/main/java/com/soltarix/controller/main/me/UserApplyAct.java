@@ -353,7 +353,9 @@ public class UserApplyAct extends BaseEventActivity implements View.OnClickListe
             // The cropped image comes from the file at imageUri, not from the returned intent. The
             // crop was started with return-data false.
             case CROP_PICTURE:
-                setPicToView(imageUri);
+                if (resultCode == RESULT_OK) {
+                    setPicToView(imageUri);
+                }
                 break;
 
         }
