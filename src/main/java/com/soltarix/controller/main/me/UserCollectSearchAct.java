@@ -91,6 +91,8 @@ public class UserCollectSearchAct extends BaseEventActivity implements View.OnCl
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {//处理软键盘搜索
                     list.clear();
+                    adapter.notifyDataSetChanged();
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     currentPage = 1;
                     search = etInput.getText().toString();
                     UserHttpClient.getCollectionList(UserCollectSearchAct.this, UserPrefrences.getToken(UserCollectSearchAct.this), 1, 20, search);
@@ -147,6 +149,8 @@ public class UserCollectSearchAct extends BaseEventActivity implements View.OnCl
             case R.id.act_usercollectsearch_tabLayout_ibSerach://搜索
                 currentPage = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 search = etInput.getText().toString();
                 UserHttpClient.getCollectionList(UserCollectSearchAct.this, UserPrefrences.getToken(UserCollectSearchAct.this), 1, 20, search);
                 break;
@@ -182,6 +186,8 @@ public class UserCollectSearchAct extends BaseEventActivity implements View.OnCl
                 list.clear();
                 adapter.notifyDataSetChanged();
             } else {//失败
+                if (currentPage > 1)
+                    currentPage -= 1;
                 ToastUtils.show(this, "" + event.message);
             }
             return;
@@ -270,9 +276,9 @@ public class UserCollectSearchAct extends BaseEventActivity implements View.OnCl
 
                     }
                 });
-                holder.tvName.setText(list.get(position).getCookbookName());
-                holder.tvContent.setText(list.get(position).getIngredient());
             }
+            holder.tvName.setText(list.get(position).getCookbookName());
+            holder.tvContent.setText(list.get(position).getIngredient());
 
             return convertView;
         }
