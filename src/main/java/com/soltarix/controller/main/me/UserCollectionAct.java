@@ -142,6 +142,8 @@ public class UserCollectionAct extends BaseEventActivity implements View.OnClick
                 list.clear();
                 adapter.notifyDataSetChanged();
             } else {//失败
+                if (currentPage > 1)
+                    currentPage -= 1;
                 ToastUtils.show(this, "" + event.message);
             }
             return;
@@ -242,7 +244,7 @@ public class UserCollectionAct extends BaseEventActivity implements View.OnClick
             }
 
             // The image URL is kept as the view's tag. A recycled view tagged with the same URL
-            // skips the reload.
+            // skips the image reload; the text is always rebound.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(list.get(position).getImage())) {
                 //网络图片
                 holder.ivPic.setTag(list.get(position).getImage());
@@ -260,9 +262,9 @@ public class UserCollectionAct extends BaseEventActivity implements View.OnClick
 
                     }
                 });
-                holder.tvName.setText(list.get(position).getCookbookName());
-                holder.tvContent.setText(list.get(position).getIngredient());
             }
+            holder.tvName.setText(list.get(position).getCookbookName());
+            holder.tvContent.setText(list.get(position).getIngredient());
 
             return convertView;
         }
