@@ -75,7 +75,7 @@ public class UserDnaAct extends BaseEventActivity implements View.OnClickListene
     private boolean flag = false;
 
     /**
-     * Indexed by insertColor as i / 4 + i % 4, so this array has to keep at least 12 entries.
+     * Indexed by insertColor as i / 4 + i % 4, wrapped around the length of this array.
      */
     private String[] colors = new String[]{"#0084FF", "#3479D8", "#7d6ad3", "#bb6ad1", "#ff6aa2", "#ff7561", "#ffaa18", "#fcd021", "#ffe400", "#9fed23", "#2abbd1", "#27ccf0"};
 
@@ -220,7 +220,7 @@ public class UserDnaAct extends BaseEventActivity implements View.OnClickListene
 
     /**
      * Gives item i the colour at index i / 4 + i % 4. For example, i = 5 gives 1 + 1 = 2, which is
-     * "#7d6ad3". The index stays within 12 colours up to i = 38 (9 + 2 = 11). Returns null, not an
+     * "#7d6ad3". The index wraps around the colour array once it passes its end. Returns null, not an
      * empty list, when the input is null or empty.
      */
     private List<Common.UserTasteCraft> insertColor(List<Common.UserTasteCraft> _list) {
@@ -232,7 +232,7 @@ public class UserDnaAct extends BaseEventActivity implements View.OnClickListene
 
                 int x = i / 4;
                 int y = i % 4;
-                tasteCraft.setColor(colors[x + y]);
+                tasteCraft.setColor(colors[(x + y) % colors.length]);
                 _list.set(i, tasteCraft);
             }
         } else {
@@ -245,7 +245,7 @@ public class UserDnaAct extends BaseEventActivity implements View.OnClickListene
     private class TasteCraftAdapter extends BaseAdapter {
         @Override
         public int getCount() {
-            return userTasteCraftList.size();
+            return userTasteCraftList == null ? 0 : userTasteCraftList.size();
         }
 
         @Override
