@@ -270,6 +270,8 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                         tvTemp.setText(mdata + "");
                         tvTemp2.setText(mdata + "");
                     showBLETempData();
+                    } else {
+                        currentTime++;
                     }
                 }
                 currentTipCookTime++;
@@ -357,7 +359,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                                 isCompeleted = false;
                                 setParam();
                                 mTts.startSpeaking(cookCurveList.get(currentTip + 1).getStepPreInfo(), mTtsListener);
-                            } else if (!isEnd && isVoiced == 1 && isCompeleted && timeToInt(mTimer.getText().toString()) < commonPoints.length && mdata - 10 > Integer.parseInt(commonPoints[timeToInt(mTimer.getText().toString())]) && keyTime && currentTip < 1 && cookCurveList.get(1).getStepTime() > 20) {
+                            } else if (!isEnd && isVoiced == 1 && isCompeleted && timeToInt(mTimer.getText().toString()) < commonPoints.length && mdata - 10 > Integer.parseInt(commonPoints[timeToInt(mTimer.getText().toString())]) && keyTime && currentTip < 1 && cookCurveList.size() > 1 && cookCurveList.get(1).getStepTime() > 20) {
                                 // Within one cooldown, the prompt repeats only if the temperature
                                 // has not fallen below voiceTemp, which is sampled 15 s later.
                                 // Zero means no sample yet, so the prompt is spoken.
@@ -419,7 +421,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                                         Log.e("dd", "...............run: .......voiceTemp======0");
                                     }
                                 }, 16000);
-                            } else if (!isEnd && isVoiced == 1 && isCompeleted && timeToInt(mTimer.getText().toString()) < commonPoints.length && mdata + 10 < Integer.parseInt(commonPoints[timeToInt(mTimer.getText().toString())]) && keyTime && currentTip < 1 && cookCurveList.get(1).getStepTime() > 20) {
+                            } else if (!isEnd && isVoiced == 1 && isCompeleted && timeToInt(mTimer.getText().toString()) < commonPoints.length && mdata + 10 < Integer.parseInt(commonPoints[timeToInt(mTimer.getText().toString())]) && keyTime && currentTip < 1 && cookCurveList.size() > 1 && cookCurveList.get(1).getStepTime() > 20) {
 
                                 // This mirrors the high-heat rule: the prompt repeats only if the
                                 // temperature has not risen above the value sampled 15 s into the
@@ -559,6 +561,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
         cbTime2.setChecked(true);
         // The chronometer starts only here, after the server data has been loaded. The tick
         // listener relies on cookPoints, commonPoints and cookCurveList being set.
+        mTimer.setBase(SystemClock.elapsedRealtime());
         mTimer.start();
         cbTime.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -568,8 +571,9 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                 if (cbTime.isChecked()) {
                     cbTime2.setChecked(true);
                     String clock = mTimer.getText().toString();
-                    // timeToSec adds 2 s, so the restarted clock reads 2 s past the paused value.
-                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToSec(clock));
+                    // The base is rebuilt from the displayed seconds, so the restarted clock reads
+                    // the paused value.
+                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToInt(clock) * 1000L);
                     mTimer.start();
                 } else if (!cbTime.isChecked()) {
                     cbTime2.setChecked(false);
@@ -583,7 +587,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                 if (cbTime2.isChecked()) {
                     cbTime.setChecked(true);
                     String clock = mTimer.getText().toString();
-                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToSec(clock));
+                    mTimer.setBase(SystemClock.elapsedRealtime() - timeToInt(clock) * 1000L);
                     mTimer.start();
                 } else if (!cbTime2.isChecked()) {
                     cbTime.setChecked(false);
@@ -600,11 +604,11 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
         Log.e("dd", "onConfigurationChanged: ...............");
         switch (newConfig.orientation) {         //当屏幕方向改变时候执行的代码均写在这里
             case Configuration.ORIENTATION_PORTRAIT:                //竖屏时所做的操作
-                // Each orientation shows one of the two cooking layouts, so the chart and tips are
-                // always visible.
+                // Each orientation shows one of the two cooking layouts, so the chart and tips stay
+                // visible until the simulation is over.
                 if (layoutLand != null && layoutPortrait != null && viewPlace1 != null && viewPlace2 != null) {
                     layoutLand.setVisibility(View.GONE);
-                    layoutPortrait.setVisibility(View.VISIBLE);
+                    layoutPortrait.setVisibility(isOver ? View.GONE : View.VISIBLE);
                     viewPlace1.setVisibility(View.VISIBLE);
                     viewPlace2.setVisibility(View.VISIBLE);
                 }
@@ -817,6 +821,10 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
     protected void onDestroy() {
         Log.e("dd", "onDestroy: ......");
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Speech is stopped before the synthesizer is destroyed.
         if (null != mTts) {
             mTts.stopSpeaking();
@@ -841,6 +849,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
         if (isForeground && (null != timer)) {
             timer.cancel();
             timer = null;
+            currentTime = nowTime + 1;
 //            在app内响应活动进行计时
             mTimer.setBase(SystemClock.elapsedRealtime() - nowTime * 1000);
             if (isOver) {
@@ -907,8 +916,8 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                     // driven by nowTime instead of the displayed clock.
                     if (commonPoints.length - 1 > nowTime && cookCurveList.get(cookCurveList.size() - 1).getStepTime() + 5 > nowTime) {
                         if (cookCurveList.get(cookCurveList.size() - 1).getStepTime() == nowTime) {
-                            // Step speech here is gated by isTelDector, while the pre-announcement
-                            // below is not.
+                            // Step speech here is gated by isTelDector, as is the pre-announcement
+                            // below.
                             isCompeleted = false;
                             if (isTelDector) {
                                 setParam();
@@ -937,9 +946,11 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                                     }
                                 } else if (currentTip < cookCurveList.size() - 1 && (cookCurveList.get(currentTip + 1).getStepTime() - cookCurveList.get(currentTip).getStepTime()) > 15 && (cookCurveList.get(currentTip + 1).getStepTime() - nowTime) == 10) {
                                     isCompeleted = false;
-                                    setParam();
-                                    mTts.startSpeaking(cookCurveList.get(currentTip + 1).getStepPreInfo(), mTtsListener);
-                                } else if (isTelDector && !isEnd && isVoiced == 1 && isCompeleted && nowTime < commonPoints.length && mdata - 10 > Integer.parseInt(commonPoints[nowTime]) && keyTime && currentTip < 1 && cookCurveList.get(1).getStepTime() > 20) {
+                                    if (isTelDector) {
+                                        setParam();
+                                        mTts.startSpeaking(cookCurveList.get(currentTip + 1).getStepPreInfo(), mTtsListener);
+                                    }
+                                } else if (isTelDector && !isEnd && isVoiced == 1 && isCompeleted && nowTime < commonPoints.length && mdata - 10 > Integer.parseInt(commonPoints[nowTime]) && keyTime && currentTip < 1 && cookCurveList.size() > 1 && cookCurveList.get(1).getStepTime() > 20) {
                                     setParam();
                                     mTts.startSpeaking("火候偏高", mTtsListener);
                                     Timer timer = new Timer();
@@ -963,7 +974,7 @@ public class UserExperience2Act extends BaseEventActivity implements View.OnClic
                                         }
                                     };
                                     timer.schedule(timerTask, 10000);
-                                } else if (isTelDector && !isEnd && isVoiced == 1 && isCompeleted && nowTime < commonPoints.length && mdata + 10 < Integer.parseInt(commonPoints[nowTime]) && keyTime && currentTip < 1 && cookCurveList.get(1).getStepTime() > 20) {
+                                } else if (isTelDector && !isEnd && isVoiced == 1 && isCompeleted && nowTime < commonPoints.length && mdata + 10 < Integer.parseInt(commonPoints[nowTime]) && keyTime && currentTip < 1 && cookCurveList.size() > 1 && cookCurveList.get(1).getStepTime() > 20) {
                                     setParam();
                                     mTts.startSpeaking("火候偏低", mTtsListener);
                                     Timer timer = new Timer();
