@@ -60,6 +60,8 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
     private MyAdapter adapter;
     private List<Common.CollectCook> list=new ArrayList<>();
     private int currentPage = 1;//当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;//数据总数
     
     @ViewInject(R.id.layoutEmpty)
@@ -142,6 +144,8 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
     public void onEventMainThread(UserGetFootprintList event) {
         // Ends the refresh indicator for every reply, including null and failed ones.
         pullToRefreshListView.onRefreshComplete();
+        if (event == null || (event.code != 0 && event.code != 1))
+            currentPage = loadedPage;
         if (event != null) {
             // Code 0 carries data and code 1 shows the empty layout. Any other code becomes a
             // toast; + "" turns a null message into the text "null".
@@ -149,6 +153,7 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
                 layoutEmpty.setVisibility(View.GONE);
                 numCount=event.getData().getTotalCount();
                 adapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // Rechecked with the new total, so pull-up stops once the final page is in.
                 if (isLastPage(numCount, 20))
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -163,19 +168,19 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
     }
     
     /**
-     * The list is emptied and the empty layout shown for any reply, null or not. The code only
-     * decides whether an error toast follows.
+     * The list is emptied and the empty layout shown only for a reply with code 0. Any other
+     * code shows an error toast.
      */
     public void onEventMainThread(UserDeleteCookbookFootprint event) {
-           //清空成功
-            list.clear();
-            adapter.notifyDataSetChanged();
-            layoutEmpty.setVisibility(View.VISIBLE);
-        
         if(event!=null){
             if(event.code!=0){
                 Log.e("dd", "onEventMainThread: UserDeleteCookbookFootprint");
                 ToastUtils.show(this,event.message+"");
+            } else {
+                //清空成功
+                list.clear();
+                adapter.notifyDataSetChanged();
+                layoutEmpty.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -267,8 +272,8 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // The image tag holds the URL last bound to this view. A recycled row is rebound, text
-            // included, only when its URL differs.
+            // The image tag holds the URL last bound to this view. The image is reloaded only when
+            // its URL differs; the text is always rebound.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(list.get(position).getImage())){
                 holder.ivPic.setTag(list.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, list.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -283,9 +288,9 @@ public class UserFootAct extends BaseEventActivity implements View.OnClickListen
 
                     }
                 });
-                holder.tvName.setText(list.get(position).getCookbookName());
-                holder.tvContent.setText(list.get(position).getIngredient());
             }
+            holder.tvName.setText(list.get(position).getCookbookName());
+            holder.tvContent.setText(list.get(position).getIngredient());
             return convertView;
         }
 
