@@ -53,6 +53,8 @@ public class UserHistoryMsgAct extends BaseEventActivity implements View.OnClick
     private MyAdapter adapter;
     private List<Common.HotCook> list = new ArrayList<>();
     private int currentPage = 1;//当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;//数据总数
 
     @Override
@@ -134,11 +136,13 @@ public class UserHistoryMsgAct extends BaseEventActivity implements View.OnClick
              if (event.code == 0) {
                  numCount=event.getData().getTotalCount();
                  adapter.addList(event.getData().getNodes());
+                 loadedPage = currentPage;
                  // Once the total is covered, pull-up is switched off.
                  if (isLastPage(numCount, 20))
                      pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     
             } else {
+                 currentPage = loadedPage;
                  ToastUtils.show(this,event.message+"");
              }
         }
@@ -211,7 +215,7 @@ private class MyAdapter extends BaseAdapter{
         }
 
         // The URL tag skips reloading a recycled row that already shows this image. The texts are
-        // set in the same branch.
+        // set on every bind.
         if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(list.get(position).getImage())){
             holder.ivPic.setTag(list.get(position).getImage());
             bitmapUtils.display(holder.ivPic, list.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -225,9 +229,9 @@ private class MyAdapter extends BaseAdapter{
 
                 }
             });
-            holder.tvName.setText(list.get(position).getCkName());
-            holder.tvContent.setText(list.get(position).getNickName()+"给你留过言");
         }
+        holder.tvName.setText(list.get(position).getCkName());
+        holder.tvContent.setText(list.get(position).getNickName()+"给你留过言");
         return convertView;
     }
 
