@@ -62,6 +62,8 @@ public class UserIntegralAct extends BaseEventActivity implements View.OnClickLi
      * appending to it.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private String integralUrl;
 
     @Override
@@ -155,6 +157,7 @@ public class UserIntegralAct extends BaseEventActivity implements View.OnClickLi
             else
             {
                 ToastUtils.show(this, "" + event.message);
+                currentPage = loadedPage;
             }
         }
         else
@@ -165,6 +168,7 @@ public class UserIntegralAct extends BaseEventActivity implements View.OnClickLi
             tvIntegral.setText("" + event.getData().getTotalIntegral());
             numCount = event.getData().getTotalCount();
             integralAdapter.addList(event.getData().getNodes());
+            loadedPage = currentPage;
             // Example: with 45 entries, pull-up stays enabled after page 2 (45 > 40) and is turned
             // off after page 3 (45 <= 60).
             if (isLastPage(numCount, 20))
