@@ -71,6 +71,8 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
     private List<Common.HotCook> hotCooks = new ArrayList<>();
 
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int type;
     private GridView gridView;
     private int uid;
@@ -121,6 +123,7 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 currentPage = 1;
+                loadedPage = 1;
                 hotCooks.clear();
                 // On the initial setChecked the adapter has not been created yet (it is built
                 // further down), hence the null check.
@@ -149,7 +152,7 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                         pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                         layoutNotReply.setVisibility(View.GONE);
                         layoutGv.setVisibility(View.VISIBLE);
-                        CookHttpClient.getMyOrdinaryCookbookRelease(UserNormalCookAct.this, UserPrefrences.getToken(UserNormalCookAct.this), 1, 21, "", 0);
+                        CookHttpClient.getMyOrdinaryCookbookRelease(UserNormalCookAct.this, UserPrefrences.getToken(UserNormalCookAct.this), 1, 20, "", 0);
                         break;
                     case R.id.act_usernormalcook_rbCheckFail:
                         type = 8;
@@ -157,7 +160,7 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                         pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
                         layoutNotReply.setVisibility(View.GONE);
                         layoutGv.setVisibility(View.VISIBLE);
-                        CookHttpClient.getMyOrdinaryCookbookRelease(UserNormalCookAct.this, UserPrefrences.getToken(UserNormalCookAct.this), 1, 21, "", 3);
+                        CookHttpClient.getMyOrdinaryCookbookRelease(UserNormalCookAct.this, UserPrefrences.getToken(UserNormalCookAct.this), 1, 20, "", 3);
                         break;
                     case R.id.act_usernormalcook_rbNotReply:
                         ibSearch.setVisibility(View.GONE);
@@ -230,7 +233,7 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
             public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                 // numCount holds the totalCount of the most recent response from any of the three
                 // requests. The last-page check therefore uses whichever list answered last.
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, type == 4 ? 21 : 20)) {
                     pullToRefreshGridView.onRefreshComplete();
                     // Switching to PULL_FROM_START disables pull-up once the last page is reached.
                     // A pull-down sets the mode back to BOTH.
@@ -326,6 +329,9 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
             if (isOperateMsg) {
                 notReplyList.remove(operateId);
                 myNotReplyAdapter.notifyDataSetChanged();
+                currentPage = 1;
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+                CookHttpClient.getMyOrdinaryCookbookNotReply(UserNormalCookAct.this, UserPrefrences.getToken(this), 1, 20);
             }
         }
 
@@ -367,6 +373,7 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                 layoutEmpty.setVisibility(View.GONE);
                 numCount = event.getData().getTotalCount();
                 adapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 tvCookNum.setText("数量：" + event.getData().getTotalCount());
                 if (isLastPage(numCount, 21)) {
                     pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -376,15 +383,18 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                 adapter.notifyDataSetChanged();
                 layoutEmpty.setVisibility(View.VISIBLE);
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             }
         }
     }
 
     public void onEventMainThread(CookGetMyOrdinaryCookbookRelease event) {
-        // The count resets to 0 first, so a non-zero code leaves "0" displayed instead of the
-        // previous tab's number.
-        tvCookNum.setText("数量：0");
+        // The count resets to 0 first unless an error leaves items shown, so a non-zero code
+        // leaves "0" displayed instead of the previous tab's number.
+        if (hotCooks.isEmpty() || event != null && event.code == 1) {
+            tvCookNum.setText("数量：0");
+        }
         pullToRefreshGridView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread:          CookGetMyOrdinaryCookbookRelease");
@@ -392,8 +402,9 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                 layoutEmpty.setVisibility(View.GONE);
                 numCount = event.getData().getTotalCount();
                 adapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 tvCookNum.setText("数量：" + event.getData().getTotalCount());
-                if (isLastPage(numCount, 21)) {
+                if (isLastPage(numCount, type == 4 ? 21 : 20)) {
                     pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if (event.code == 1) {
@@ -401,13 +412,14 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                 adapter.notifyDataSetChanged();
                 layoutEmpty.setVisibility(View.VISIBLE);
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             }
         }
     }
 
     /**
-     * code 1 only shows the empty layout. The existing not-replied entries stay in the list.
+     * code 1 empties the not-replied list and shows the empty layout.
      */
     public void onEventMainThread(CookGetMyOrdinaryCookbookNotReply event) {
         pullToRefreshListView.onRefreshComplete();
@@ -417,12 +429,16 @@ public class UserNormalCookAct extends BaseEventActivity implements View.OnClick
                 layoutEmpty.setVisibility(View.GONE);
                 numCount = event.getData().getTotalCount();
                 myNotReplyAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
             } else if (event.code == 1) {
+                notReplyList.clear();
+                myNotReplyAdapter.notifyDataSetChanged();
                 layoutEmpty.setVisibility(View.VISIBLE);
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             }
         }
