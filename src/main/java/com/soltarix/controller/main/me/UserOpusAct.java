@@ -65,6 +65,8 @@ public class UserOpusAct extends BaseEventActivity implements View.OnClickListen
      * The page number starts at 1. addList clears the list only when it is 1.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int operateId;
 
     @Override
@@ -149,6 +151,11 @@ public class UserOpusAct extends BaseEventActivity implements View.OnClickListen
     {
         // This runs before the null check so the spinner stops on every response.
         pullToRefreshGridView.onRefreshComplete();
+        // A page that did not load is requested again on the next pull-up.
+        if (event == null || event.code != 0)
+        {
+            currentPage = loadedPage;
+        }
         if (event != null)
         {
             Log.e("dd", "onEventMainThread: UserGetMyOpusList");
@@ -170,6 +177,7 @@ public class UserOpusAct extends BaseEventActivity implements View.OnClickListen
                 layoutEmpty.setVisibility(View.GONE);
                 numCount = event.getData().getTotalCount();
                 opusAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 21))
                 {
                     pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
