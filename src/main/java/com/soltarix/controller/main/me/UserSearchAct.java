@@ -142,10 +142,13 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                     fansList.clear();
                     search = etInput.getText().toString();
                     if (flag == 1) {
+                        opusAdapter.notifyDataSetChanged();
                         SocialHttpClient.getOpusListByUser(UserSearchAct.this, 1, 10, uid, UserPrefrences.getToken(UserSearchAct.this), search);
                     } else if (flag == 2) {
+                        followAdapter.notifyDataSetChanged();
                         UserHttpClient.getUserFollowingList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), 1, 20, uid, search);
                     } else if (flag == 3) {
+                        fansAdapter.notifyDataSetChanged();
                         UserHttpClient.getUserFansList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), 1, 20, uid, search);
                     }
                 }
@@ -172,9 +175,9 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // In every mode this check uses 20 per page. On the last page no request is sent,
+                // This check uses the active mode's page size. On the last page no request is sent,
                 // so the spinner must be stopped here and pull-up switched off.
-                if (isLastPage(numCount, 20)) {
+                if (isLastPage(numCount, flag == 1 ? 10 : 20)) {
                     pullToRefreshListView.onRefreshComplete();
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
@@ -229,6 +232,8 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                 // requests.
                 if (isLastPage(numCount, 10)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             } else if (data.code == 1){
                 layoutEmpty.setVisibility(View.VISIBLE);
@@ -261,6 +266,8 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                 fansAdapter.addItems(data.getData().getNodes());
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             } else if (data.code == 1){
                 layoutEmpty.setVisibility(View.VISIBLE);
@@ -292,6 +299,8 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                 followAdapter.addItems(data.getData().getNodes());
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 }
             } else if (data.code == 1){
                 layoutEmpty.setVisibility(View.VISIBLE);
@@ -330,11 +339,19 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
             case R.id.act_usersearch_tabLayout_ibBack:
                 finish();
                 break;
-            // Clears only the works list, and requests works with whatever page currentPage holds.
+            // Restarts the active mode's list from page 1.
             case R.id.act_usersearch_tabLayout_ibSerach:
+                currentPage = 1;
                 opusList.clear();
                 search = etInput.getText().toString();
-                SocialHttpClient.getOpusListByUser(UserSearchAct.this, currentPage, 10, uid, UserPrefrences.getToken(UserSearchAct.this), search);
+                if (flag == 1) {
+                    opusAdapter.notifyDataSetChanged();
+                    SocialHttpClient.getOpusListByUser(UserSearchAct.this, currentPage, 10, uid, UserPrefrences.getToken(UserSearchAct.this), search);
+                } else if (flag == 2) {
+                    UserHttpClient.getUserFollowingList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), currentPage, 20, uid, search);
+                } else if (flag == 3) {
+                    UserHttpClient.getUserFansList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), currentPage, 20, uid, search);
+                }
                 break;
             case R.id.act_usersearch_tabLayout_ibFilt:
                 // The keyboard is hidden before the filter popup opens so it does not cover the
@@ -370,10 +387,13 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
             etInput.setText(search);
             etInput.setSelection(search.length());
             if (flag == 1) {
+                opusAdapter.notifyDataSetChanged();
                 SocialHttpClient.getOpusListByUser(UserSearchAct.this, currentPage, 10, uid, UserPrefrences.getToken(UserSearchAct.this), search);
             } else if (flag == 2) {
+                followAdapter.notifyDataSetChanged();
                 UserHttpClient.getUserFollowingList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), currentPage, 20, uid, search);
             } else if (flag == 3) {
+                fansAdapter.notifyDataSetChanged();
                 UserHttpClient.getUserFansList(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), currentPage, 20, uid, search);
             }
         }
@@ -617,15 +637,14 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // A row is rebound only when its image tag differs from the item's image, or when it
-            // is the row at operateId. Otherwise its text, counts and click listener stay as they
-            // were last bound. The operateId check forces the row patched in onActivityResult to
-            // show its new counts.
+            // The image is reloaded only when its tag differs from the item's image, or when the
+            // row is at operateId. Text, counts and the click listener are bound every time.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(opusList.get(position).getImage()) || position == operateId) {
                 holder.ivPic.setTag(opusList.get(position).getImage());
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
                 bitmapUtils.display(holder.ivPic, opusList.get(position).getImage());
+            }
                 holder.tvOpusContent.setText(opusList.get(position).getContent());
 
                 holder.tvCommentSum.setText(opusList.get(position).getComments() + "");
@@ -658,7 +677,6 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                         }
                     }
                 });
-            }
             return convertView;
         }
 
@@ -781,6 +799,7 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                             followList.set(position, atUser);
                             isFollowed = false;
                         }
+                        notifyDataSetChanged();
                         UserHttpClient.submitAttention(UserSearchAct.this, UserPrefrences.getToken(UserSearchAct.this), followList.get(position).getUid());
                     }
                 }
@@ -881,7 +900,7 @@ public class UserSearchAct extends BaseEventActivity implements View.OnClickList
                 holder.ibConcern.setVisibility(View.VISIBLE);
             }
 
-            if (!TextUtils.isEmpty(UserPrefrences.getToken(UserSearchAct.this)) && fansList.get(position).getIsFollow() == 0) {
+            if (!TextUtils.isEmpty(UserPrefrences.getToken(UserSearchAct.this)) && fansList.get(position).getIsFollow() == 1) {
                 holder.ibConcern.setImageResource(R.mipmap.guanzhu_gree);
             } else {
                 holder.ibConcern.setImageResource(R.mipmap.guanzhu_red);
