@@ -90,6 +90,8 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
     private int type;
     private int uid;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private int operateId;
     /**
@@ -172,6 +174,7 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
                 layoutGv.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
                 ibSearch.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
                 currentPage = 1;
+                loadedPage = 1;
                 hotCooks.clear();
                 gvAdapter.notifyDataSetChanged();
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -262,12 +265,16 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
             layoutEmpty.setVisibility(View.GONE);
             numCount = event.getData().getTotalCount();
             notReplyAdapter.addList(event.getData().getNodes());
+            loadedPage = currentPage;
             if (isLastPage()) {
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         } else if (event.code == 1) {
+            notReplyList.clear();
+            notReplyAdapter.notifyDataSetChanged();
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
+            currentPage = loadedPage;
             ToastUtils.show(this, "" + event.message);
         }
     }
@@ -279,11 +286,14 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
     private void showPage(int code, String message, int totalCount, List<Common.HotCook> nodes) {
         if (!isShown) return;
         pullToRefreshGridView.onRefreshComplete();
-        tvCookNum.setText(getString(R.string.me_count, totalCount));
+        if (code == 0 || code == 1 || hotCooks.isEmpty()) {
+            tvCookNum.setText(getString(R.string.me_count, totalCount));
+        }
         if (code == 0) {
             layoutEmpty.setVisibility(View.GONE);
             numCount = totalCount;
             gvAdapter.addList(nodes);
+            loadedPage = currentPage;
             if (isLastPage()) {
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
@@ -292,6 +302,7 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
             gvAdapter.notifyDataSetChanged();
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
+            currentPage = loadedPage;
             ToastUtils.show(this, "" + message);
         }
     }
@@ -303,6 +314,9 @@ public class UserSmartCookAct extends BaseEventActivity implements View.OnClickL
                 && data.getBooleanExtra("isOperateMsg", false)) {
             notReplyList.remove(operateId);
             notReplyAdapter.notifyDataSetChanged();
+            currentPage = 1;
+            pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+            load();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
