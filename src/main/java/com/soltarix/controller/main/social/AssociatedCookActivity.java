@@ -76,6 +76,8 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
      * 1.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private String search;
     /**
      * Total item count from the latest response, read by isLastPage.
@@ -113,6 +115,7 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
                         flag = 3;
                         collectCooks.clear();
                         currentPage = 1;
+                        loadedPage = 1;
                         myAdapter = new MyAdapter();
                         pullToRefreshListView.setAdapter(myAdapter);
                         UserHttpClient.getFootprintList(AssociatedCookActivity.this, UserPrefrences.getToken(AssociatedCookActivity.this), 1, 20, search);
@@ -120,6 +123,7 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
                         flag = 4;
                         collectCooks.clear();
                         currentPage = 1;
+                        loadedPage = 1;
                         myAdapter = new MyAdapter();
                         pullToRefreshListView.setAdapter(myAdapter);
                         CookHttpClient.getCookbookAll(AssociatedCookActivity.this, 1, 20, search);
@@ -218,17 +222,22 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
      * 足迹 网络请求处理
      */
     public void onEventMainThread(UserGetFootprintList event) {
+        if (flag == 2 || flag == 4) {
+            return;
+        }
         // The spinner is stopped first so it ends even on an error code or a null event.
         pullToRefreshListView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread: UserGetFootprintList");
             // A nonzero code shows only the server message, and the list is left unchanged.
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, event.message + "");
             } else {
                 // The total is kept for the isLastPage check on later pull-ups.
                 numCount = event.getData().getTotalCount();
                 myAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -240,15 +249,20 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
      * 菜谱 网络请求处理
      */
     public void onEventMainThread(CookGetCookbookAll event) {
+        if (flag == 1 || flag == 3) {
+            return;
+        }
         pullToRefreshListView.onRefreshComplete();
         if (event != null) {
             Log.e("dd", "onEventMainThread: CookGetCookbookAll");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, event.message + "");
             } else {
                 numCount = event.getData().getTotalCount();
                 // Cookbook results go into the same adapter and list as footprints.
                 myAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
@@ -287,6 +301,7 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
                 etCook.setText("");
                 flag = 1;
                 currentPage = 1;
+                loadedPage = 1;
                 myAdapter = new MyAdapter();
                 pullToRefreshListView.setAdapter(myAdapter);
                 UserHttpClient.getFootprintList(AssociatedCookActivity.this, UserPrefrences.getToken(AssociatedCookActivity.this), 1, 20, "");
@@ -296,6 +311,7 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
                 etCook.setText("");
                 flag = 2;
                 currentPage = 1;
+                loadedPage = 1;
                 myAdapter = new MyAdapter();
                 pullToRefreshListView.setAdapter(myAdapter);
                 CookHttpClient.getCookbookAll(AssociatedCookActivity.this, 1, 20, "");
@@ -386,11 +402,10 @@ public class AssociatedCookActivity extends BaseEventActivity implements View.On
 
                     }
                 });
-                // Name and ingredients are set only inside this branch, so they change only when
-                // the image URL changes.
-                holder.tvName.setText(collectCooks.get(position).getCookbookName());
-                holder.tvContent.setText(collectCooks.get(position).getIngredient());
             }
+            // Name and ingredients are set for every row, whether or not the image URL changed.
+            holder.tvName.setText(collectCooks.get(position).getCookbookName());
+            holder.tvContent.setText(collectCooks.get(position).getIngredient());
             return convertView;
         }
 
