@@ -58,6 +58,7 @@ public class CookTagAct extends BaseEventActivity implements View.OnClickListene
 
     private String tagSerialize;
     private int type;
+    private boolean tagListLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class CookTagAct extends BaseEventActivity implements View.OnClickListene
                 ToastUtils.show(this, "" + event.message);
             } else {
                 labelList = event.getData().getNodes();
+                tagListLoaded = true;
                 for (int i = 0; i < labelList.size(); i++) {
 
                     final int pos = i;
@@ -170,9 +172,11 @@ public class CookTagAct extends BaseEventActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        // Leaving by back still sends the private tag list, so additions and deletions persist. No
-        // result is set, so the caller receives RESULT_CANCELED.
-        SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+        // Leaving by back still sends the private tag list once it has loaded, so additions and
+        // deletions persist. No result is set, so the caller receives RESULT_CANCELED.
+        if (tagListLoaded) {
+            SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+        }
         finish();
     }
 
@@ -187,7 +191,9 @@ public class CookTagAct extends BaseEventActivity implements View.OnClickListene
 
                 Log.e("dd", "onClick: add  " + arrayToString(addList));
                 Log.e("dd", "onClick: select  " + arrayToString(selectList));
-                SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+                if (tagListLoaded) {
+                    SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+                }
                 Intent intent = new Intent();
 
                 // The extra is left out when nothing is selected, so the caller must handle a
@@ -215,6 +221,12 @@ public class CookTagAct extends BaseEventActivity implements View.OnClickListene
                     // Matching is exact, including case and spaces.
                     if (allList.contains(etAddLabel.getText().toString())) {
                         ToastUtils.show(CookTagAct.this, "标签已存在");
+                        break;
+                    }
+
+                    // Lists are sent and returned comma-joined, so a name cannot hold a comma.
+                    if (etAddLabel.getText().toString().contains(",")) {
+                        ToastUtils.show(CookTagAct.this, "标签不能包含逗号");
                         break;
                     }
 
