@@ -64,6 +64,7 @@ public class LabelActivity extends BaseEventActivity implements View.OnClickList
     private String timeTag = "早餐";
     private String tagSerialize;
     private int type;
+    private boolean tagListLoaded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,7 @@ public class LabelActivity extends BaseEventActivity implements View.OnClickList
                 ToastUtils.show(this, "" + event.message);
             } else {
                 labelList = event.getGetTagListData().getNodes();
+                tagListLoaded = true;
                 // Every server tag, meal tags included, enters allList, so a custom tag cannot
                 // reuse a meal name. Only adding to the layout skips them.
                 for (int i = 0; i < labelList.size(); i++) {
@@ -189,9 +191,11 @@ public class LabelActivity extends BaseEventActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // The private tag list is still submitted, but no result is set, so the caller receives
-        // RESULT_CANCELED and no timeTag.
-        SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+        // The private tag list is still submitted once it has loaded, but no result is set, so the
+        // caller receives RESULT_CANCELED and no timeTag.
+        if (tagListLoaded) {
+            SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+        }
         finish();
     }
 
@@ -204,7 +208,9 @@ public class LabelActivity extends BaseEventActivity implements View.OnClickList
             case R.id.activity_label_btnFinish:
                 Log.e("dd", "onClick: add  " + arrayToString(addList));
                 Log.e("dd", "onClick: select  " + arrayToString(selectList));
-                SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+                if (tagListLoaded) {
+                    SocialHttpClient.submitTag(this, UserPrefrences.getToken(this), arrayToString(addList), type);
+                }
                 Intent intent = new Intent();
 
                 // timeTag goes out both on its own and as the first entry. Lunch with [x, y] gives
@@ -235,6 +241,12 @@ public class LabelActivity extends BaseEventActivity implements View.OnClickList
                     // layout, so none of them can be added again.
                     if (allList.contains(etAddLabel.getText().toString())) {
                         ToastUtils.show(LabelActivity.this, "标签已存在");
+                        break;
+                    }
+
+                    // Lists are sent and returned comma-joined, so a name cannot hold a comma.
+                    if (etAddLabel.getText().toString().contains(",")) {
+                        ToastUtils.show(LabelActivity.this, "标签不能包含逗号");
                         break;
                     }
 
