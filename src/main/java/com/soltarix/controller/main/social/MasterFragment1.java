@@ -59,6 +59,8 @@ public class MasterFragment1 extends BaseEventFragment {
      * that to replace rather than append.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Total item count reported by the server on the last successful response. isLastPage uses it
      * to decide whether more pages exist.
@@ -136,10 +138,12 @@ public class MasterFragment1 extends BaseEventFragment {
         pullToRefreshListView.onRefreshComplete();
 
         if (event==null){
+            currentPage = loadedPage;
             return;
         }
         Log.e("dd", "onEventMainThread: SocialGetMyFollowMasterUser" );
         if (event.code!=0){
+            currentPage = loadedPage;
             if (event.code==1){
                 //为空
                 layoutEmpty.setVisibility(View.VISIBLE);
@@ -154,6 +158,7 @@ public class MasterFragment1 extends BaseEventFragment {
             numCount  =  event.getData().getTotalCount();
             // With currentPage at 1 this replaces the list, otherwise it appends.
             masterAdapter.addItems(event.getData().getNodes());
+            loadedPage = currentPage;
 
             // Turns off pull-up once all items are loaded. For example, with 8 items the first
             // page is already the last.
