@@ -49,6 +49,8 @@ public class MasterFragment2 extends BaseEventFragment {
     private  MasterAdapter   masterAdapter;
     private List<Common.MasterUser>  masterUserList =  new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     /**
      * Position of the row whose profile was opened. onActivityResult uses it to update that row's
@@ -113,6 +115,9 @@ public class MasterFragment2 extends BaseEventFragment {
     public void  onEventMainThread (SocialGetAllMasterUser event){
         // Runs before the null check, so the pull indicator always stops.
         pullToRefreshListView.onRefreshComplete();
+        if (event==null || event.code!=0){
+            currentPage = loadedPage;
+        }
         if (event==null){
             return;
         }
@@ -133,6 +138,7 @@ public class MasterFragment2 extends BaseEventFragment {
             numCount  =  event.getData().getTotalCount();
             // numCount is set first because isLastPage below depends on it.
             masterAdapter.addItems(event.getData().getNodes());
+            loadedPage = currentPage;
 
 
             if (isLastPage(numCount,10)){
@@ -228,10 +234,11 @@ public class MasterFragment2 extends BaseEventFragment {
                 }
             });
 
-            // Only sends the follow request. The row's isFollow value is not changed here.
+            // Sends the follow request and stores the new check state in the row's isFollow value.
             viewHolder.cbConcern.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    masterUserList.get(position).setIsFollow(((CheckBox) v).isChecked() ? 1 : 0);
                     UserHttpClient.submitAttention(getActivity(), UserPrefrences.getToken(getActivity()),masterUserList.get(position).getUid());
                 }
             });
