@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Calendar;
 import java.util.List;
 
 import server.ApiServer;
@@ -94,7 +95,9 @@ public class HomeSearchTest {
         }
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
 
-        assertTrue(driver.shows(home, "番茄炒蛋", "一锅好汤", "早餐作品"));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // the server picks the work of the seeded meal tag whose hours hold the time: 0-10, 10-15, 15-24
+        assertTrue(driver.shows(home, "番茄炒蛋", "一锅好汤", (hour < 10 ? "早餐" : hour < 15 ? "午餐" : "晚餐") + "作品"));
         assertEquals("2", ((TextView) home.findViewById(R.id.fragment_homepage_tvPlanNum)).getText().toString());
         assertTrue(CachePrefrences.getHomeDynamicState(driver.app).startsWith("https://img.cooker.example/opus/"));
         assertTrue(CachePrefrences.getHomeAdList(driver.app).contains("春季时令"));
