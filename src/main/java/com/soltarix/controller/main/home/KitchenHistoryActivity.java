@@ -47,6 +47,8 @@ public class KitchenHistoryActivity extends BaseEventActivity implements View.On
 	private FreshmanAdapter foodProcessadapter;
 	/** 当前页数 */
 	private int currentPage = 1;
+	// Last page whose reply was shown; restored into currentPage when a request fails.
+	private int loadedPage = 1;
 	/**
 	 * 总记录数
 	 */
@@ -188,8 +190,10 @@ public class KitchenHistoryActivity extends BaseEventActivity implements View.On
 					xListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				}
 				foodProcessadapter.addFreshManList(event.getFoodProcessData().getNodes());
+				loadedPage = currentPage;
 			} else {
 				ToastUtils.show(KitchenHistoryActivity.this, ""+event.message);
+				currentPage = loadedPage;
 			}
 		}
 	}
@@ -281,8 +285,8 @@ public class KitchenHistoryActivity extends BaseEventActivity implements View.On
 					public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
 					}
 				});
-				holder.tv_cookName.setText(freshManList.get(position).getTitle());
 			}
+			holder.tv_cookName.setText(freshManList.get(position).getTitle());
 			
 			return convertView;
 		}
