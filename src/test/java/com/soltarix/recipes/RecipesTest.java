@@ -333,6 +333,17 @@ public class RecipesTest {
         assertTrue(AppDriver.texts(third).toString(), driver.shows(third, "玉米排骨汤"));
     }
 
+    @Test
+    public void theOlderDetailScreenOfACookbookWithoutACurveStaysOpenWhenTheArrowIsTapped() {
+        shadowOf(driver.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        Activity old = driver.start(CookBookDetailActivity.class, new Intent().putExtra("cookbookId", 4));
+        assertTrue(AppDriver.texts(old).toString(), driver.shows(old, "戚风蛋糕"));
+        assertToast("该菜谱暂无温度曲线1");
+
+        old.findViewById(R.id.activity_cookbookdetail_layout3_ivRight).performClick();
+        assertTrue(driver.shows(old, "戚风蛋糕"));
+    }
+
     // Job 3: lists of cookbooks.
     @Test
     public void dailyGuessAndWeeklyListsShowTheStoresCookbooks() {
