@@ -89,6 +89,7 @@ public class StartCookActivity extends BaseEventActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         final BluetoothManager bluetoothManager =
