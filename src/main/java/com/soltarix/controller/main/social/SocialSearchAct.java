@@ -87,6 +87,8 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
      * and appending.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private String search;//搜索内容
     /**
      * Comma-joined selected dates sent as the time filter; an empty string is sent when no dates
@@ -123,7 +125,10 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
                 // search.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     currentPage = 1;
+                    loadedPage = 1;
                     opusSearchList.clear();
+                    searchAdapter.notifyDataSetChanged();
+                    pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                     search = etInput.getText().toString();
 
                     selectedDates.clear();
@@ -190,7 +195,10 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
         if (resultCode == RESULT_OK) {
             if (requestCode == 8001) {
                 currentPage = 1;
+                loadedPage = 1;
                 opusSearchList.clear();
+                searchAdapter.notifyDataSetChanged();
+                pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                 // The result must carry a "search" extra; its length puts the cursor at the end of
                 // the text.
                 search = data.getStringExtra("search");
@@ -242,6 +250,7 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
                 }
 
                 searchAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
             } else if (event.code == 1) {
                 //为空
 
@@ -249,6 +258,7 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
                 opusSearchList.clear();
                 searchAdapter.notifyDataSetChanged();
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(SocialSearchAct.this, "" + event.message);
             }
         }
@@ -325,32 +335,31 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
             }
 
 
-            // The image view's tag holds the URL bound to it. Text fields are rebound only inside
-            // this branch, so a recycled row whose tag already equals this item's image keeps the
-            // name, content and time it had.
+            // The image view's tag holds the URL bound to it, so a recycled row whose tag already
+            // equals this item's image is not loaded again. Text fields are rebound on every call.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(opusSearchList.get(position).getImage())) {
                 holder.ivPic.setTag(opusSearchList.get(position).getImage());
                 bitmapUtils.display(holder.ivPic, opusSearchList.get(position).getImage());
+            }
 
-                // Empty fields are hidden with GONE, so rows without them take no space.
-                if (!TextUtils.isEmpty(opusSearchList.get(position).getCkName())) {
-                    holder.tvName.setVisibility(View.VISIBLE);
-                    holder.tvName.setText(opusSearchList.get(position).getCkName());
-                } else {
-                    holder.tvName.setVisibility(View.GONE);
-                }
-                if (!TextUtils.isEmpty(opusSearchList.get(position).getContent())) {
-                    holder.tvContent.setVisibility(View.VISIBLE);
-                    holder.tvContent.setText(opusSearchList.get(position).getContent());
-                } else {
-                    holder.tvContent.setVisibility(View.GONE);
-                }
-                if (!TextUtils.isEmpty(opusSearchList.get(position).getCreateTime())) {
-                    holder.tvTime.setVisibility(View.VISIBLE);
-                    holder.tvTime.setText(opusSearchList.get(position).getCreateTime());
-                } else {
-                    holder.tvTime.setVisibility(View.GONE);
-                }
+            // Empty fields are hidden with GONE, so rows without them take no space.
+            if (!TextUtils.isEmpty(opusSearchList.get(position).getCkName())) {
+                holder.tvName.setVisibility(View.VISIBLE);
+                holder.tvName.setText(opusSearchList.get(position).getCkName());
+            } else {
+                holder.tvName.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(opusSearchList.get(position).getContent())) {
+                holder.tvContent.setVisibility(View.VISIBLE);
+                holder.tvContent.setText(opusSearchList.get(position).getContent());
+            } else {
+                holder.tvContent.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(opusSearchList.get(position).getCreateTime())) {
+                holder.tvTime.setVisibility(View.VISIBLE);
+                holder.tvTime.setText(opusSearchList.get(position).getCreateTime());
+            } else {
+                holder.tvTime.setVisibility(View.GONE);
             }
 
 
@@ -453,6 +462,7 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
                     if (!TextUtils.isEmpty(timeSerialize)) {
                         Log.e("dd", "..........onClick: ........." + timeSerialize + "...." + search);
                         currentPage = 1;
+                        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
                         SocialHttpClient.getOpusSearchList(SocialSearchAct.this, 1, 20, search, timeSerialize);
                     }
                 }
