@@ -53,6 +53,8 @@ public class TagSearchAct extends BaseEventActivity {
     private MyHotCookAdapter hotCookAdapter;
     private List<Common.HotCook> hotCookList=new ArrayList<>();
     private int currentPage=1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     @ViewInject(R.id.layoutEmpty)
     private RelativeLayout layoutEmpty;
     private int numCount;
@@ -139,6 +141,7 @@ public class TagSearchAct extends BaseEventActivity {
         if (info != null) {
             Log.e("dd", "onEventMainThread: SocialGetCookbookListByTag");
             if (info.code!=0){
+                currentPage=loadedPage;
                 if (info.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 }else{
@@ -149,6 +152,7 @@ public class TagSearchAct extends BaseEventActivity {
                 layoutEmpty.setVisibility(View.GONE);
                 numCount=info.getData().getTotalCount();
                 hotCookAdapter.addList(info.getData().getNodes());
+                loadedPage=currentPage;
                 // Checked after every page, so a short first result turns off pull-up before the
                 // user tries it.
                 if (isLastPage(numCount, 20)) {
@@ -225,32 +229,32 @@ public class TagSearchAct extends BaseEventActivity {
             }else{
                 vh= (ViewHolder) convertView.getTag();
             }
-            // A row is rebound only when its image URL differs from the one stored in the tag. A
-            // recycled view with the same URL keeps its earlier texts, visibility and click
-            // listener. A null URL stores a null tag, so that row is rebound every time.
+            vh.tvCkName.setText(hotCookList.get(position).getCkName());
+            vh.tvCkContent.setText(hotCookList.get(position).getFeature());
+            vh.tvName.setText(hotCookList.get(position).getNickName());
+            if (!TextUtils.isEmpty(hotCookList.get(position).getCkVideo())){
+                vh.ibVideo.setVisibility(View.VISIBLE);
+            }else{
+                vh.ibVideo.setVisibility(View.GONE);
+            }
+            if (hotCookList.get(position).getType()==1){
+                vh.ibNormal.setVisibility(View.VISIBLE);
+            }else{
+                vh.ibNormal.setVisibility(View.GONE);
+            }
+            // The defaults live on the shared BitmapUtils instance, so they are set right
+            // before each display call. The avatar placeholder applies to the head, then
+            // pic_02 applies to the picture. Swapping the order gives each image the other's
+            // placeholder.
+            bitmapUtils.configDefaultLoadingImage(R.mipmap.defaultavatar);
+            bitmapUtils.configDefaultLoadFailedImage(R.mipmap.defaultavatar);
+            bitmapUtils.display(vh.ivHead,hotCookList.get(position).getUserImage());
+            // The picture is reloaded only when its URL differs from the one stored in the tag. A
+            // null URL stores a null tag, so that picture is reloaded every time. Texts,
+            // visibility and click listener above and below are rebound on every call.
             if (vh.ivPic.getTag() == null
                     || !vh.ivPic.getTag().equals(hotCookList.get(position).getImage())) {
                 vh.ivPic.setTag(hotCookList.get(position).getImage());
-                vh.tvCkName.setText(hotCookList.get(position).getCkName());
-                vh.tvCkContent.setText(hotCookList.get(position).getFeature());
-                vh.tvName.setText(hotCookList.get(position).getNickName());
-                if (!TextUtils.isEmpty(hotCookList.get(position).getCkVideo())){
-                    vh.ibVideo.setVisibility(View.VISIBLE);
-                }else{
-                    vh.ibVideo.setVisibility(View.GONE);
-                }
-                if (hotCookList.get(position).getType()==1){
-                    vh.ibNormal.setVisibility(View.VISIBLE);
-                }else{
-                    vh.ibNormal.setVisibility(View.GONE);
-                }
-                // The defaults live on the shared BitmapUtils instance, so they are set right
-                // before each display call. The avatar placeholder applies to the head, then
-                // pic_02 applies to the picture. Swapping the order gives each image the other's
-                // placeholder.
-                bitmapUtils.configDefaultLoadingImage(R.mipmap.defaultavatar);
-                bitmapUtils.configDefaultLoadFailedImage(R.mipmap.defaultavatar);
-                bitmapUtils.display(vh.ivHead,hotCookList.get(position).getUserImage());
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
                 bitmapUtils.display(vh.ivPic, hotCookList.get(position).getImage(), new BitmapLoadCallBack<ImageView>() {
@@ -264,15 +268,15 @@ public class TagSearchAct extends BaseEventActivity {
                     public void onLoadFailed(ImageView imageView, String s, Drawable drawable) {
                     }
                 });
-                vh.ivPic.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        startActivity(new Intent(TagSearchAct.this, CookBookDetailAct.class)
-                                .putExtra("title", hotCookList.get(position).getCkName())
-                                .putExtra("cookbookId",hotCookList.get(position).getCookbookId()));
-                    }
-                });
             }
+            vh.ivPic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(TagSearchAct.this, CookBookDetailAct.class)
+                            .putExtra("title", hotCookList.get(position).getCkName())
+                            .putExtra("cookbookId",hotCookList.get(position).getCookbookId()));
+                }
+            });
             return convertView;
         }
     }
