@@ -46,6 +46,8 @@ public class TagSearchOpusAct extends BaseEventActivity implements  View.OnClick
     private MyOpusAdapter opusAdapter;
     private List<Common.Opus> opusList=new ArrayList<>();
     private int currentPage=1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     @ViewInject(R.id.layoutEmpty)
     private RelativeLayout layoutEmpty;
     private int numCount;
@@ -124,6 +126,7 @@ public class TagSearchOpusAct extends BaseEventActivity implements  View.OnClick
         if (info != null) {
             Log.e("dd", "onEventMainThread: SocialGetOpusList");
             if (info.code!=0){
+                currentPage=loadedPage;
                 if (info.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 }else{
@@ -134,6 +137,7 @@ public class TagSearchOpusAct extends BaseEventActivity implements  View.OnClick
                 layoutEmpty.setVisibility(View.GONE);
                 numCount=info.getOpusListData().getTotalCount();
                 opusAdapter.addList(info.getOpusListData().getNodes());
+                loadedPage=currentPage;
                 if (isLastPage(numCount, 20)) {
                     // 判断是否到最后一页
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -208,8 +212,8 @@ public class TagSearchOpusAct extends BaseEventActivity implements  View.OnClick
             }else{
                 vh= (ViewHolder) convertView.getTag();
             }
-            // Rebinding is skipped when the recycled view already carries this image URL as its
-            // tag, so texts and the click listener stay as last bound.
+            // Reloading the image is skipped when the recycled view already carries this image URL
+            // as its tag. Texts and the click listener are rebound on every call.
             if (vh.ivPic.getTag() == null
                     || !vh.ivPic.getTag().equals(opusList.get(position).getImage())) {
                 vh.ivPic.setTag(opusList.get(position).getImage());
@@ -218,48 +222,48 @@ public class TagSearchOpusAct extends BaseEventActivity implements  View.OnClick
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.pic_02);
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.pic_02);
                 bitmapUtils.display(vh.ivPic,opusList.get(position).getImage());
-                // 判断是否有菜谱
-                if (opusList.get(position).getIsCooked()!=0){
-                    // 有菜谱
-                    vh.ibCurve.setVisibility(View.VISIBLE);
-                }else {
-                    vh.ibCurve.setVisibility(View.GONE);
-                    // 没有菜谱
-                }
-                // An empty cookbook name hides the name view instead of showing a blank line.
-                if (!TextUtils.isEmpty(opusList.get(position).getCkName())){
-                    vh.tvOpusName.setVisibility(View.VISIBLE);
-                    vh.tvOpusName.setText(opusList.get(position).getCkName());
-                }else{
-                    vh.tvOpusName.setVisibility(View.GONE);
-                }
-                vh.tvOpusContent.setText(opusList.get(position).getContent());
-                vh.tvCommentSum.setText(opusList.get(position).getComments()+"");
-                // Lauds is held as a String and goes straight to setText. onActivityResult parses
-                // it to change it.
-                vh.tvZanSUm.setText(opusList.get(position).getLauds());
-
-                vh.ivPic.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Stored before launching, because the result only comes back with request
-                        // code 1111 and no position.
-                        operateId=position;
-                        // 进入作品
-                        if (opusList.get(position).getIsMe()==1){
-                            // 进入自己的作品详情页
-                            startActivityForResult(new Intent(TagSearchOpusAct.this, OpusDetailActivity.class)
-                                    .putExtra("opusId", opusList.get(position).getOpusId()),1111);
-                        }else{
-                            // Both detail screens use request code 1111, so onActivityResult
-                            // handles their results the same way.
-                            startActivityForResult(new Intent(TagSearchOpusAct.this, OpusDetailAct2.class)
-                                    .putExtra("opusId", opusList.get(position).getOpusId()),1111);
-                        }
-
-                    }
-                });
             }
+            // 判断是否有菜谱
+            if (opusList.get(position).getIsCooked()!=0){
+                // 有菜谱
+                vh.ibCurve.setVisibility(View.VISIBLE);
+            }else {
+                vh.ibCurve.setVisibility(View.GONE);
+                // 没有菜谱
+            }
+            // An empty cookbook name hides the name view instead of showing a blank line.
+            if (!TextUtils.isEmpty(opusList.get(position).getCkName())){
+                vh.tvOpusName.setVisibility(View.VISIBLE);
+                vh.tvOpusName.setText(opusList.get(position).getCkName());
+            }else{
+                vh.tvOpusName.setVisibility(View.GONE);
+            }
+            vh.tvOpusContent.setText(opusList.get(position).getContent());
+            vh.tvCommentSum.setText(opusList.get(position).getComments()+"");
+            // Lauds is held as a String and goes straight to setText. onActivityResult parses
+            // it to change it.
+            vh.tvZanSUm.setText(opusList.get(position).getLauds());
+
+            vh.ivPic.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Stored before launching, because the result only comes back with request
+                    // code 1111 and no position.
+                    operateId=position;
+                    // 进入作品
+                    if (opusList.get(position).getIsMe()==1){
+                        // 进入自己的作品详情页
+                        startActivityForResult(new Intent(TagSearchOpusAct.this, OpusDetailActivity.class)
+                                .putExtra("opusId", opusList.get(position).getOpusId()),1111);
+                    }else{
+                        // Both detail screens use request code 1111, so onActivityResult
+                        // handles their results the same way.
+                        startActivityForResult(new Intent(TagSearchOpusAct.this, OpusDetailAct2.class)
+                                .putExtra("opusId", opusList.get(position).getOpusId()),1111);
+                    }
+
+                }
+            });
             return convertView;
         }
     }
