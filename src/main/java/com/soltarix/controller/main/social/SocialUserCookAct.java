@@ -67,6 +67,8 @@ public class SocialUserCookAct extends BaseEventActivity implements View.OnClick
      * is appended.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Total count from the latest successful reply. It is 0 before any reply, which makes
      * isLastPage true.
@@ -122,6 +124,7 @@ public class SocialUserCookAct extends BaseEventActivity implements View.OnClick
         if (event != null) {
             Log.e("dd", "onEventMainThread:         CookGetCookbookByUid");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 // Code 1 shows the empty layout and leaves the current list unchanged. Other codes
                 // only show the message.
                 if (event.code == 1) {
@@ -135,6 +138,7 @@ public class SocialUserCookAct extends BaseEventActivity implements View.OnClick
                 // currentPage was incremented before the request, so this reply appends for pages
                 // after 1 and replaces the list for page 1.
                 hotCookAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // After adding, pull-up is disabled once all pages are loaded, for example 15
                 // items on page 1.
                 if (isLastPage(numCount, 20)) {
@@ -218,18 +222,10 @@ public class SocialUserCookAct extends BaseEventActivity implements View.OnClick
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // The tag holds the image URL the row was last bound to. Text, video button, image and
-            // click target are rebound only when the URL differs. A recycled row with the same URL
-            // keeps its earlier binding.
+            // The tag holds the image URL the row was last bound to, so the image is reloaded only
+            // when the URL differs. Text, video button and click target are rebound on every call.
             if (holder.ivPic.getTag() == null || !holder.ivPic.getTag().equals(hotCookList.get(position).getImage())) {
                 holder.ivPic.setTag(hotCookList.get(position).getImage());
-                holder.tvCkName.setText(hotCookList.get(position).getCkName());
-                holder.tvTime.setText(hotCookList.get(position).getCreateTime());
-                if (!TextUtils.isEmpty(hotCookList.get(position).getCkVideo())) {
-                    holder.ibVideo.setVisibility(View.VISIBLE);
-                } else {
-                    holder.ibVideo.setVisibility(View.GONE);
-                }
 
                 // Defaults are set before display because they belong to the adapter-wide
                 // BitmapUtils instance.
@@ -250,21 +246,28 @@ public class SocialUserCookAct extends BaseEventActivity implements View.OnClick
 
                             }
                         });
-
-                // The listener captures the position at bind time. The extras are read from the
-                // list when the click happens.
-                holder.layout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-                        startActivity(new Intent(SocialUserCookAct.this, CookBookDetailAct.class)
-                                .putExtra("title", hotCookList.get(position).getCkName())
-                                .putExtra("cookbookId", hotCookList.get(position).getCookbookId())
-                                .putExtra("cookType", hotCookList.get(position).getType()));
-                    }
-                });
-
             }
+            holder.tvCkName.setText(hotCookList.get(position).getCkName());
+            holder.tvTime.setText(hotCookList.get(position).getCreateTime());
+            if (!TextUtils.isEmpty(hotCookList.get(position).getCkVideo())) {
+                holder.ibVideo.setVisibility(View.VISIBLE);
+            } else {
+                holder.ibVideo.setVisibility(View.GONE);
+            }
+
+            // The listener captures the position at bind time. The extras are read from the
+            // list when the click happens.
+            holder.layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    startActivity(new Intent(SocialUserCookAct.this, CookBookDetailAct.class)
+                            .putExtra("title", hotCookList.get(position).getCkName())
+                            .putExtra("cookbookId", hotCookList.get(position).getCookbookId())
+                            .putExtra("cookType", hotCookList.get(position).getType()));
+                }
+            });
+
             return convertView;
         }
 
