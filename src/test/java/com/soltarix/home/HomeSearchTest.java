@@ -193,6 +193,16 @@ public class HomeSearchTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(driver.shows(food, "玉米", "1道菜谱用到它"));
 
+        input.setText("肉");
+        food.findViewById(R.id.activity_foodsearch_tabLayout_ibSerach).performClick();
+        // a finger touches the list before the reply comes
+        ListView rows = list(food, R.id.activity_foodsearch_listview);
+        float y = rows.getChildAt(1).getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, 10, y, 0));
+        assertTrue(driver.shows(food, "五花肉"));
+
         // as home/CookBookClassifyDetailActivity opens it for the cookbook type "家常菜" (2)
         Activity byType = driver.start(SearchAct.class, new Intent(driver.app, SearchAct.class)
                 .putExtra("flag", 1).putExtra("cookbookTypeId", 2));
