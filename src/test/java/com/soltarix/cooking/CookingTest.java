@@ -68,6 +68,7 @@ import com.soltarix.controller.main.home.LineFilterAct;
 import com.soltarix.controller.main.home.LookCurveAct;
 import com.soltarix.http.CookHttpClient;
 import com.soltarix.start.AppDriver;
+import com.soltarix.view.wheel.widget.WheelView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -292,6 +293,24 @@ public class CookingTest {
         assertTrue(driver.until(() -> "提交成功".equals(AppDriver.toast())));
         assertEquals(2, rows("tempDiagrams").size());
         assertEquals("下番茄翻炒", rows("tempDiagrams").get(1).getAsJsonArray("nodes").get(1).getAsJsonObject().get("describe").getAsString());
+    }
+
+    @Test
+    public void theTimeOfTheOnlyStepOfUploadedDataIsChanged() {
+        driver.signIn("13900000111", "secret1");
+        Activity host = driver.launch(Activity.class, new Intent());
+        CookHttpClient.submitCollection(host, UserPrefrences.getToken(driver.app), 2,
+                "[{\"describe\":\"热锅下油\",\"stepTemp\":\"160\",\"stepTime\":\"2\",\"image\":\"\"}]", "25,80,160,180,178");
+        assertTrue(driver.until(() -> !rows("tempDiagrams").isEmpty()));
+        Activity tips = driver.start(CookTipAct.class, new Intent(driver.app, CookTipAct.class)
+                .putExtra("tempDiagramId", rows("tempDiagrams").get(0).get("tempDiagramId").getAsInt()).putExtra("cookbookId", 2));
+        assertTrue(driver.until(() -> AppDriver.texts(tips).containsAll(List.of("热锅下油", "00:02"))));
+
+        tips.findViewById(R.id.act_cooktip_item_btnTime).performClick();
+        ((WheelView) popup(tips, R.id.layout_pop_curvetime_wheelSecond)).setCurrentItem(3);
+        popup(tips, R.id.layout_pop_curvetime_btnStrat).performClick();
+        driver.idle();
+        assertTrue(AppDriver.texts(tips).toString(), AppDriver.texts(tips).containsAll(List.of("00:03", "180")));
     }
 
     // ---- job 5: DIY
