@@ -250,6 +250,21 @@ public class CookingTest {
     }
 
     @Test
+    public void aUserWithoutFriendsSeesTheSearchResultsOnTheShareList() {
+        driver.register("13900000112", "secret2");
+        driver.signIn("13900000111", "secret1");
+        int record = cook(2, "25,60,90,120", 30);
+        Activity friends = driver.start(CookFriendSearchAct.class, new Intent(driver.app, CookFriendSearchAct.class)
+                .putExtra("cookbookId", 2).putExtra("cookingRecordId", record));
+        assertTrue(driver.until(() -> friends.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE));
+
+        ((EditText) friends.findViewById(R.id.act_cookfriendsearch_layoutSearch_et)).setText("0112");
+        friends.findViewById(R.id.act_cookfriendsearch_ibSerach).performClick();
+        assertTrue(driver.until(() -> AppDriver.texts(friends).contains("用户0112")));
+        assertEquals(View.GONE, friends.findViewById(R.id.layoutEmpty).getVisibility());
+    }
+
+    @Test
     public void recordDetailOpensFromItsManifestEntry() {
         driver.signIn("13900000105", "secret1");
         int record = cook(3, "25,60,100,98,96", 70);
