@@ -469,6 +469,24 @@ public class MineTest {
     }
 
     @Test
+    public void afterTheOnlyAddressIsDeletedBackClosesTheList() {
+        Activity manager = driver.start(AddressManagerAct.class, new Intent());
+        click(manager, R.id.act_addressmanager_btnSave);
+        Activity build = driver.follow();
+        fillAddress(build, "李雷", "13900002020", 1, "科技园8号");
+        click(build, R.id.act_addressbuild_btnSave);
+        assertTrue(AppDriver.toast(), driver.until(build::isFinishing));
+        driver.follow(); // hands the result back to the list
+        assertTrue(driver.shows(manager, "李雷"));
+
+        row(manager, "李雷").findViewById(R.id.act_addressmanager_lv_item_layoutDelete).performClick();
+        confirm();
+        assertTrue(driver.until(() -> !AppDriver.texts(manager).contains("李雷")));
+        manager.onBackPressed();
+        assertTrue(AppDriver.toast(), driver.until(manager::isFinishing));
+    }
+
+    @Test
     public void refusedRequestsShowTheirMessageAndPagingStopsAtTheLastPage() throws Exception {
         // a required field left empty: the address form is refused with the message the app shows
         Activity build = driver.start(AddressBuildAct.class, new Intent().putExtra("flag", 2));
