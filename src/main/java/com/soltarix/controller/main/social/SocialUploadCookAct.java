@@ -932,7 +932,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 }
                 userTasteCraftList=event.getData().getTasteCraftType();
                 userTasteCraftList=insertColor2(userTasteCraftList);
-                Log.e("dd","onEventMainThread:              cookSteps"+userTasteCraftList.size());
+                Log.e("dd","onEventMainThread:              cookSteps"+(userTasteCraftList==null?0:userTasteCraftList.size()));
                 adapter=new TasteCraftAdapter();
                 gvTaste.setAdapter(adapter);
                 for (Common.IngredientStep ingredientStep: event.getData().getIngredientList()){
@@ -1076,7 +1076,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
 
         @Override
         public int getCount() {
-            return userTasteCraftList.size();
+            return userTasteCraftList==null?0:userTasteCraftList.size();
         }
 
         @Override
@@ -1372,11 +1372,11 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
             for (int i=0;i<_list.size();i++){
                 Common.UserTasteCraft taste=_list.get(i);
 
-                // The colour index is i/4 + i%4, so i=5 gives 1+1=2 and i=11 gives 2+3=5. With 12
-                // colours this stays in range for positions up to 38; position 39 would give 12.
+                // The colour index is i/4 + i%4, so i=5 gives 1+1=2 and i=11 gives 2+3=5. From
+                // position 39 on it wraps around the 12 colours.
                 int x=i/4;
                 int y=i%4;
-                taste.setColor(colors[x+y]);
+                taste.setColor(colors[(x+y)%colors.length]);
                 // A new cookbook starts with no craft selected.
                 taste.setIsSelect(0);
                 _list.set(i,taste);
@@ -1399,7 +1399,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
 
                 int x=i/4;
                 int y=i%4;
-                taste.setColor(colors[x+y]);
+                taste.setColor(colors[(x+y)%colors.length]);
                 _list.set(i,taste);
             }
         }else {
