@@ -90,6 +90,7 @@ public class RegisterActivity2 extends BaseEventActivity implements View.OnClick
             timer.cancel();
             btnGetCode2.setTextColor(getResources().getColor(R.color.oeange));
             btnGetCode2.setText("获取验证码");
+            btnGetCode2.setEnabled(true);
         }
     };
 
@@ -99,6 +100,12 @@ public class RegisterActivity2 extends BaseEventActivity implements View.OnClick
         setContentView(R.layout.activity_register2);
         x.view().inject(this);
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void init() {
@@ -223,6 +230,7 @@ public class RegisterActivity2 extends BaseEventActivity implements View.OnClick
                 break;
             case R.id.activity_register_btnGetcode:
                 timer.start();
+                btnGetCode2.setEnabled(false);
                 etCode2.requestFocus();
                 etCode2.setFocusable(true);
                 UserHttpClient.getVerifyCode(this, etCell2.getText().toString(), 1);
