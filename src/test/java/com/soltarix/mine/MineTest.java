@@ -302,6 +302,23 @@ public class MineTest {
     }
 
     @Test
+    public void ticksMadeAfterAPullDownAreSentByTheNextPullDown() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JsonObject plan = insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 1, planTime: '" + today + "'}");
+        Activity list = driver.launch(ShopListActivity.class, new Intent());
+        assertTrue(driver.shows(list, today));
+        driver.wait(java.time.Duration.ofSeconds(1)); // the list opens its days 600 ms after they arrive
+        com.handmark.pulltorefresh.library.PullToRefreshExpandableListView days = list.findViewById(R.id.activity_shoplist_ExpandableListView);
+        for (int row = 1; row <= 2; row++) { // 五花肉, then the second ingredient, each followed by a pull-down
+            android.widget.ExpandableListView pork = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
+            pork.performItemClick(pork.getChildAt(row), row, 0);
+            days.setRefreshing();
+            driver.wait(java.time.Duration.ofSeconds(1));
+        }
+        assertTrue(plan.toString(), driver.until(() -> plan.has("ticked") && plan.getAsJsonArray("ticked").size() == 2));
+    }
+
+    @Test
     public void walletShowsIncomeAndACashWithdrawalIsStored() throws Exception {
         insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 450, remark: '菜谱打赏', status: 4}");
         insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 150, remark: '邀请奖励', status: 4}");
