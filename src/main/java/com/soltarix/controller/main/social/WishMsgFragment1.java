@@ -48,6 +48,8 @@ public class WishMsgFragment1 extends BaseEventFragment {
     private MyWishAdapter wishAdapter;
 
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     //item的操作标志
     private int operateId;
@@ -120,6 +122,9 @@ public class WishMsgFragment1 extends BaseEventFragment {
     public void onEventMainThread(SocialGetMyMessage event) {
         //停止刷新
         pullToRefreshListView.onRefreshComplete();
+        if (event == null || event.code != 0) {
+            currentPage = loadedPage;
+        }
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetMyMessage");
             if (event.code != 0) {
@@ -136,6 +141,7 @@ public class WishMsgFragment1 extends BaseEventFragment {
                 Log.e("dd", "onEventMainThread:               " + event.getData().getTotalCount());
                 numCount = event.getData().getTotalCount();
                 wishAdapter.addItems(event.getData().getNodes());
+                loadedPage = currentPage;
                 // A first page that already holds everything turns off pull-up loading at once.
                 if (isLastPage(numCount, 10)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
