@@ -47,6 +47,8 @@ public class WishMsgFragment2 extends BaseEventFragment {
     private MyWishAdapter wishAdapter;
     private List<Common.Wish> wishList = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private int operateId;
 
@@ -152,6 +154,9 @@ public class WishMsgFragment2 extends BaseEventFragment {
     public void onEventMainThread(SocialGetMyWishList event) {
         // The spinner stops first, so it also ends on a null event or an error code.
         pullToRefreshListView.onRefreshComplete();
+        if (event == null || event.code != 0) {
+            currentPage = loadedPage;
+        }
         if (event != null) {
             Log.e("dd", "onEventMainThread:         SocialGetMyWishList");
             if (event.code != 0) {
@@ -168,6 +173,7 @@ public class WishMsgFragment2 extends BaseEventFragment {
                 // Both pull-up and the mode check below rely on it.
                 numCount = event.getData().getTotalCount();
                 wishAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 // When the last page has arrived, pull-up is turned off so no empty page is
                 // requested.
                 if (isLastPage(numCount, 10)) {
