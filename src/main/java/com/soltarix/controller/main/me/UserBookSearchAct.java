@@ -65,6 +65,8 @@ public class UserBookSearchAct extends BaseEventActivity implements View.OnClick
     private int uid;
     private String search = "";
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private List<Common.HotCook> hotCooks = new ArrayList<>();
     private MyGvAdapter adapter;
@@ -209,6 +211,7 @@ public class UserBookSearchAct extends BaseEventActivity implements View.OnClick
             layoutEmpty.setVisibility(View.GONE);
             numCount = totalCount;
             adapter.addList(nodes);
+            loadedPage = currentPage;
             if (numCount <= currentPage * 21) {
                 pullToRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
@@ -217,6 +220,7 @@ public class UserBookSearchAct extends BaseEventActivity implements View.OnClick
             adapter.notifyDataSetChanged();
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
+            currentPage = loadedPage;
             ToastUtils.show(this, "" + message);
         }
     }
