@@ -158,6 +158,23 @@ public class MineTest {
         assertTrue(driver.shows(driver.launch(UserCollectionAct.class, new Intent()), "红烧肉", "番茄炒蛋"));
     }
 
+    @Test
+    public void footprintsPulledDownInANewOrderShowEachRowsOwnName() throws Exception {
+        // two cookbooks with the same (empty) picture, viewed in turn: the newest footprint leads
+        JsonObject soup = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '冬瓜汤', image: '', ingredients: [], types: [], curve: [], status: 1}");
+        JsonObject cake = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '发糕', image: '', ingredients: [], types: [], curve: [], status: 1}");
+        detail(soup.get("cookbookId").getAsInt(), "冬瓜汤");
+        detail(cake.get("cookbookId").getAsInt(), "发糕");
+        Activity foot = driver.launch(UserFootAct.class, new Intent());
+        assertTrue(driver.shows(foot, "发糕", "冬瓜汤"));
+        assertTrue(AppDriver.texts(foot).indexOf("发糕") < AppDriver.texts(foot).indexOf("冬瓜汤"));
+
+        // the soup viewed again, then the list pulled down: the soup's row leads
+        detail(soup.get("cookbookId").getAsInt(), "冬瓜汤");
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) foot.findViewById(R.id.act_userfoot_listview)).setRefreshing();
+        assertTrue(AppDriver.texts(foot).toString(), driver.until(() -> AppDriver.texts(foot).indexOf("冬瓜汤") < AppDriver.texts(foot).indexOf("发糕")));
+    }
+
     private static final String CURVE = "curve: [{time: 0, temperature: 25}, {time: 600, temperature: 100}]";
 
     @Test
