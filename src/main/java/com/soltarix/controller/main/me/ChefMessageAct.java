@@ -99,6 +99,8 @@ public class ChefMessageAct extends BaseEventActivity implements View.OnClickLis
     private List<Common.Opus> opusList = new ArrayList<>();
     private MyOpusAdapter opusAdapter;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
 
     @Override
@@ -209,12 +211,15 @@ public class ChefMessageAct extends BaseEventActivity implements View.OnClickLis
             layoutEmpty.setVisibility(View.GONE);
             numCount = event.getData().getTotalCount();
             opusAdapter.addList(event.getData().getNodes());
+            loadedPage = currentPage;
             if (numCount <= currentPage * 10) {
                 pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
         } else if (event.code == 1) {
+            currentPage = loadedPage;
             layoutEmpty.setVisibility(View.VISIBLE);
         } else {
+            currentPage = loadedPage;
             ToastUtils.show(this, "" + event.message);
         }
     }
