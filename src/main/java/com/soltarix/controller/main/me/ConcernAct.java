@@ -61,6 +61,8 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
     private int opusId;
     private List<Common.AtUser> list = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private int operateId;
     private boolean isFollowed;
@@ -221,6 +223,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
         if (response != null) {
             Log.e("dd", "onEventMainThread:     UserGetMyFansList");
             if (response.code != 0) {
+                currentPage = loadedPage;
                 if (response.code == 1) {
                     // Code 1 only shows the empty layout. Any other non-zero code is shown as a
                     // toast, and the rows already shown stay as they were.
@@ -249,6 +252,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
         if (response != null) {
             Log.e("dd", "onEventMainThread:     UserGetMyFollowingList");
             if (response.code != 0) {
+                currentPage = loadedPage;
                 if (response.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -271,6 +275,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
         if (response != null) {
             Log.e("dd", "onEventMainThread:     UserGetUserFansList");
             if (response.code != 0) {
+                currentPage = loadedPage;
                 if (response.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -293,6 +298,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
         if (response != null) {
             Log.e("dd", "onEventMainThread:     UserGetUserFollowingList");
             if (response.code != 0) {
+                currentPage = loadedPage;
                 if (response.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -315,6 +321,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
         if (response != null) {
             Log.e("dd", "onEventMainThread:     SocialGetOpusLaudUserList");
             if (response.code != 0) {
+                currentPage = loadedPage;
                 if (response.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
@@ -395,6 +402,7 @@ public class ConcernAct extends BaseEventActivity implements View.OnClickListene
                 list.clear();
             }
             list.addAll(newsList);
+            loadedPage = currentPage;
             notifyDataSetChanged();
         }
 
