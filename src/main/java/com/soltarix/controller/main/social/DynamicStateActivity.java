@@ -83,6 +83,8 @@ public class DynamicStateActivity extends BaseEventActivity implements
 	private MyLvAdapter lvAdapter;
 	private List<DynaticMessage> list = new ArrayList<DynaticMessage>();
 	private int currentPage = 1;
+	// Last page whose reply was shown; restored into currentPage when a request fails.
+	private int loadedPage = 1;
 	private BitmapUtils bitmapUtils;
 	private LaudListAdapter laudListAdapter;
 	private HashMap<Integer, BaseAdapter> map;
@@ -204,6 +206,7 @@ public class DynamicStateActivity extends BaseEventActivity implements
 		if (event != null) {
 			Log.e("dd", "onEventMainThread: SocialGetMessageList");
 			if (event.code != 0) {
+				currentPage = loadedPage;
 				// Code 1 is treated as "no messages" and shows the empty view; any other nonzero
 				// code shows a toast with the message and the code.
 				if(event.code==1) {
@@ -216,6 +219,7 @@ public class DynamicStateActivity extends BaseEventActivity implements
 				Log.e("dd", "onEventMainThread:               "+event.getData().getTotalCount());
 				numCount = event.getData().getTotalCount() ;
 				lvAdapter.addItems(event.getData().getNodes());
+				loadedPage = currentPage;
 				if(isLastPage(numCount,10)){
 					pullToRefreshListView.setMode(Mode.PULL_FROM_START);
 				} 
