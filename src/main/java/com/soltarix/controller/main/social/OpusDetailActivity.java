@@ -89,6 +89,8 @@ public class OpusDetailActivity extends BaseEventActivity implements View.OnClic
     private SocialGetOpusInfo.SocialGetOpusInfoData opus;
     private int opusId;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     /**
      * The like state and comment count first loaded, -1 until then; the result reports the
@@ -265,6 +267,7 @@ public class OpusDetailActivity extends BaseEventActivity implements View.OnClic
                 numCount = 0;
                 commentAdapter.addItems(new ArrayList<Common.OpusComment>());
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
                 return;
             }
@@ -419,6 +422,7 @@ public class OpusDetailActivity extends BaseEventActivity implements View.OnClic
                 commentList.clear();
             }
             commentList.addAll(_list);
+            loadedPage = currentPage;
             notifyDataSetChanged();
         }
 
