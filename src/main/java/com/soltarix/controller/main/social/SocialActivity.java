@@ -89,6 +89,8 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
     private int type = 1;//判断是几点进入的参数
     private int currentTime;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     private int numCount;//总数
     private int operateId; //被操作的position
@@ -204,6 +206,7 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
         }
         //点击进行数据请求
         currentPage = 1;
+        loadedPage = 1;
         // The previous tag's items are removed and the empty view shown before the request, so
         // none of them stay visible while loading. Page 1 also makes addList replace instead of
         // append.
@@ -247,6 +250,7 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
                     opusList.clear();
                     adapter.notifyDataSetChanged();
                 } else {
+                    currentPage = loadedPage;
                     ToastUtils.show(this, "" + event.message);
                 }
             } else {
@@ -257,6 +261,7 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
                 numCount = event.getOpusListData().getTotalCount();
                 tvDate.setText(event.getOpusListData().getDate());
                 adapter.addList(event.getOpusListData().getNodes());
+                loadedPage = currentPage;
                 // Page size 16 must match the size sent with getOpusList.
                 if (isLastPage(numCount, 16)) {
                     materialRefreshLayout.setLoadMore(false);
