@@ -133,6 +133,8 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
      * One-based page of the feed, each page holding 16 items.
      */
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     /**
      * Index of the row opened for detail. It points into opusList for request 1111 and into
@@ -444,11 +446,13 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetOpusList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(getActivity(), "" + event.message);
             } else {
                 numCount = event.getOpusListData().getTotalCount();
                 // Appends to or replaces the feed depending on currentPage; see addList.
                 adapter.addList(event.getOpusListData().getNodes());
+                loadedPage = currentPage;
                 // Page size 16 must match the size sent in getOpusList and the range used in
                 // addList.
                 if (isLastPage(numCount, 16)) {
@@ -481,6 +485,7 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
 
             Log.e("dd", "onEventMainThread: SocialGetCurrentTime");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(getActivity(), "" + event.message);
             } else {
                 // Must be stored before the two requests below, since both send it.
