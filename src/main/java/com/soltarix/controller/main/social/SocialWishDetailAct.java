@@ -82,6 +82,8 @@ public class SocialWishDetailAct extends BaseEventActivity implements View.OnCli
     private SocialGetWishInfo.SocialGetWishInfoData wish;
     private int wishId;
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private String uidSerialize = "";
     private boolean operateReceive, operateDelete, operateThank;
@@ -230,6 +232,7 @@ public class SocialWishDetailAct extends BaseEventActivity implements View.OnCli
                 numCount = 0;
                 commentAdapter.addItems(new ArrayList<Common.WishComment>());
             } else {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
                 return;
             }
@@ -372,6 +375,7 @@ public class SocialWishDetailAct extends BaseEventActivity implements View.OnCli
                 commentList.clear();
             }
             commentList.addAll(_list);
+            loadedPage = currentPage;
             notifyDataSetChanged();
         }
 
