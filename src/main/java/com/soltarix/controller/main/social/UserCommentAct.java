@@ -48,6 +48,8 @@ public class UserCommentAct extends BaseEventActivity implements View.OnClickLis
     private MyUserAdapter userAdapter;
     private List<Common.AtUser> atUsers = new ArrayList<>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     private int numCount;
     private int opusId, cookbookId, wishId;
 
@@ -147,6 +149,7 @@ public class UserCommentAct extends BaseEventActivity implements View.OnClickLis
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetOpusCommentUserList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 // For works, code 1 shows the empty view and other failure codes show the server
                 // message. The cookbook and wish handlers only show the message.
                 if (event.code == 1) {
@@ -173,6 +176,7 @@ public class UserCommentAct extends BaseEventActivity implements View.OnClickLis
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetCookbookCommentUserList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             } else {
                 numCount = event.getCookbookCommentUserListData().getTotalCount();
@@ -190,6 +194,7 @@ public class UserCommentAct extends BaseEventActivity implements View.OnClickLis
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetWishCommentUserList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 ToastUtils.show(this, "" + event.message);
             } else {
                 numCount = event.getData().getTotalCount();
@@ -237,6 +242,7 @@ public class UserCommentAct extends BaseEventActivity implements View.OnClickLis
                 atUsers.clear();
             }
             atUsers.addAll(list);
+            loadedPage = currentPage;
             notifyDataSetChanged();
         }
 
