@@ -49,6 +49,8 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
     private MyWishAdapter wishAdapter;
     private List<Common.WishMsg> wishList=new ArrayList<>();
     private int currentPage=1;// 当前页
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage=1;
     private int numCount;//总数
     private int operateId;
     @Override
@@ -122,6 +124,7 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
         if (null != event) {
             Log.e("dd", "onEventMainThread: SocialGetMyMessage");
             if (0 != event.code) {
+                currentPage = loadedPage;
                 // Code 1 means the server has no messages; any other non-zero code is shown to the
                 // user as a toast.
                 if (1 == event.code) {
@@ -137,6 +140,7 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
                 numCount = event.getData().getTotalCount();
                 // Appends the page, or replaces the list when currentPage is 1.
                 wishAdapter.addItems(event.getData().getNodes());
+                loadedPage = currentPage;
 
                 // 判断是否为最后一页
                 if (isLastPage(numCount, 10)) {
