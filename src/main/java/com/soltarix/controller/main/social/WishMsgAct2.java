@@ -55,6 +55,8 @@ public class WishMsgAct2 extends BaseEventActivity implements View.OnClickListen
      */
     private List<Common.Wish> wishList = new ArrayList<Common.Wish>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
     /**
      * Total number of wishes reported by the last successful response.
      */
@@ -171,6 +173,7 @@ public class WishMsgAct2 extends BaseEventActivity implements View.OnClickListen
         if (event != null) {
             Log.e("dd", "onEventMainThread:         SocialGetMyWishList");
             if (event.code != 0) {
+                currentPage = loadedPage;
                 // Code 1 is treated as an empty result and shows the empty layout. Any other
                 // non-zero code is shown to the user as a toast.
                 if (event.code == 1) {
@@ -184,6 +187,7 @@ public class WishMsgAct2 extends BaseEventActivity implements View.OnClickListen
                 // soon as the loaded page is the last one.
                 numCount = event.getData().getTotalCount();
                 wishAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 10))
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
