@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Calendar;
 import java.util.List;
 
 import server.ApiServer;
@@ -94,7 +95,9 @@ public class HomeSearchTest {
         }
         Activity home = driver.start(HomeActivity.class, new Intent(driver.app, HomeActivity.class));
 
-        assertTrue(driver.shows(home, "番茄炒蛋", "一锅好汤", "早餐作品"));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        // the server picks the work of the seeded meal tag whose hours hold the time: 0-10, 10-15, 15-24
+        assertTrue(driver.shows(home, "番茄炒蛋", "一锅好汤", (hour < 10 ? "早餐" : hour < 15 ? "午餐" : "晚餐") + "作品"));
         assertEquals("2", ((TextView) home.findViewById(R.id.fragment_homepage_tvPlanNum)).getText().toString());
         assertTrue(CachePrefrences.getHomeDynamicState(driver.app).startsWith("https://img.cooker.example/opus/"));
         assertTrue(CachePrefrences.getHomeAdList(driver.app).contains("春季时令"));
@@ -189,6 +192,16 @@ public class HomeSearchTest {
         input.setText("玉");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(driver.shows(food, "玉米", "1道菜谱用到它"));
+
+        input.setText("肉");
+        food.findViewById(R.id.activity_foodsearch_tabLayout_ibSerach).performClick();
+        // a finger touches the list before the reply comes
+        ListView rows = list(food, R.id.activity_foodsearch_listview);
+        float y = rows.getChildAt(1).getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, 10, y, 0));
+        assertTrue(driver.shows(food, "五花肉"));
 
         // as home/CookBookClassifyDetailActivity opens it for the cookbook type "家常菜" (2)
         Activity byType = driver.start(SearchAct.class, new Intent(driver.app, SearchAct.class)

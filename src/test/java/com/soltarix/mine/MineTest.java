@@ -158,6 +158,23 @@ public class MineTest {
         assertTrue(driver.shows(driver.launch(UserCollectionAct.class, new Intent()), "红烧肉", "番茄炒蛋"));
     }
 
+    @Test
+    public void footprintsPulledDownInANewOrderShowEachRowsOwnName() throws Exception {
+        // two cookbooks with the same (empty) picture, viewed in turn: the newest footprint leads
+        JsonObject soup = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '冬瓜汤', image: '', ingredients: [], types: [], curve: [], status: 1}");
+        JsonObject cake = insert("cookbooks", "cookbookId", "{uid: UID, ckName: '发糕', image: '', ingredients: [], types: [], curve: [], status: 1}");
+        detail(soup.get("cookbookId").getAsInt(), "冬瓜汤");
+        detail(cake.get("cookbookId").getAsInt(), "发糕");
+        Activity foot = driver.launch(UserFootAct.class, new Intent());
+        assertTrue(driver.shows(foot, "发糕", "冬瓜汤"));
+        assertTrue(AppDriver.texts(foot).indexOf("发糕") < AppDriver.texts(foot).indexOf("冬瓜汤"));
+
+        // the soup viewed again, then the list pulled down: the soup's row leads
+        detail(soup.get("cookbookId").getAsInt(), "冬瓜汤");
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) foot.findViewById(R.id.act_userfoot_listview)).setRefreshing();
+        assertTrue(AppDriver.texts(foot).toString(), driver.until(() -> AppDriver.texts(foot).indexOf("冬瓜汤") < AppDriver.texts(foot).indexOf("发糕")));
+    }
+
     private static final String CURVE = "curve: [{time: 0, temperature: 25}, {time: 600, temperature: 100}]";
 
     @Test
@@ -299,6 +316,23 @@ public class MineTest {
         assertTrue(driver.shows(again, today));
         List<String> after = AppDriver.texts(again);
         assertEquals(after.toString(), "3", after.get(after.indexOf(today) + 2));
+    }
+
+    @Test
+    public void ticksMadeAfterAPullDownAreSentByTheNextPullDown() throws Exception {
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JsonObject plan = insert("plans", "cookbookPlanId", "{uid: UID, cookbookId: 1, planTime: '" + today + "'}");
+        Activity list = driver.launch(ShopListActivity.class, new Intent());
+        assertTrue(driver.shows(list, today));
+        driver.wait(java.time.Duration.ofSeconds(1)); // the list opens its days 600 ms after they arrive
+        com.handmark.pulltorefresh.library.PullToRefreshExpandableListView days = list.findViewById(R.id.activity_shoplist_ExpandableListView);
+        for (int row = 1; row <= 2; row++) { // 五花肉, then the second ingredient, each followed by a pull-down
+            android.widget.ExpandableListView pork = find(list.getWindow().getDecorView(), android.widget.ExpandableListView.class, new java.util.ArrayList<>()).get(1);
+            pork.performItemClick(pork.getChildAt(row), row, 0);
+            days.setRefreshing();
+            driver.wait(java.time.Duration.ofSeconds(1));
+        }
+        assertTrue(plan.toString(), driver.until(() -> plan.has("ticked") && plan.getAsJsonArray("ticked").size() == 2));
     }
 
     @Test
@@ -466,6 +500,24 @@ public class MineTest {
         confirm();
         assertTrue(driver.until(() -> !AppDriver.texts(again).contains("李雷")));
         assertEquals(1, rows("addresses").size());
+    }
+
+    @Test
+    public void afterTheOnlyAddressIsDeletedBackClosesTheList() {
+        Activity manager = driver.start(AddressManagerAct.class, new Intent());
+        click(manager, R.id.act_addressmanager_btnSave);
+        Activity build = driver.follow();
+        fillAddress(build, "李雷", "13900002020", 1, "科技园8号");
+        click(build, R.id.act_addressbuild_btnSave);
+        assertTrue(AppDriver.toast(), driver.until(build::isFinishing));
+        driver.follow(); // hands the result back to the list
+        assertTrue(driver.shows(manager, "李雷"));
+
+        row(manager, "李雷").findViewById(R.id.act_addressmanager_lv_item_layoutDelete).performClick();
+        confirm();
+        assertTrue(driver.until(() -> !AppDriver.texts(manager).contains("李雷")));
+        manager.onBackPressed();
+        assertTrue(AppDriver.toast(), driver.until(manager::isFinishing));
     }
 
     @Test
