@@ -88,16 +88,14 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
     public int vegetableNum;
     public int soupNum;
     /**
-     * Position of the last long-pressed row; -1 until the first long press.
+     * Position of the row whose delete button was tapped; -1 until the first delete.
      */
     private int deletePos = -1;
     /**
-     * Which list the long-pressed row belongs to: 1 meat, 2 vegetable, 3 soup. Set by the
-     * long-press handlers; the delete button copies it for the reply.
+     * Which list the pending delete targets: 1 meat, 2 vegetable, 3 soup. Set by the delete
+     * buttons and read when the delete reply arrives.
      */
     private int type;//肉、蔬菜、汤区别
-    private int pendingDeletePos = -1;
-    private int pendingType;
     /**
      * 0 all, 1 smart, 2 normal cookbooks. It selects the highlighted filter button and is sent
      * with every reload.
@@ -183,7 +181,6 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 Log.e("dd", "onItemLongClick: ..................");
-                type = 1;
                 // Every delete overlay in all three lists is hidden first, so at most one overlay
                 // shows after this press.
                 for (int i = 0; i < meatList.size(); i++) {
@@ -207,13 +204,12 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 final RelativeLayout layout = (RelativeLayout) parent.getChildAt(position)
                         .findViewById(R.id.fragment_foodProcess_item_layoutDelete);
                 layout.setVisibility(View.VISIBLE);
-                deletePos = position;
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
-                        pendingDeletePos = position;
-                        pendingType = 1;
+                        deletePos = position;
+                        type = 1;
                         cookbookIds =cookbookIds+ meatList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         // The last argument is the category code and matches type, set above.
@@ -236,7 +232,6 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 Log.e("dd", "onItemLongClick: ..................");
-                type = 2;
                 for (int i = 0; i < meatList.size(); i++) {
                     RelativeLayout layout = (RelativeLayout) lv1.getChildAt(i)
                             .findViewById(R.id.fragment_foodProcess_item_layoutDelete);
@@ -256,14 +251,13 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 final RelativeLayout layout = (RelativeLayout) parent.getChildAt(position)
                         .findViewById(R.id.fragment_foodProcess_item_layoutDelete);
                 layout.setVisibility(View.VISIBLE);
-                deletePos = position;
 
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
-                        pendingDeletePos = position;
-                        pendingType = 2;
+                        deletePos = position;
+                        type = 2;
                         cookbookIds =cookbookIds+ vegetableList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         SmartHttpClient.delDIYCookbook(DiyFinishAct.this, tasteCraftTypeId, cookbookIds, 2);
@@ -284,7 +278,6 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 Log.e("dd", "onItemLongClick: ..................");
                 // The lists are cleared in a different order here, with the same result.
-                type = 3;
                 for (int i = 0; i < soupList.size(); i++) {
                     RelativeLayout layout = (RelativeLayout) lv3.getChildAt(i)
                             .findViewById(R.id.fragment_foodProcess_item_layoutDelete);
@@ -304,13 +297,12 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 final RelativeLayout layout = (RelativeLayout) parent.getChildAt(position)
                         .findViewById(R.id.fragment_foodProcess_item_layoutDelete);
                 layout.setVisibility(View.VISIBLE);
-                deletePos = position;
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         layout.setVisibility(View.GONE);
-                        pendingDeletePos = position;
-                        pendingType = 3;
+                        deletePos = position;
+                        type = 3;
                         cookbookIds =cookbookIds+ soupList.get(position).getCookbookId() + ",";
                         Log.e("dd", "onClick: ................."+cookbookIds );
                         SmartHttpClient.delDIYCookbook(DiyFinishAct.this, tasteCraftTypeId, cookbookIds, 3);
@@ -346,23 +338,23 @@ public class DiyFinishAct extends BaseEventActivity implements View.OnClickListe
                 diyBook2.setCkName(event.getData().getCkName());
                 diyBook2.setCookbookId(event.getData().getCookbookId());
                 diyBook2.setImage(event.getData().getImage());
-                if (pendingType == 1) {
+                if (type == 1) {
                     // The server answers a delete with a replacement dish, which takes over the
-                    // slot at pendingDeletePos in the list chosen by pendingType. Both fields are
-                    // recorded when the delete button is tapped.
-                    meatList.set(pendingDeletePos, diyBook2);
+                    // slot at deletePos in the list chosen by type. Both are set by the delete
+                    // button, so a long press on another row between tap and reply can't move it.
+                    meatList.set(deletePos, diyBook2);
                     // setList1 points the adapter at the same list without notifying; only the
                     // changed row is repainted, so the other rows keep their views.
                     diyAdapter1.setList1(meatList);
-                    diyAdapter1.updateView(pendingDeletePos,lv1);
-                } else if (pendingType == 2) {
-                    vegetableList.set(pendingDeletePos, diyBook2);
+                    diyAdapter1.updateView(deletePos,lv1);
+                } else if (type == 2) {
+                    vegetableList.set(deletePos, diyBook2);
                     diyAdapter2.setList1(vegetableList);
-                    diyAdapter2.updateView(pendingDeletePos,lv2);
-                } else if (pendingType == 3) {
-                    soupList.set(pendingDeletePos, diyBook2);
+                    diyAdapter2.updateView(deletePos,lv2);
+                } else if (type == 3) {
+                    soupList.set(deletePos, diyBook2);
                     diyAdapter3.setList1(soupList);
-                    diyAdapter3.updateView(pendingDeletePos,lv3);
+                    diyAdapter3.updateView(deletePos,lv3);
                 }
 
             }
