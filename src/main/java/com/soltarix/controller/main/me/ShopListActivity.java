@@ -762,18 +762,16 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
         List<Common.DeleteFood> deleteFoods;
         /**
          * Keeps one DeleteFood per recipe, ingredient and plan id across taps, so toggles add and
-         * remove the same instance.
+         * remove the same instance. The key is the three ids joined, as foodKey gives it.
          */
-        final HashMap<Integer, Common.DeleteFood> deleteMap = new HashMap<>();
+        final HashMap<String, Common.DeleteFood> deleteMap = new HashMap<>();
+
+        private String foodKey(int cookbookId, int ingredientId, int cookbookPlanId) {
+            return cookbookPlanId + "_" + cookbookId + "_" + ingredientId;
+        }
 
         private Common.DeleteFood getDeleteFood(int cookbookId, int ingredientId, int cookbookPlanId) {
-            for (Common.DeleteFood deleteFood : deleteMap.values()) {
-                if (deleteFood.getCookbookId() == cookbookId && deleteFood.getIngredientId() == ingredientId
-                        && deleteFood.getCookbookPlanId() == cookbookPlanId) {
-                    return deleteFood;
-                }
-            }
-            return null;
+            return deleteMap.get(foodKey(cookbookId, ingredientId, cookbookPlanId));
         }
 
         @Override
@@ -1114,7 +1112,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                             deleteFood.setCookbookPlanId(cookbookPlanId);
                             deleteFood.setIngredientId(ingredientId);
                             deleteFoods.add(deleteFood);
-                            deleteMap.put(deleteMap.size(), deleteFood);
+                            deleteMap.put(foodKey(cookbookId, ingredientId, cookbookPlanId), deleteFood);
                         }
 
                         // Stores the list under the plan time, creating the entry on the first
@@ -1260,7 +1258,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                             deleteFood.setCookbookPlanId(cookbookPlanId);
                                             deleteFood.setIngredientId(ingredientId);
                                             deleteFoods.add(deleteFood);
-                                            deleteMap.put(deleteMap.size(), deleteFood);
+                                            deleteMap.put(foodKey(cookbookId, ingredientId, cookbookPlanId), deleteFood);
                                         }
                                     }
                                 }
@@ -1330,7 +1328,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                                         deleteFood.setCookbookPlanId(cookbookPlanId);
                                         deleteFood.setIngredientId(ingredientId);
                                         deleteFoods.add(deleteFood);
-                                        deleteMap.put(deleteMap.size(), deleteFood);
+                                        deleteMap.put(foodKey(cookbookId, ingredientId, cookbookPlanId), deleteFood);
                                     }
                                 }
                                 view2.setVisibility(View.INVISIBLE);
