@@ -709,9 +709,6 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
 
                     }
                     fileOutputStream.flush();
-                    if (fileOutputStream != null) {
-                        fileOutputStream.close();
-                    }
                     } finally {
                         try {
                             if (fileOutputStream != null) {
