@@ -150,7 +150,7 @@ public class PublicActivity extends BaseEventActivity implements View.OnClickLis
     private void initView() {
         Log.e("dd", "initView: ...........................");
         // Runs before the intent is read, so a list left from an earlier session is restored
-        // first. Server images for an edited work are then added in front of it.
+        // first. Server images for an edited work then replace it.
         getTempFromPref();
         btnCancle.setOnClickListener(this);
         btnApply.setOnClickListener(this);
@@ -428,8 +428,7 @@ public class PublicActivity extends BaseEventActivity implements View.OnClickLis
                     tvAddCook.setText("#" + event.getOpusInfoData().getCookbookName());
                 }
 
-                // Each image goes to index 0, so server images end up ahead of any restored
-                // entries and the placeholder, in reverse server order.
+                // The server images replace the list, in server order, ahead of the placeholder.
                 toArray(event.getOpusInfoData().getOpusImages());
                 lvAdapter.notifyDataSetChanged();
                 setTag(event.getOpusInfoData().getTagList());
@@ -440,10 +439,14 @@ public class PublicActivity extends BaseEventActivity implements View.OnClickLis
     private void toArray(List<Common.OpusImage> _list) {
         // The loop dereferences _list, so an empty image list from the server must arrive as an
         // empty list.
+        images.clear();
+        ImageItem placeholder = new ImageItem();
+        placeholder.imageUrl = "moren";
+        images.add(placeholder);
         for (Common.OpusImage opusImage : _list) {
             ImageItem imageItem = new ImageItem();
             imageItem.imageUrl = opusImage.getOpusImage();
-            images.add(0, imageItem);
+            images.add(images.size() - 1, imageItem);
         }
     }
 
@@ -577,6 +580,8 @@ public class PublicActivity extends BaseEventActivity implements View.OnClickLis
                 // means cancel.
                 if (data != null) {
                     setPicToView(data);
+                } else {
+                    selectedCut = -1;
                 }
                 break;
             case 2001:
@@ -740,6 +745,7 @@ public class PublicActivity extends BaseEventActivity implements View.OnClickLis
                         // Remembers which slot the cropped result should replace in the upload
                         // handler.
                         selectedCut = position;
+                        fileName = images.get(position).sourcePath;
                         isSelected = true;
                         startActivityForResult(new Intent(PublicActivity.this, ClipDemoActivity.class)
                                         .putExtra("flagfrom", "2")
