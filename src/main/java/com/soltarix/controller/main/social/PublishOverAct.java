@@ -142,6 +142,7 @@ public class PublishOverAct extends BaseEventActivity implements View.OnClickLis
                     // The previous level's tag boxes are removed before the new level's tags are
                     // added, so only one level's tags are shown.
                     flowTag.removeAllViews();
+                    selectList.clear();
                     setTag(tagList);
                 }
             }
