@@ -559,9 +559,9 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
             String cookSteps=toArrayCook2(this.cookSteps);
             Log.e("dd","...............upload2: ........."+ingredients);
             Log.e("dd","...............upload2: ........."+cookSteps);
-            // Leaves without asking only when there is no cover and both arrays serialize as
-            // empty.
-            if (TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(ckImage) && cookSteps.equals("[]") && ingredients.equals("[]")) {
+            // Leaves without asking only when there is no cover, no ingredients and every step
+            // is blank.
+            if (TextUtils.isEmpty(videoPath) && TextUtils.isEmpty(ckImage) && isCookStepsBlank(this.cookSteps) && ingredients.equals("[]")) {
                 finish();
             } else {
                 // A dialog shown on a finishing activity cannot attach its window.
@@ -703,13 +703,13 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 File[] files=new File[selectList.size()];
                 switch (mode){
                     case 1:
-                        // Drops trailing steps that have no picture before the new batch is
+                        // Drops trailing steps that have no picture and no description before the new batch is
                         // appended, so picked images fill the blank steps at the end instead of
                         // coming after them. For steps [A with image, B empty, C empty] and two
                         // picks, the list becomes [A, pick1, pick2]. An empty step that sits in
                         // front of a step with an image is kept.
                         int index=cookSteps.size()-1;
-                        while (index>=0&&TextUtils.isEmpty(cookSteps.get(index).getStepImage())){
+                        while (index>=0&&TextUtils.isEmpty(cookSteps.get(index).getStepImage())&&TextUtils.isEmpty(cookSteps.get(index).getStepInfo())){
                             cookSteps.remove(index);
                             index--;
                         }
@@ -932,7 +932,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 }
                 userTasteCraftList=event.getData().getTasteCraftType();
                 userTasteCraftList=insertColor2(userTasteCraftList);
-                Log.e("dd","onEventMainThread:              cookSteps"+(userTasteCraftList==null?0:userTasteCraftList.size()));
+                Log.e("dd","onEventMainThread:              cookSteps"+userTasteCraftList.size());
                 adapter=new TasteCraftAdapter();
                 gvTaste.setAdapter(adapter);
                 for (Common.IngredientStep ingredientStep: event.getData().getIngredientList()){
@@ -1076,7 +1076,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
 
         @Override
         public int getCount() {
-            return userTasteCraftList==null?0:userTasteCraftList.size();
+            return userTasteCraftList.size();
         }
 
         @Override
@@ -1162,6 +1162,15 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
             }
         }
         return array.toString();
+    }
+
+    private boolean isCookStepsBlank(List<Common.CookStep> _list){
+        for (Common.CookStep step: _list){
+            if (!TextUtils.isEmpty(step.getStepImage())||!TextUtils.isEmpty(step.getStepInfo())){
+                return false;
+            }
+        }
+        return true;
     }
 
     private String toArrayIngredient(List<Common.IngredientStep> _list){
@@ -1300,6 +1309,10 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                     // Crops from sourcePath, the uncropped original, so a second crop starts from
                     // the full picture and not from the previous crop.
                     String path=cookSteps.get(i).getSourcePath();
+                    if (TextUtils.isEmpty(path)){
+                        new getImageCacheAsyncTask(SocialUploadCookAct.this).execute(cookSteps.get(i).getStepImage());
+                        return;
+                    }
                     startActivityForResult(new Intent(SocialUploadCookAct.this,ClipDemoActivity.class)
                             .putExtra("path",path).putExtra("flagfrom","1").putExtra("flag",2), REQUEST_PICYURE_CUT);
                 }
@@ -1382,8 +1395,8 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 _list.set(i,taste);
             }
         }else {
-            // An empty list comes back as null, not as an empty list.
-            _list=null;
+            // An empty or missing list comes back as an empty list.
+            _list=new ArrayList<>();
         }
         return  _list;
     }
@@ -1403,7 +1416,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 _list.set(i,taste);
             }
         }else {
-            _list=null;
+            _list=new ArrayList<>();
         }
         return  _list;
     }
