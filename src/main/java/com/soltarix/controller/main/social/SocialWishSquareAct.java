@@ -60,6 +60,8 @@ public class SocialWishSquareAct extends BaseEventActivity implements View.OnCli
     private int numCount;
     private List<Common.Wish> wishList = new ArrayList<Common.Wish>();
     private int currentPage = 1;
+    // Last page whose reply was shown; restored into currentPage when a request fails.
+    private int loadedPage = 1;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -225,6 +227,10 @@ public class SocialWishSquareAct extends BaseEventActivity implements View.OnCli
         // Stop the refresh indicator first, whatever the result, so it also stops on a null event
         // or an error code.
         pullToRefreshListView.onRefreshComplete();
+        // A page that did not load is not counted, so the next pull-up asks for it again.
+        if (event == null || event.code != 0) {
+            currentPage = loadedPage;
+        }
         if (event != null) {
             Log.e("dd", "onEventMainThread:         SocialGetWishList");
             if (event.code == 0) {
@@ -233,6 +239,7 @@ public class SocialWishSquareAct extends BaseEventActivity implements View.OnCli
                 // the mode switch below.
                 numCount = event.getData().getTotalCount();
                 wishAdapter.addList(event.getData().getNodes());
+                loadedPage = currentPage;
                 if (isLastPage(numCount, 20)) {
                     pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 }
