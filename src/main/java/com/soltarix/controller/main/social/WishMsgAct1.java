@@ -124,15 +124,20 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
         if (null != event) {
             Log.e("dd", "onEventMainThread: SocialGetMyMessage");
             if (0 != event.code) {
-                currentPage = loadedPage;
                 // Code 1 means the server has no messages; any other non-zero code is shown to the
                 // user as a toast.
                 if (1 == event.code) {
                     // 数据为空
+                    if (currentPage == 1) {
+                        wishList.clear();
+                        wishAdapter.notifyDataSetChanged();
+                        loadedPage = 1;
+                    }
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(WishMsgAct1.this, "" + event.message);
                 }
+                currentPage = loadedPage;
 
             } else {
                 layoutEmpty.setVisibility(View.GONE);
@@ -235,6 +240,7 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
             if(wishList.get(position).getType() == 10){
                 holder.ivUserImage.setVisibility(View.GONE);
                 holder.tvUserName.setVisibility(View.GONE);
+                holder.tvWishType.setText("");
                 bitmapUtils.configDefaultLoadFailedImage(R.mipmap.i_i_helped);
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.i_i_helped);
                 bitmapUtils.display(holder.ivStatus, wishList.get(position).getStatusImage());
@@ -243,10 +249,12 @@ public class WishMsgAct1 extends BaseEventActivity implements View.OnClickListen
                 holder.ivUserImage.setVisibility(View.VISIBLE);
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvWishType.setText("烹饪曲线");
+                holder.ivStatus.setImageDrawable(null);
             }else{
                 holder.ivUserImage.setVisibility(View.VISIBLE);
                 holder.tvUserName.setVisibility(View.VISIBLE);
                 holder.tvWishType.setText("心愿单");
+                holder.ivStatus.setImageDrawable(null);
             }
             // Uses the final position captured for this bind, so a recycled row opens the profile
             // of its current item.
