@@ -173,14 +173,19 @@ public class WishMsgAct2 extends BaseEventActivity implements View.OnClickListen
         if (event != null) {
             Log.e("dd", "onEventMainThread:         SocialGetMyWishList");
             if (event.code != 0) {
-                currentPage = loadedPage;
                 // Code 1 is treated as an empty result and shows the empty layout. Any other
                 // non-zero code is shown to the user as a toast.
                 if (event.code == 1) {
+                    if (currentPage == 1) {
+                        wishList.clear();
+                        wishAdapter.notifyDataSetChanged();
+                        loadedPage = 1;
+                    }
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
                     ToastUtils.show(this, "" + event.message);
                 }
+                currentPage = loadedPage;
             } else {
                 layoutEmpty.setVisibility(View.GONE);
                 // The total count feeds isLastPage for later pull-ups. Pull-up is turned off as
