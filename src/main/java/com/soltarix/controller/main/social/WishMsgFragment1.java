@@ -237,6 +237,7 @@ public class WishMsgFragment1 extends BaseEventFragment {
                 bitmapUtils.configDefaultLoadingImage(R.mipmap.i_i_helped);
                 bitmapUtils.display(holder.ivStatus, wishList.get(position).getStatusImage());
             } else {
+                holder.ivStatus.setImageDrawable(null);
                 holder.ivUserImage.setVisibility(View.VISIBLE);
                 holder.tvUserName.setVisibility(View.VISIBLE);
             }
