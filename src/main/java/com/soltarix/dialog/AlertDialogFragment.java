@@ -149,4 +149,11 @@ public class AlertDialogFragment extends DialogFragment {
         }
         return this;
     }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (onCancelListener != null)
+            onCancelListener.onCancel(dialog);
+    }
 }
