@@ -469,7 +469,7 @@ public class HomeHttpClient {
         input.setTasteId(tasteId);
         input.setCraftId(craftId);
         input.setIngredientId(ingredientId);
-        input.setIngredientId(isRecommend);
+        input.setIsRecommend(isRecommend);
 
         Log.e("dd", "getCookBookClassify: ");
         new ApiRequest<HomeGetCookBook>(activity, false) {
@@ -710,7 +710,7 @@ public class HomeHttpClient {
         input.setTasteId(tasteId);
         input.setCraftId(craftId);
         input.setIngredientId(ingredientId);
-        input.setIngredientId(isRecommend);
+        input.setIsRecommend(isRecommend);
         // The parameter is spelled Case because case is a reserved word in Java and cannot name a
         // variable. The value is forwarded unchanged.
         input.setCase(Case);
@@ -762,7 +762,7 @@ public class HomeHttpClient {
         input.setTasteId(tasteId);
         input.setCraftId(craftId);
         input.setIngredientId(ingredientId);
-        input.setIngredientId(isRecommend);
+        input.setIsRecommend(isRecommend);
         input.setCase(Case);
 
         Log.e("dd", "getCookBookClassify: ");
@@ -1810,6 +1810,7 @@ public class HomeHttpClient {
         input.setTasteCraftTypeId(tasteCraftTypeId);
         input.setCase(Case);
         input.setCookbookTypeId(cookbookTypeId);
+        input.setTasteCraftId(tasteCraftId);
         Log.e("dd", "getAreYouLikeV3: ");
         new ApiRequest<HomeGetAreYouLikeV3>(activity, false) {
             @Override
