@@ -572,7 +572,7 @@ public class Const {
 	public final static String HEART_RATE_MEASUREMENT_READ2 = "f8c00003-159f-11e6-92f5-0002a5d5c51b";
 	public final static String HEART_RATE_MEASUREMENT_WRITE2 = "f8c00002-159f-11e6-92f5-0002a5d5c51b";
 	public final static String HEART_RATE_MEASUREMENT_READ = "f8c00003-159f-11e6-92f5-0002a5d5c51b";
-	public final static String HEART_RATE_MEASUREMENT_WRITE = " f8c00002-159f-11e6-92f5-0002a5d5c51b";
+	public final static String HEART_RATE_MEASUREMENT_WRITE = "f8c00002-159f-11e6-92f5-0002a5d5c51b";
 
 	/**
 	 * READ01 and WRITE01 share their tail with SERVICE_UUID. READ02 and WRITE02 differ from them
