@@ -170,6 +170,10 @@ public class HomeGetFoodCombine extends ApiObject {
                 params.add(new BasicNameValuePair("page", String.valueOf(page)));
             }
 
+            if (inputSet.containsKey("pageSize")) {
+                params.add(new BasicNameValuePair("pageSize", String.valueOf(pageSize)));
+            }
+
             if (inputSet.containsKey("ingredientId")) {
                 params.add(new BasicNameValuePair("ingredientId", String.valueOf(ingredientId)));
             }
