@@ -68,7 +68,7 @@ public class BitmapUtilsHelper {
             bitmapDisplayConfig.setLoadFailedDrawable(appContext.getResources().getDrawable(ic_failed));
         // The max size goes to the shared instance, not to the config returned here.
         if (bitmapMaxSize != null)
-            mBitmapUtils.configDefaultBitmapMaxSize(bitmapMaxSize);
+            getBitmapUtils(appContext, DISK_CACHE_PATH, ic_loader, ic_failed).configDefaultBitmapMaxSize(bitmapMaxSize);
         return bitmapDisplayConfig;
     }
 
