@@ -60,6 +60,7 @@ public class PermissionUtil {
                     // 如果没有，显示对话框，未获取权限
                     ActivityCompat.requestPermissions(context, permission, REQUEST_CODE);
                     judge = false;
+                    break;
                 }
             }
             // 经判断，全部权限开启，返回true
