@@ -557,7 +557,6 @@ public class SocialUtils {
         setParams(activity);
         UMImage umImage = new UMImage(activity,image);
         umImage.compressStyle= UMImage.CompressStyle.SCALE;
-        umImage.compressStyle= UMImage.CompressStyle.QUALITY;
         umImage.compressFormat = Bitmap.CompressFormat.PNG;
 
         new ShareAction(activity).setPlatform(share_media).withMedia(umImage).setCallback(new UMShareListener() {
