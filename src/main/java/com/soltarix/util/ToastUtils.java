@@ -65,7 +65,11 @@ public class ToastUtils {
                 mToast.cancel();
             }
 
-            mToast = Toast.makeText(context, sequence, Toast.LENGTH_SHORT);
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                return;
+            }
+
+            mToast = Toast.makeText(context.getApplicationContext(), sequence, Toast.LENGTH_SHORT);
             // The -1 passed by the two-argument overloads keeps the default bottom position.
             if (gravity > 0) {
                 mToast.setGravity(gravity, 0, 0);
