@@ -131,6 +131,14 @@ public class CalendarView1 extends View {
     }
 
     @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            invalidate();
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         initSize();
 
@@ -252,6 +260,9 @@ public class CalendarView1 extends View {
         // 边缘点击时限制在网格范围内
         int m = Math.min(y / mRowSize, NUM_ROWS - 1);
         int d = Math.min(x / mColumnSize, NUM_COLUMNS - 1);
+        if (mDays[m][d] == 0) {
+            return;
+        }
 
         setSelYTD(mSelYear, mSelMonth, mDays[m][d]);
         //当mSumbitDates包含已选择日期以及不可用的已选择日期，则取消选择
@@ -411,6 +422,17 @@ public class CalendarView1 extends View {
 
     public void setOnClickDate(OnClickListener listener) {
         this.mListener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBgOptBitmap == null || mBgOptBitmap.isRecycled()) {
+            mBgOptBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.celect_gray2);
+        }
+        if (mBgNotOptBitmap == null || mBgNotOptBitmap.isRecycled()) {
+            mBgNotOptBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.celect_gray1);
+        }
     }
 
     @Override
