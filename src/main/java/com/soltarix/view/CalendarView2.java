@@ -171,8 +171,8 @@ private DisplayMetrics mMetrics;
 			String lunarday = IntToLunar(nl[2]);
 			
 			
-			// Days up to and including today; these get the normal or selected look.
-			if(Long.parseLong(today)>=Long.parseLong(getSelData(mSelYear, mSelMonth, mDays[k][j]))){
+			// Days before today; these get the normal or selected look.
+			if(Long.parseLong(today)>Long.parseLong(getSelData(mSelYear, mSelMonth, mDays[k][j]))){
 				
 				if( mSelectedDates.contains(getSelData(mSelYear, mSelMonth, mDays[k][j]))){
 				   // Offsets scale with screen size. On a screen 1080 pixels wide, 18*width/720 is
@@ -271,12 +271,15 @@ private DisplayMetrics mMetrics;
 	}
 	
 	/**
-	 * Cell size and mDays come from the last onDraw. A tap on an empty cell gives day 0, whose key
-	 * ends in "00".
+	 * Cell size and mDays come from the last onDraw. A tap on an empty cell or outside the grid is
+	 * ignored.
 	 */
 	private void onClick(int x, int y) {
 		int countY = y / mRowSize;
 		int countX = x / mColumnSize;
+		if (countY >= NUM_ROWS || countX >= NUM_COLUMNS || mDays[countY][countX] == 0) {
+			return;
+		}
 		setSelYTD(mSelYear, mSelMonth, mDays[countY][countX]);
 	  // A key already in mSumbitDates is removed. Otherwise it is added when it is not after
 	  // today, or when it is already in mSelectedDates.
@@ -430,10 +433,21 @@ private DisplayMetrics mMetrics;
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBgOptBitmap == null || mBgOptBitmap.isRecycled()) {
+			mBgOptBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bac_cir);
+		}
+		if (mBgNotOptBitmap == null || mBgNotOptBitmap.isRecycled()) {
+			mBgNotOptBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.celect_gray1);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		
-		// These bitmaps are decoded only in init, so they stay recycled after this.
+		// These bitmaps are decoded again in onAttachedToWindow when the view is reattached.
 		recyclerBitmap(mBgOptBitmap);
 		recyclerBitmap(mBgNotOptBitmap);
 	}
