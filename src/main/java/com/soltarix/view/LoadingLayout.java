@@ -70,8 +70,8 @@ public class LoadingLayout extends RelativeLayout {
 	
 	public void setTextViewSize(int textSize){
 		if (mLoadingTextView != null) {
-			// textSize is a dimension resource id. Its pixel value is passed on as an sp size.
-			mLoadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(textSize));
+			// textSize is a dimension resource id. Its pixel value is passed on as a px size.
+			mLoadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(textSize));
 		}
 	}
 
