@@ -84,12 +84,12 @@ public class ClipView extends View{
         // x by y.
         paint.setColor(getResources().getColor(R.color.white));
         canvas.drawRect(width/2 - x/2 - 1, (statusBarHeight + height + titleBarHeight)/2-y/2 - 1,
-                width/2 + x/2, (statusBarHeight + height + titleBarHeight)/2-y/2, paint);
+                width/2 + x/2 + 1, (statusBarHeight + height + titleBarHeight)/2-y/2, paint);
         canvas.drawRect(width/2 - x/2 - 1, (statusBarHeight + height + titleBarHeight)/2-y/2,
                 width/2 - x/2, (statusBarHeight + height + titleBarHeight)/2+y/2, paint);
         canvas.drawRect(width/2 + x/2, (statusBarHeight + height + titleBarHeight)/2-y/2,
                 width/2 + x/2 +1, (statusBarHeight+height+titleBarHeight)/2+y/2, paint);
-        canvas.drawRect(width/2 - x/2, (statusBarHeight + height + titleBarHeight)/2+y/2,
-                width/2 + x/2, (statusBarHeight + height + titleBarHeight)/2+y/2 +1, paint);
+        canvas.drawRect(width/2 - x/2 - 1, (statusBarHeight + height + titleBarHeight)/2+y/2,
+                width/2 + x/2 + 1, (statusBarHeight + height + titleBarHeight)/2+y/2 +1, paint);
 	}
 }
