@@ -97,6 +97,7 @@ public class SideBar extends View {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 showBkg = true;
+                invalidate();
                 // On down, index 0 (the "$" entry) is not reported, while move does report it.
                 // Without a listener nothing is selected or highlighted.
                 if (oldChoose != c && listener != null) {
@@ -121,6 +122,7 @@ public class SideBar extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBkg = false;
                 // Lifting the finger clears both the selection and the background.
                 choose = -1;
