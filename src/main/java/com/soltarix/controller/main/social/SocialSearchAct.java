@@ -455,11 +455,12 @@ public class SocialSearchAct extends BaseEventActivity implements View.OnClickLi
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    // If no date is submitted the string becomes empty and no request is sent, but
-                    // the previous timeSerialize is still overwritten.
+                    // If no date is submitted the string becomes empty; a request is sent only when
+                    // dates are chosen or an earlier date filter is being cleared.
+                    String previousTime = timeSerialize;
                     timeSerialize = serializeList(calendarView2.getmSumbitDates());
 
-                    if (!TextUtils.isEmpty(timeSerialize)) {
+                    if (!TextUtils.isEmpty(timeSerialize) || !TextUtils.isEmpty(previousTime)) {
                         Log.e("dd", "..........onClick: ........." + timeSerialize + "...." + search);
                         currentPage = 1;
                         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
