@@ -122,14 +122,21 @@ public class WishMsgFragment1 extends BaseEventFragment {
     public void onEventMainThread(SocialGetMyMessage event) {
         //停止刷新
         pullToRefreshListView.onRefreshComplete();
+        // Code 1 to a pull-down means the list is now empty: the old rows go and page 1 counts as
+        // loaded.
+        if (event != null && event.code == 1 && currentPage == 1) {
+            wishList.clear();
+            wishAdapter.notifyDataSetChanged();
+            loadedPage = 1;
+        }
         if (event == null || event.code != 0) {
             currentPage = loadedPage;
         }
         if (event != null) {
             Log.e("dd", "onEventMainThread: SocialGetMyMessage");
             if (event.code != 0) {
-                // Code 1 shows the empty layout and leaves the current rows; any other non-zero
-                // code only shows the server message.
+                // Code 1 shows the empty layout; any other non-zero code only shows the server
+                // message.
                 if (event.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
