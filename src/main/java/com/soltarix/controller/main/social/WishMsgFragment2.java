@@ -154,6 +154,13 @@ public class WishMsgFragment2 extends BaseEventFragment {
     public void onEventMainThread(SocialGetMyWishList event) {
         // The spinner stops first, so it also ends on a null event or an error code.
         pullToRefreshListView.onRefreshComplete();
+        // Code 1 to a pull-down means the list is now empty: the old rows go and page 1 counts as
+        // loaded.
+        if (event != null && event.code == 1 && currentPage == 1) {
+            wishList.clear();
+            wishAdapter.notifyDataSetChanged();
+            loadedPage = 1;
+        }
         if (event == null || event.code != 0) {
             currentPage = loadedPage;
         }
@@ -161,7 +168,7 @@ public class WishMsgFragment2 extends BaseEventFragment {
             Log.e("dd", "onEventMainThread:         SocialGetMyWishList");
             if (event.code != 0) {
                 // Code 1 is treated as "no wishes" and shows the empty layout. Any other non-zero
-                // code shows the server message. Neither case changes the list.
+                // code shows the server message.
                 if (event.code == 1) {
                     layoutEmpty.setVisibility(View.VISIBLE);
                 } else {
