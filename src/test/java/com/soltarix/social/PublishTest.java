@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import com.soltarix.controller.main.social.SocialUserCookAct;
 import com.soltarix.controller.main.social.TagSearchAct;
 import com.soltarix.controller.main.social.TagSearchOpusAct;
 import com.soltarix.http.SocialHttpClient;
+import com.soltarix.multiphotopicker.model.ImageItem;
 import com.soltarix.start.AppDriver;
 
 import org.junit.After;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Publishing a work (tags, a linked cookbook, pictures, drafts) and the tag and search lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +85,7 @@ public class PublishTest {
         // the first picture full screen: two pages
         AdapterView<?> pictures = publish.findViewById(R.id.act_public_listview);
         assertEquals(3, pictures.getAdapter().getCount());
+        List<String> published = urls(publish);
         pictures.performItemClick(null, 0, 0);
         Activity large = driver.follow();
         assertTrue(driver.shows(large, "2"));
@@ -137,6 +142,15 @@ public class PublishTest {
         assertTrue(driver.shows(byTag, "家常菜", "周末的番茄炒蛋", "番茄炒蛋"));
         Activity again = driver.start(LabelActivity.class, new Intent().putExtra("tags", "午餐,家常菜,快手菜").putExtra("type", 2));
         assertTrue(driver.until(() -> box(again, "快手菜") != null && box(again, "快手菜").isChecked()));
+
+        // editing the work lists its pictures once each and in their order, also when opened again
+        int opusId = Integer.parseInt(Uri.parse(rate.getIntent().getStringExtra("linkUrl")).getLastPathSegment());
+        for (int i = 0; i < 2; i++) {
+            Activity edit = driver.start(PublicActivity.class, new Intent().putExtra("opusId", opusId));
+            assertTrue(driver.until(() -> published.equals(urls(edit))));
+            edit.finish();
+            driver.follow();
+        }
     }
 
     @Test
@@ -245,6 +259,16 @@ public class PublishTest {
         assertTrue(driver.until(clip::isFinishing));
         driver.follow();
         assertTrue("toast " + AppDriver.toast(), driver.until(() -> pictures.getAdapter().getCount() == before + 1));
+    }
+
+    /** The addresses of the publish screen's pictures, the add cell's "moren" last. */
+    private static List<String> urls(Activity publish) {
+        List<String> urls = new ArrayList<>();
+        Adapter pictures = ((AdapterView<?>) publish.findViewById(R.id.act_public_listview)).getAdapter();
+        for (int i = 0; i < pictures.getCount(); i++) {
+            urls.add(((ImageItem) pictures.getItem(i)).imageUrl);
+        }
+        return urls;
     }
 
     /** A picture file as the gallery hands it out. */
