@@ -140,6 +140,11 @@ public class WishTest {
     @Test
     public void cookbookLeftWithANameAnIngredientAndAStepIsSavedAsADraftAndReopens() {
         signIn("13900006002");
+        // a form left untouched closes without offering a draft
+        Activity untouched = driver.start(SocialUploadCookAct.class, new Intent().putExtra("flagFrom", 2));
+        click(untouched, R.id.act_socialuploadcook_btnCancel);
+        assertTrue(untouched.isFinishing());
+
         Activity upload = driver.start(SocialUploadCookAct.class, new Intent().putExtra("flagFrom", 2));
         type(upload, R.id.act_socialuploadcook_etCkName, "蒜蓉西兰花");
         ingredient(((ViewGroup) upload.findViewById(R.id.act_socialuploadcook_linearMain)).getChildAt(0), "西兰花", "300");
