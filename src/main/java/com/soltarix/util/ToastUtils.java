@@ -65,6 +65,8 @@ public class ToastUtils {
                 mToast.cancel();
             }
 
+            // Shown only on the main thread. Calls from other threads still cancel the previous
+            // toast but display nothing.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 return;
             }
@@ -75,12 +77,7 @@ public class ToastUtils {
                 mToast.setGravity(gravity, 0, 0);
             }
             mToast.setText(sequence);
-
-            // Shown only on the main thread. Calls from other threads still cancel the previous
-            // toast but display nothing.
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                mToast.show();
-            }
+            mToast.show();
         }
     }
 
