@@ -128,7 +128,7 @@ public class ActivityUtils {
         //得到所有安装的包的信息
         List<PackageInfo> paklist = manager.getInstalledPackages(0);
         for (int i = 0; i < paklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             //判断是否为非系统预装的业务程序
             if ((pak.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                 // customs applications

@@ -588,7 +588,7 @@ public class CookBookDetailActivity extends BaseEventActivity implements View.On
         // Only every fifth temperature is plotted, with its array index as x, so 20 samples give
         // points at 0, 5, 10 and 15. Each plotted value must parse as a float, or the whole chart
         // setup throws.
-        for (int i = 0; i < info.length; i = (int) (i + 5)) {
+        for (int i = 0; i < info.length; i = i + 5) {
             //进行分段折线显示
             entries.add(new Entry(i, Float.parseFloat(info[i])));
         }

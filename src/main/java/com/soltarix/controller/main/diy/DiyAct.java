@@ -1006,7 +1006,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                     for (int i = 0; i < classifyFoodList.size(); i++) {
                         if (((int) entry.getKey()) == classifyFoodList.get(i).getIngredientId()
                                 && ((boolean) entry.getValue())) {
-                            View v = (View) gvAdapter.getView(i, null, null);
+                            View v = gvAdapter.getView(i, null, null);
                             Log.e("dd", "onEventMainThread: " + classifyFoodList.get(i).getIngredientId());
                             CheckBox cb1 = (CheckBox) v.findViewById(R.id.fragment_diy_gv_cb);
                             TextView tv = (TextView) v.findViewById(R.id.fragment_diy_gv_tvName);
@@ -1043,7 +1043,7 @@ public class DiyAct extends BaseEventActivity implements View.OnClickListener {
                     for (int i = 0; i < searchFoodList.size(); i++) {
                         if (((int) entry.getKey()) == searchFoodList.get(i).getIngredientId()
                                 && ((boolean) entry.getValue())) {
-                            View v = (View) searchLvAdapter.getView(i, null, null);
+                            View v = searchLvAdapter.getView(i, null, null);
                             CheckBox cb = (CheckBox) v.findViewById(R.id.fragment_diy_searchlv_item_cbSelected);
                             cb.setChecked(true);
                             cb.setVisibility(View.VISIBLE);

@@ -1077,7 +1077,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
             int minute = timer / 60;
             if (minute < 60) {
                 int second = timer % 60;
-                retStr = unitFormat((int) minute) + ":" + unitFormat((int) second);
+                retStr = unitFormat(minute) + ":" + unitFormat(second);
             } else {
                 int hour = minute / 60;
                 if (hour > 99) {
@@ -1087,7 +1087,7 @@ public class CookBookDetailActivity3 extends BaseEventActivity implements View.O
                     // Seconds left after removing whole hours and minutes. For 3725: 3725 - 3600 -
                     // 120 = 5.
                     int second = timer - hour * 3600 - minute * 60;
-                    retStr = unitFormat((int) hour) + ":" + unitFormat((int) minute) + ":" + unitFormat((int) second);
+                    retStr = unitFormat(hour) + ":" + unitFormat(minute) + ":" + unitFormat(second);
                 }
             }
         }

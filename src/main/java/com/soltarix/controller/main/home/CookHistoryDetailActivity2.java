@@ -799,8 +799,8 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements
 							.inflate(R.layout.activity_cookbookdetail31, null);
 					btnDetail = (Button) view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_content);
 					btnCurve = (Button) view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_curve);
-					viewDetail = (View) view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_ViewContent);
-					viewCurve = (View) view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_ViewCurve);
+					viewDetail = view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_ViewContent);
+					viewCurve = view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_ViewCurve);
 					layoutWeb = (RelativeLayout) view.findViewById(R.id.activity_cookbookdetail31_layoutWeb);
 					layoutCurve = (RelativeLayout) view.findViewById(R.id.activity_cookbookdetail31_layoutCurve);
 					btnDetail.setOnClickListener(CookHistoryDetailActivity2.this);

@@ -521,7 +521,7 @@ public class CurveDefineAct extends BaseEventActivity implements View.OnClickLis
                     second = newValue;
                 }
             });
-            wheelViewMinute.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, (int) min / 60, (int) max / 60, "%d "));
+            wheelViewMinute.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, min / 60, max / 60, "%d "));
             // The second wheel runs 0–59.
             wheelViewSecond.setViewAdapter(new NumericWheelAdapter(CurveDefineAct.this, 0, 59, "%d "));
             wheelViewMinute.setVisibleItems(5);//设置可见条目数

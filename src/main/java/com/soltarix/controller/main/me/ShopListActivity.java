@@ -1187,7 +1187,7 @@ public class ShopListActivity extends BaseEventActivity implements View.OnClickL
                     //ListView高度
                     Log.e("dd", "                   getChildView:       getIngredientList  " +
                             ingredientMap.get(i).getIngredientList().size());
-                    WindowManager wm = (WindowManager) getWindowManager();
+                    WindowManager wm = getWindowManager();
                     Display display = wm.getDefaultDisplay();
                     int screenWidth = display.getWidth();
                     int screenHeight = display.getHeight();
