@@ -474,7 +474,7 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
                     setPicToView(imageUri);
                 }
                 break;
-            case 4:
+            case REFRESH_WEB:
                 webView.reload();
             default:
                 break;
@@ -541,7 +541,7 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, CROP_PICTURE);
     }
 
     /**
@@ -740,10 +740,10 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
         public void loadAppPage(int id) {      //跳转app页面
             switch (id) {
                 case 1:
-                    startActivityForResult(new Intent(DetailPageActivity.this, RedPacketActivity.class), 4);
+                    startActivityForResult(new Intent(DetailPageActivity.this, RedPacketActivity.class), REFRESH_WEB);
                     break;
                 case 2:
-                    startActivityForResult(new Intent(DetailPageActivity.this, UserWalletAct.class), 4);
+                    startActivityForResult(new Intent(DetailPageActivity.this, UserWalletAct.class), REFRESH_WEB);
                     break;
                 default:
                     break;
@@ -760,13 +760,13 @@ public class DetailPageActivity extends BaseEventActivity implements View.OnClic
         public void loadAppPage(int id, int specialId) {      //跳转app页面
             switch (id) {
                 case 1:
-                    startActivityForResult(new Intent(DetailPageActivity.this, RedPacketActivity.class), 4);
+                    startActivityForResult(new Intent(DetailPageActivity.this, RedPacketActivity.class), REFRESH_WEB);
                     break;
                 case 2:
-                    startActivityForResult(new Intent(DetailPageActivity.this, UserWalletAct.class), 4);
+                    startActivityForResult(new Intent(DetailPageActivity.this, UserWalletAct.class), REFRESH_WEB);
                     break;
                 case 3:
-                    startActivityForResult(new Intent(DetailPageActivity.this, PublicActivity.class).putExtra("specialId", specialId), 4);
+                    startActivityForResult(new Intent(DetailPageActivity.this, PublicActivity.class).putExtra("specialId", specialId), REFRESH_WEB);
                     break;
                 default:
                     break;
