@@ -702,7 +702,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                 // Sized to the selection. The single-picture cases fill only index 0.
                 File[] files=new File[selectList.size()];
                 switch (mode){
-                    case 1:
+                    case MODE_PIC1:
                         // Drops trailing steps that have no picture and no description before the new batch is
                         // appended, so picked images fill the blank steps at the end instead of
                         // coming after them. For steps [A with image, B empty, C empty] and two
@@ -726,7 +726,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                         cookAdapter.notifyDataSetChanged();
                         SocialHttpClient.uploadImageToManage(this, UserPrefrences.getToken(this),files);
                         break;
-                    case 2:
+                    case MODE_PIC2:
                         if (selectList.size()>0){
                             Log.e("dd","onActivityResult:......... "+selectList.get(0).getPath());
                             // Only paths ending in .mp4 or .3gp are treated as video. Anything
@@ -770,7 +770,7 @@ public class SocialUploadCookAct extends BaseEventActivity implements View.OnCli
                             }
                         }
                         break;
-                    case 3:
+                    case MODE_PIC3:
                         // The step may have been deleted while the picker was open. The bound
                         // check skips the result in that case.
                         if (selectList.size()>0&&operateId<cookSteps.size()){
