@@ -17,6 +17,7 @@ import com.soltarix.SCApplication;
 import com.soltarix.config.HomePrefrences;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.DetailPageActivity;
+import com.soltarix.controller.main.me.LoginActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.model.RedpacketMan;
 
@@ -74,14 +75,14 @@ public class CustomDialog extends Dialog {
 
         /**
          * The same rule as the home page's red-packet entry: need-login 1 asks for a user (in
-         * memory or by token) and otherwise opens the login with request code 1020, 0 opens the
-         * page directly, other values do nothing.
+         * memory or by token) and otherwise opens the login with request code REQUEST_FROM_MAIN_SY,
+         * 0 opens the page directly, other values do nothing.
          */
         private void openAdv() {
             int needLogin = HomePrefrences.getNeedLogin(context);
             if (needLogin == 1 && SCApplication.getInstance().getUserLogin() == null
                     && TextUtils.isEmpty(UserPrefrences.getToken(context))) {
-                mActivity.startActivityForResult(new Intent(mActivity, SmartLoginActivity.class), 1020);
+                mActivity.startActivityForResult(new Intent(mActivity, SmartLoginActivity.class), LoginActivity.REQUEST_FROM_MAIN_SY);
             } else if (needLogin == 1 || needLogin == 0) {
                 mActivity.startActivity(new Intent(mActivity, DetailPageActivity.class)
                         .putExtra("Adv", "adv")

@@ -54,6 +54,7 @@ import com.soltarix.controller.main.diy.DiyTypeFragment;
 import com.soltarix.controller.main.home.HomePageFragment;
 import com.soltarix.controller.main.me.CaptureActivity;
 import com.soltarix.controller.main.me.MeFragment;
+import com.soltarix.controller.main.me.LoginActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.controller.main.social.PublicActivity;
 import com.soltarix.controller.main.social.SocialFragment;
@@ -280,7 +281,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
             // Login is started through mHandler, so it runs after the current callback has
             // finished.
             Message message = Message.obtain();
-            message.what = 4;
+            message.what = Const.EX_TYPE_OPEN_LOGINACTIVITY;
             mHandler.sendMessage(message);
 
         } else if (logout&&UserPrefrences.getLogout(this)) {
@@ -361,8 +362,8 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
 
 
     /**
-     * Only what == 4 is handled. Request 3001 has no case in onActivityResult, so only UMShareAPI
-     * receives its result.
+     * Only EX_TYPE_OPEN_LOGINACTIVITY is handled. Request 3001 has no case in onActivityResult, so
+     * only UMShareAPI receives its result.
      */
     @SuppressLint("HandlerLeak")
     private Handler mHandler = new Handler() {
@@ -372,7 +373,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
             super.handleMessage(msg);
             switch (msg.what) {
 
-                case 4:
+                case Const.EX_TYPE_OPEN_LOGINACTIVITY:
                     startActivityForResult(new Intent(HomeActivity.this, SmartLoginActivity.class).putExtra("switchUser", true), 3001);
                     Log.e("dd", "handleMessage: ............EX_TYPE_OPEN_LOGINACTIVITY" );
                     break;
@@ -418,7 +419,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
         if (resultCode == RESULT_OK) {
             String result;
             switch (requestCode) {
-                case 1020:
+                case LoginActivity.REQUEST_FROM_MAIN_SY:
                     Log.e("dd", "onActivityResult: ..........REQUEST_FROM_MAIN_SY" );
                     ((RadioButton) findViewById(R.id.rb_homepage)).setChecked(true);
                     break;
@@ -432,7 +433,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                     startActivity(new Intent(HomeActivity.this, PublicActivity.class));
                     break;
                 // After a successful login started from the me tab, that tab is selected again.
-                case 1002:
+                case LoginActivity.REQUEST_FROM_MAIN_ME:
                     Log.e("dd", "onActivityResult: ..........REQUEST_FROM_MAIN_ME" );
                     ((RadioButton) findViewById(R.id.rb_personcenter)).setChecked(true);
                     break;
@@ -541,8 +542,8 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                 rbShare.setVisibility(View.VISIBLE);
                 ibCamera.setVisibility(View.GONE);
                 // When logged out, the selection is moved back to another tab and login is started
-                // with 1002. The transaction begun above is never committed in this branch.
-                // setChecked re-enters this method for the tab it checks.
+                // with REQUEST_FROM_MAIN_ME. The transaction begun above is never committed in this
+                // branch. setChecked re-enters this method for the tab it checks.
                 if (SCApplication.getInstance().getUserLogin() == null && TextUtils.isEmpty(UserPrefrences.getToken(this))) {
                     if (mCurrentFragment !=null && mFrag[FRAG_HOMEPAGE] == mCurrentFragment) {
                         ((RadioButton) findViewById(R.id.rb_homepage)).setChecked(true);
@@ -552,7 +553,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
                         ((RadioButton) findViewById(R.id.rb_ishare)).setChecked(true);
                     }
 
-                    startActivityForResult(new Intent(this, SmartLoginActivity.class), 1002);
+                    startActivityForResult(new Intent(this, SmartLoginActivity.class), LoginActivity.REQUEST_FROM_MAIN_ME);
 
                 } else {
                     if (mCurrentFragment != null) {

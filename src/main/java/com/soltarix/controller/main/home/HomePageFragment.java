@@ -48,6 +48,7 @@ import com.soltarix.controller.main.TipsActivity;
 import com.soltarix.controller.main.VoiceSearchActivity;
 import com.soltarix.controller.main.me.ChefMessageAct;
 import com.soltarix.controller.main.me.ShopListActivity;
+import com.soltarix.controller.main.me.LoginActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.controller.main.me.VirtualCookActivity;
 import com.soltarix.controller.main.social.DynamicStateActivity;
@@ -248,9 +249,9 @@ public class HomePageFragment extends BaseEventFragment implements RadioGroup.On
                                 .putExtra("isSnapshot", IsSnapshot)
                                 .putExtra("snapshotImage", AdvSnapshotImage));
                     } else {
-                        // Started from the activity, so the result for 1020 goes to the activity's
-                        // onActivityResult, not this fragment's.
-                        getActivity().startActivityForResult(new Intent(getActivity(), SmartLoginActivity.class), 1020);
+                        // Started from the activity, so the result for REQUEST_FROM_MAIN_SY goes to
+                        // the activity's onActivityResult, not this fragment's.
+                        getActivity().startActivityForResult(new Intent(getActivity(), SmartLoginActivity.class), LoginActivity.REQUEST_FROM_MAIN_SY);
                         Log.e("zxf", "initView:     去登录" + is_deleted);
                     }
                 } else if (is_deleted == 0) {
