@@ -67,7 +67,7 @@ import java.util.List;
 
 import server.ApiServer;
 
-/** Issue 16: the home tab, search, voice search, tips, and the invitations and notices of HomeActivity. */
+/** The home tab, search, voice search, tips, and the invitations and notices of HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
