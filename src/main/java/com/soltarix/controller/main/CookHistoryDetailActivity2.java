@@ -701,8 +701,8 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
 
         set.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float paramFloat, Entry paramT, int paramInt, ViewPortHandler paramViewPortHandler) {
-                int i = (int) paramFloat;
+            public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
+                int i = (int) value;
                 return i + "";
             }
 
@@ -805,8 +805,8 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
         }
 
         @Override
-        public boolean isViewFromObject(View paramView, Object paramObject) {
-            return paramView == paramObject;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         /**
@@ -816,13 +816,13 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
          * reply refreshes both pages. Positions 2 and above return null.
          */
         @Override
-        public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
             View view = null;
 
-            if (paramInt < 2) {
+            if (position < 2) {
 
-                if (paramInt == 0) {
+                if (position == 0) {
                     view = LayoutInflater.from(CookHistoryDetailActivity2.this).inflate(R.layout.activity_cookbookdetail1, null);
 
                     cookNameText = (TextView) view.findViewById(R.id.activity_cookbookdetail_layout1_cookName);
@@ -852,7 +852,7 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
                     });
 
 
-                } else if (paramInt == 1) {
+                } else if (position == 1) {
                     view = LayoutInflater.from(CookHistoryDetailActivity2.this).inflate(R.layout.activity_cookbookdetail31, null);
 
                     contentButton = (Button) view.findViewById(R.id.activity_cookbookdetail31_layoutDevide_content);
@@ -994,16 +994,16 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
                 Log.e("dd", "instantiateItem: " + cookingRecordId);
                 CookingRecordApi.getCookingRecordInfo(CookHistoryDetailActivity2.this, UserSession.getUserToken(CookHistoryDetailActivity2.this), cookingRecordId);
 
-                paramViewGroup.addView(view, 0);
+                container.addView(view, 0);
             }
             return view;
         }
 
         @Override
-        public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             Log.e("dd", "destroyItem: 1");
 
-            paramViewGroup.removeView((View) paramObject);
+            container.removeView((View) object);
             Log.e("dd", "destroyItem: 2");
         }
     }
@@ -1165,9 +1165,9 @@ public class CookHistoryDetailActivity2 extends BaseEventActivity implements OnC
      * never cleared here.
      */
     public void setWindowAlpha(Activity activity, float alpha) {
-        WindowManager.LayoutParams localLayoutParams = activity.getWindow().getAttributes();
-        localLayoutParams.alpha = alpha;
+        WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+        lp.alpha = alpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity.getWindow().setAttributes(localLayoutParams);
+        activity.getWindow().setAttributes(lp);
     }
 }
