@@ -337,8 +337,10 @@ public class MineTest {
 
     @Test
     public void walletShowsIncomeAndACashWithdrawalIsStored() throws Exception {
-        insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 450, remark: '菜谱打赏', status: 4}");
+        // Newest rows come first and only two fit on the screen, so the tip checked below is the newer income.
         insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 150, remark: '邀请奖励', status: 4}");
+        Thread.sleep(5);
+        insert("currency", "currencyExchangeId", "{uid: UID, kind: 'currency', amount: 450, remark: '菜谱打赏', status: 4}");
 
         Activity wallet = driver.start(UserWalletAct.class, new Intent());
         assertTrue(AppDriver.texts(wallet).toString(), driver.shows(wallet, "600.0") && driver.shows(wallet, "600 元"));
