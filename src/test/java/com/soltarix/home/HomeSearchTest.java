@@ -3,13 +3,16 @@ package com.soltarix.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,6 +49,7 @@ import com.soltarix.controller.main.VoiceSearchActivity;
 import com.soltarix.controller.main.home.KitchenHistoryActivity;
 import com.soltarix.controller.main.home.VideoActivity;
 import com.soltarix.controller.main.me.CaptureActivity;
+import com.soltarix.controller.main.me.CenterSettingActivity;
 import com.soltarix.controller.main.me.SmartLoginActivity;
 import com.soltarix.http.UserHttpClient;
 import com.soltarix.start.AppDriver;
@@ -60,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Calendar;
@@ -301,6 +306,22 @@ public class HomeSearchTest {
     }
 
     // ---- rules and error paths
+
+    @Test
+    public void theSettingsUpdateInstallsNoPackageThatIsNotSignedLikeTheApp() throws Exception {
+        rows("firmwares").add(JsonParser.parseString("{\"file\": \"app-2.0.apk\", \"content\": \"not a package\"}").getAsJsonObject());
+        rows("versions").add(JsonParser.parseString("{\"versionCode\": \"2\", \"versionNo\": \"2.0\", \"versionContent\": \"新增语音搜索\","
+                + " \"versionUrl\": \"" + driver.server.baseUrl() + "/firmware/app-2.0.apk\"}").getAsJsonObject());
+        signIn("13800001609");
+        Activity settings = driver.start(CenterSettingActivity.class, new Intent(driver.app, CenterSettingActivity.class));
+        settings.findViewById(R.id.activity_centersetting_layout_version).performClick();
+        assertTrue(driver.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(driver.until(() -> "安装包校验失败".equals(AppDriver.toast())));
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "soltarix.apk").exists());
+    }
 
     @Test
     public void refusedRequestsShowTheServersMessageAndFollowedCookbooksNeedALogin() {

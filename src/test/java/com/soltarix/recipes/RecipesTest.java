@@ -21,6 +21,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
 import com.soltarix.App.R;
+import com.soltarix.model.Common;
 import com.soltarix.config.UserPrefrences;
 import com.soltarix.controller.main.home.BookClassifyActivity;
 import com.soltarix.controller.main.cooker.ReportAct;
@@ -187,6 +188,9 @@ public class RecipesTest {
         Activity browse = driver.start(CookBookActivity2.class, new Intent());
         assertTrue(AppDriver.texts(browse).toString(), driver.shows(browse, "厨房新手", "烹饪进阶", "家常菜"));
         tap(browse, R.id.activity_cookbook2_listView, 1);
+        ListAdapter kinds = list(browse, R.id.activity_cookbook2_listView).getAdapter();
+        assertEquals(View.INVISIBLE, kinds.getView(0, null, null).findViewById(R.id.activity_cookbook2_listView_view).getVisibility());
+        assertEquals(View.VISIBLE, kinds.getView(1, null, null).findViewById(R.id.activity_cookbook2_listView_view).getVisibility());
         assertTrue(AppDriver.texts(browse).toString(), driver.shows(browse, "汤羹", "甜点"));
         assertFalse(AppDriver.texts(browse).contains("家常菜"));
         Activity desserts = tap(browse, R.id.activity_cookbook2_autoGridView, 1);
@@ -354,6 +358,10 @@ public class RecipesTest {
         assertTrue(driver.shows(older, "红烧肉", "玉米排骨汤"));
         Activity oldest = driver.start(RecommendDailyActivity.class, new Intent());
         assertTrue(AppDriver.texts(oldest).toString(), driver.shows(oldest, "红烧肉", "玉米排骨汤"));
+        String first = ((Common.FoodBook) list(oldest, R.id.activity_recommenddaily_lv).getAdapter().getItem(1)).getName();
+        Activity tapped = tap(oldest, R.id.activity_recommenddaily_lv, 1);
+        assertTrue(tapped instanceof CookBookDetailActivity3);
+        assertTrue(AppDriver.texts(tapped).toString(), driver.shows(tapped, first));
 
         Activity guess = driver.start(GuessLikeActivity.class, new Intent());
         assertTrue(rows(guess, R.id.activity_guessLike_gridview).toString(),

@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.cjj.MaterialRefreshLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -128,6 +132,20 @@ public class SocialTest {
         assertSame(home, driver.follow());
         assertEquals(feedWorks, feed.getAdapter().getItemCount());
         assertTrue(driver.shows(home, "番茄炒蛋"));
+
+        // two pages of new works are refreshed and loaded; refreshed once they are gone, the feed shows what is left
+        List<JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 17; i++) {
+            added.add(work(3, 1, "加餐" + i, 0));
+        }
+        pull(home.findViewById(R.id.refreshlayout), false);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() == 16));
+        pull(home.findViewById(R.id.refreshlayout), true);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() == feedWorks + 17));
+        rows("opus").removeAll(added);
+        pull(home.findViewById(R.id.refreshlayout), false);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() == feedWorks));
+        assertEquals(feedWorks, feed.getChildCount());
     }
 
     // ---- 2. masters
@@ -171,6 +189,7 @@ public class SocialTest {
 
     @Test
     public void ownWorkIsLikedCommentedAtAUserAndDeletedWithItsComment() throws Exception {
+        work(3, 4, "周末烤的蛋糕", 1);
         JsonObject mine = work(uid, 3, "我的第一锅汤", 1);
         comment(mine, 3, "看起来不错", 2);
         comment(mine, 4, "求做法", 1);
@@ -224,6 +243,17 @@ public class SocialTest {
         driver.follow();
         assertTrue(driver.until(() -> !AppDriver.texts(meals).contains("玉米排骨汤")));
 
+        // a row that moved up takes the like made in its detail
+        String lauds = text(cell(feed, 2), R.id.fragment_ishare_lv_item_tvZan);
+        cell(feed, 2).findViewById(R.id.fragment_ishare_lv_item_layout).performClick();
+        Activity below = driver.follow();
+        assertTrue(driver.until(() -> AppDriver.texts(below).stream().anyMatch(t -> t.endsWith(" comments"))));
+        below.findViewById(R.id.act_opusdetail_head_cbZan).performClick();
+        driver.idle();
+        below.onBackPressed();
+        driver.follow();
+        assertEquals(String.valueOf(Integer.parseInt(lauds) + 1), text(cell(feed, 2), R.id.fragment_ishare_lv_item_tvZan));
+
         // another's work opens without the owner's tools
         cell(feed, 0).findViewById(R.id.fragment_ishare_lv_item_layout).performClick();
         Activity other = driver.follow();
@@ -233,6 +263,28 @@ public class SocialTest {
     }
 
     // ---- rules and error paths
+
+    @Test
+    public void anotherMealWithMorePagesLoadsMoreAfterTheLastPageOfTheFirst() throws Exception {
+        for (int i = 0; i < 17; i++) {
+            insert("opus", "opusId", "{uid: 3, cookbookId: 3, content: '午餐" + i + "', image: 'https://img.cooker.example/opus/t.jpg',"
+                    + " imageWidth: 600, imageHeight: 600, tags: [2], isCooked: 1, lauds: [], comments: []}");
+        }
+        Activity meals = driver.start(SocialActivity.class, new Intent().putExtra("type", 1).putExtra("tagId", 1));
+        RecyclerView feed = meals.findViewById(R.id.activity_social_recyler);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() > 0));
+        ((RadioButton) meals.findViewById(R.id.activity_social_rbAfternoon)).setChecked(true);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() == 16));
+
+        pull(meals.findViewById(R.id.refreshlayout), true);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() > 16));
+
+        // refreshed with fewer works, the list shows just those
+        rows("opus").removeIf(op -> op.get("content").getAsString().startsWith("午餐") && !op.get("content").getAsString().equals("午餐0"));
+        pull(meals.findViewById(R.id.refreshlayout), false);
+        assertTrue(driver.until(() -> feed.getAdapter().getItemCount() < 16));
+        assertEquals(feed.getAdapter().getItemCount(), feed.getChildCount());
+    }
 
     @Test
     public void anEmptyCommentIsRefusedAndARefusedRequestShowsTheServersMessage() throws Exception {
@@ -327,6 +379,19 @@ public class SocialTest {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Pulls the refresh layout up from the end of its content, or down from its top, as a finger would. */
+    private void pull(MaterialRefreshLayout layout, boolean up) {
+        NestedScrollView content = (NestedScrollView) layout.getChildAt(0);
+        content.scrollTo(0, up ? content.getChildAt(0).getHeight() : 0);
+        driver.idle();
+        long t = SystemClock.uptimeMillis();
+        int h = layout.getHeight();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, h * (up ? 0.8f : 0.2f), 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 10, h * 0.5f, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, h * (up ? 0.2f : 0.8f), 0));
+        driver.idle();
     }
 
     private static View cell(RecyclerView list, int position) {

@@ -15,9 +15,8 @@ import com.soltarix.model.Common;
 import java.util.List;
 
 /**
- * The cookbook categories on the left of CookBookActivity2, one row each. A row is marked (bar,
- * orange text, grey background) when it is first built for the selected position; after that the
- * activity moves the mark itself on a click.
+ * The cookbook categories on the left of CookBookActivity2, one row each. The row at the selected
+ * position is marked (bar, orange text, grey background) each time it is bound.
  */
 public class ClassifyListAdapter extends BaseAdapter {
 
@@ -65,13 +64,13 @@ public class ClassifyListAdapter extends BaseAdapter {
             holder.pic = (ImageView) convertView.findViewById(R.id.activity_cookbook2_listView_iv);
             holder.name = (TextView) convertView.findViewById(R.id.activity_cookbook2_listView_tv);
             convertView.setTag(holder);
-            boolean selected = position == selectedPosition;
-            holder.bar.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
-            holder.name.setTextColor(context.getResources().getColor(selected ? R.color.oeange : R.color.c3));
-            convertView.setBackgroundColor(context.getResources().getColor(selected ? R.color.c4 : R.color.white));
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        boolean selected = position == selectedPosition;
+        holder.bar.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
+        holder.name.setTextColor(context.getResources().getColor(selected ? R.color.oeange : R.color.c3));
+        convertView.setBackgroundColor(context.getResources().getColor(selected ? R.color.c4 : R.color.white));
         Glide.with(context).load(items.get(position).getImage()).into(holder.pic);
         holder.name.setText(items.get(position).getName());
         return convertView;

@@ -62,8 +62,8 @@ public class CookBookClassifyAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
           View view;
           ViewHolder holder;
-          // Views are built and styled only the first time a position is shown. Later calls return
-          // the cached view as it is.
+          // Views are built only the first time a position is shown. Later calls return the cached
+          // view, restyled for the current index.
           if(hashMap.get(position)==null){
               view=LayoutInflater.from(mContext).inflate(R.layout.activity_cookbook2_lv_item,null);
               holder =new ViewHolder();
@@ -72,19 +72,19 @@ public class CookBookClassifyAdapter extends BaseAdapter {
               holder.view=view.findViewById(R.id.activity_cookbook2_listView_view);
               hashMap.put(position,view);
               view.setTag(holder);
-              if(index==position){
-                  view.setBackgroundColor(mContext.getResources().getColor(R.color.c4));
-                  holder.view.setVisibility(View.VISIBLE);
-                  holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.oeange));
-              }else{
-                  view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                  holder.view.setVisibility(View.INVISIBLE);
-                  holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.c3));
-              }
 
           }else {
               view=hashMap.get(position);
               holder=(ViewHolder)view.getTag();
+          }
+          if(index==position){
+              view.setBackgroundColor(mContext.getResources().getColor(R.color.c4));
+              holder.view.setVisibility(View.VISIBLE);
+              holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.oeange));
+          }else{
+              view.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+              holder.view.setVisibility(View.INVISIBLE);
+              holder.tv_name.setTextColor(mContext.getResources().getColor(R.color.c3));
           }
 
           // Image and title are set on every call, so a cached row shows the current list's entry.

@@ -159,6 +159,7 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
                 view.setBackgroundColor(getResources().getColor(R.color.c4));
 
                 selectedView = view;
+                classifyListAdapter.setSelectedPosition(position);
 
                 //显示右边点击行
                 gridItems.clear();

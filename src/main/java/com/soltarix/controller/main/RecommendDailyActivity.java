@@ -58,8 +58,11 @@ public class RecommendDailyActivity extends BaseEventActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Opens the detail screen with no extras, whichever row was tapped.
-                startActivity(new Intent(RecommendDailyActivity.this, CookBookDetailActivity3.class));
+                // Row positions run one ahead of foodBooks, as in RecommendDailyActivity2.
+                startActivity(new Intent(RecommendDailyActivity.this, CookBookDetailActivity3.class)
+                        .putExtra("title", foodBooks.get(position - 1).getName())
+                        .putExtra("cookbookId", foodBooks.get(position - 1).getCookbookId())
+                        .putExtra("cookType", foodBooks.get(position - 1).getCookType()));
             }
         });
     }

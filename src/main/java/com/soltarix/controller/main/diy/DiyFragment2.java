@@ -234,13 +234,13 @@ public class DiyFragment2 extends BaseEventFragment implements View.OnClickListe
                         TextView tv = (TextView) layout.findViewById(R.id.layout_smartchoose_tv);
                         ivPlus = (ImageView)
                                 layout.findViewById(R.id.layout_smartchoose_ivPlus);
-                        bitmapUtil.display(iv, classifyFoodList.get(position - 1).getImage());
-                        tv.setText(classifyFoodList.get(position - 1).getName());
+                        bitmapUtil.display(iv, searchFoodList.get(position - 1).getImage());
+                        tv.setText(searchFoodList.get(position - 1).getName());
                         checkBox.setTag(layout);
                         // The chip carries its ingredient id, name and originating checkbox as
                         // tags. The chip click handler below reads the id and the checkbox back.
-                        layout.setTag(R.id.activity_freshman_rb_cookSkill, classifyFoodList.get(position - 1).getIngredientId());
-                        layout.setTag(R.id.activity_freshman_rb_shopSkill, classifyFoodList.get(position - 1).getName());
+                        layout.setTag(R.id.activity_freshman_rb_cookSkill, searchFoodList.get(position - 1).getIngredientId());
+                        layout.setTag(R.id.activity_freshman_rb_shopSkill, searchFoodList.get(position - 1).getName());
                         layout.setTag(R.id.fragment_diy_gv_cb, checkBox);
                         layoutAddFood.addView(layout, 0);
                         // After adding, six children means this chip is the sixth, so it shows no

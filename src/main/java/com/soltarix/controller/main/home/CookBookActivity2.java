@@ -179,6 +179,7 @@ public class CookBookActivity2 extends BaseEventActivity implements View.OnClick
                     tv1.setTextColor(getResources().getColor(R.color.oeange));
                     view.setBackgroundColor(getResources().getColor(R.color.c4));
                     mView = view;
+                    adapter.setMySelection(position);
                     // Clearing first keeps the previous category's items off screen until the new
                     // page arrives.
                     cookBookList.clear();

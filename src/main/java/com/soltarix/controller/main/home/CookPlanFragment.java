@@ -613,12 +613,17 @@ public class CookPlanFragment extends BaseEventFragment {
             if (event.code != 0) {
                 ToastUtils.show(getActivity(), "" + event.message);
             } else {
-                // This handler only stores the total count and turns on pull-to-load when there is
-                // more than one page.
+                // Stores the total count, turns on pull-to-load when there is more than one page,
+                // and hands the plans of every date to the list, which also stops the indicators.
                 totalPage = event.getCookPlanData().getTotalCount();
                 if (totalPage > 20) {
                     xListView.setPullLoadEnable(true);
                 }
+                List<Common.CookPlan> plans = new ArrayList<>();
+                for (Common.CookPlanGroup group : event.getCookPlanData().getNodes()) {
+                    plans.addAll(group.getCookPlen());
+                }
+                lvAdapter.addCookPlanList(plans);
             }
         }
     }
@@ -628,14 +633,20 @@ public class CookPlanFragment extends BaseEventFragment {
             if (event.code != 0) {
                 ToastUtils.show(getActivity(), "" + event.message);
             } else {
+                // The cookbooks of every date become the groups.
+                cookFoodList = new ArrayList<>();
+                for (Common.CookFoodGroup group : event.getCookFoodData().getNodes()) {
+                    cookFoodList.addAll(group.getCookFoodList());
+                }
                 Log.e("dd", "onEventMainThread:========" + cookFoodList.size());
-                // One empty map is created for each group currently in cookFoodList, so mapList
-                // follows the list's size as it is when the event arrives.
+                // One empty map is created for each group now in cookFoodList.
                 mapList = new ArrayList<>();
                 for (int i = 0; i < cookFoodList.size(); i++) {
                     HashMap<Integer, Boolean> hashmap = new HashMap<>();
                     mapList.add(hashmap);
                 }
+                exAdapter = new MyExAdapter();
+                expandableListView.setAdapter(exAdapter);
             }
         }
     }

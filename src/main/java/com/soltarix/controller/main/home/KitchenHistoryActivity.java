@@ -90,7 +90,9 @@ public class KitchenHistoryActivity extends BaseEventActivity implements View.On
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				//上拉加载 
 				if (isLastPage(totalPage,20)) {
-					// At the last page no request is sent; pull-up is switched off instead.
+					// At the last page no request is sent; the spinner stops and pull-up is
+					// switched off instead.
+					xListView.onRefreshComplete();
 					xListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				} else {
 					// The counter is advanced before the request so the reply is appended to the

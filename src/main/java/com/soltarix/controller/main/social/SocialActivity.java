@@ -160,8 +160,7 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 //刷新到加载更多
                 currentPage++;
-                // currentPage is already advanced here, so addList appends and notifies from
-                // (currentPage - 1) * 16.
+                // currentPage is already advanced here, so addList appends.
                 SocialHttpClient.getOpusList(SocialActivity.this, currentPage, 16, tagId, UserPrefrences.getToken(SocialActivity.this), cookbookType);
             }
         });
@@ -262,10 +261,9 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
                 tvDate.setText(event.getOpusListData().getDate());
                 adapter.addList(event.getOpusListData().getNodes());
                 loadedPage = currentPage;
-                // Page size 16 must match the size sent with getOpusList.
-                if (isLastPage(numCount, 16)) {
-                    materialRefreshLayout.setLoadMore(false);
-                }
+                // Page size 16 must match the size sent with getOpusList. Load-more is on again
+                // whenever the tag or type shown has further pages.
+                materialRefreshLayout.setLoadMore(!isLastPage(numCount, 16));
             }
         }
     }
@@ -300,11 +298,12 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
             followOpus.setComments(followOpus.getComments() + isOperateComment);
             opusList.set(operateId, followOpus);
 
-            // The row is updated first and removed afterwards if it was deleted. The removal
-            // notifies only that position so the following rows shift up.
+            // The row is updated first and removed afterwards if it was deleted. The following
+            // rows shift up and are rebound, so their listeners hold their new positions.
             if (isOperateDelete) {
                 opusList.remove(operateId);
                 adapter.notifyItemRemoved(operateId);
+                adapter.notifyItemRangeChanged(operateId, opusList.size() - operateId);
             }
 
             if (isOperateZan) {
@@ -350,9 +349,9 @@ public class SocialActivity extends BaseEventActivity implements RadioGroup.OnCh
                 opusList.clear();
             }
             opusList.addAll(_list);
-            // Page 3 notifies positions 32 to 47. On page 1 the list was cleared first, so the new
-            // items replace the old ones.
-            notifyItemRangeChanged(((currentPage - 1) * 16), 16);
+            // On page 1 the list was cleared first, so the new items replace the old ones; the
+            // whole list is redrawn, so the view takes the new item count.
+            notifyDataSetChanged();
         }
 
         @Override

@@ -274,7 +274,7 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // Incremented before the request; addList and isLastPage read currentPage when the
-                // reply arrives to decide clearing and range.
+                // reply arrives to decide clearing and the last page.
                 currentPage++;
                 SocialHttpClient.getOpusList(getActivity(), currentPage, 16, tagId, UserPrefrences.getToken(getActivity()), 0);
             }
@@ -453,8 +453,7 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
                 // Appends to or replaces the feed depending on currentPage; see addList.
                 adapter.addList(event.getOpusListData().getNodes());
                 loadedPage = currentPage;
-                // Page size 16 must match the size sent in getOpusList and the range used in
-                // addList.
+                // Page size 16 must match the size sent in getOpusList.
                 if (isLastPage(numCount, 16)) {
                     materialRefreshLayout.setLoadMore(false);
                 }
@@ -808,16 +807,15 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
         BitmapUtils bitmapUtils = new BitmapUtils(getActivity());
 
         /**
-         * Page 1 replaces the feed and later pages append. The range passed to
-         * notifyItemRangeChanged is computed from currentPage, not from the list size: page 2
-         * gives positions 16 to 31.
+         * Page 1 replaces the feed and later pages append. The whole feed is redrawn, so the grid
+         * takes the new item count.
          */
         private void addList(List<Common.Opus> _list) {
             if (currentPage == 1) {
                 opusList.clear();
             }
             opusList.addAll(_list);
-            notifyItemRangeChanged((currentPage - 1) * 16, 16);
+            notifyDataSetChanged();
         }
 
 
@@ -978,10 +976,11 @@ public class SocialFragment extends BaseEventFragment implements View.OnClickLis
             followOpus.setComments(followOpus.getComments() + isOperateComment);
             opusList.set(operateId, followOpus);
             // The row is updated first and then removed, so a delete discards any change made
-            // above.
+            // above. The rows below are rebound with their new positions.
             if (isOperateDelete) {
                 opusList.remove(operateId);
                 adapter.notifyItemRemoved(operateId);
+                adapter.notifyItemRangeChanged(operateId, opusList.size() - operateId);
             }
             if (isOperateZan) {
                 adapter.notifyItemChanged(operateId);
