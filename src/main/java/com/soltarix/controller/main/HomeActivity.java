@@ -767,14 +767,14 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
      * can't be parsed, carries no signatures, has a different package name, or this package can't
      * be found. Arrays.equals needs the same number of signatures in the same order.
      */
-    private boolean isSignedLikeInstalled(File apk) {
-        PackageManager pm = getPackageManager();
+    public static boolean isSignedLikeInstalled(Context context, File apk) {
+        PackageManager pm = context.getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-        if (archive == null || archive.signatures == null || !getPackageName().equals(archive.packageName)) {
+        if (archive == null || archive.signatures == null || !context.getPackageName().equals(archive.packageName)) {
             return false;
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+            PackageInfo installed = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             return installed.signatures != null && Arrays.equals(installed.signatures, archive.signatures);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -787,7 +787,7 @@ public class HomeActivity extends BaseEventActivity implements RadioGroup.OnChec
      */
     void update() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), "soltarix.apk");
-        if (!isSignedLikeInstalled(apkFile)) {
+        if (!isSignedLikeInstalled(this, apkFile)) {
             apkFile.delete();
             ToastUtils.show(this, "安装包校验失败");
             return;

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,7 +36,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -336,31 +333,12 @@ public class CenterSettingActivity extends BaseEventActivity implements View.OnC
     }
 
     /**
-     * Compares the downloaded package with the installed app, as HomeActivity does before its own
-     * update: false when the archive can't be parsed, carries no signatures, has a different package
-     * name, or this package can't be found.
-     */
-    private boolean isSignedLikeInstalled(File apk) {
-        PackageManager pm = getPackageManager();
-        PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
-        if (archive == null || archive.signatures == null || !getPackageName().equals(archive.packageName)) {
-            return false;
-        }
-        try {
-            PackageInfo installed = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            return installed.signatures != null && Arrays.equals(installed.signatures, archive.signatures);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
-    /**
-     * Installs the file that downFile wrote. A package that fails the signature check is deleted and
-     * never handed to the installer.
+     * Installs the file that downFile wrote. A package that fails HomeActivity's signature check is
+     * deleted and never handed to the installer.
      */
     void update() {
         File apkFile = new File(Environment.getExternalStorageDirectory(), "soltarix.apk");
-        if (!isSignedLikeInstalled(apkFile)) {
+        if (!HomeActivity.isSignedLikeInstalled(this, apkFile)) {
             apkFile.delete();
             ToastUtils.show(this, "安装包校验失败");
             return;
